@@ -1,0 +1,356 @@
+package app.bridge
+
+import app.dispatch.d0_2
+import app.dispatch.x_2
+import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import android.os.StatFs
+import android.view.PointerIcon
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import b6.d_2
+import f0.i0_2
+import f0.q1_2
+import g4.b0_2
+import i5.y_2
+import io.flutter.view.q_2
+import j3.b_2
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import k0.i_2
+import platform.services.h_2
+import t.h3_2
+import t.j3_2
+import t.n0_2
+import t.r1
+import w0.e0_2
+import w0.o_2
+import w0.r0_2
+import w4.i1_2
+import z.d1_2
+import z.g0_2
+import z.n_2
+import z.t_2
+import z.w0_2
+import z.w_2
+import z.x1_2
+
+/** Callback whose behaviour is chosen by [kind]; [target] is the object it acts on. */
+class MultiTaskHandler(
+    val target: Any,
+    val kind: Int
+) : FutureCallback<Any?>, q_2 {
+    /**
+     * Kind 21 gets a LinkedHashSet target, which addLensFacing fills; every other kind gets
+     * l6.b_2().
+     */
+    constructor(kind: Int) : this(if (kind == 21) LinkedHashSet<Any>() else l6.b_2(), kind)
+
+    /**
+     * Kind 19 uses an o_2 target, the one getAvailableBytes2 reads.
+     */
+    constructor(output: o_2) : this(output, 19)
+
+    override fun a() {
+    }
+
+    override fun b() {
+        val holder = target as x1_2
+        holder.c()
+        holder.k_3.a(null)
+    }
+
+    private fun ignoreError(e: Throwable) {
+    }
+
+    fun markCreated() {
+        val state = target as d_2
+        // The state becomes CREATED whatever it was before; the throw happens only if it was
+        // CREATING.
+        if (d_2.b.getAndSet(state, j3_2.CREATED) == j3_2.CREATING) {
+            throw NullPointerException()
+        }
+    }
+
+    fun retryPending() {
+        val impl = target as w0_2
+        synchronized(impl.s) {
+            // getAndSet(null) consumes the pending value, so it is handled at most once; M runs
+            // only when it differs from I().
+            val pending = impl.s.getAndSet(null) as Int?
+            if (pending != null) {
+                if (pending != impl.I()) {
+                    impl.M()
+                }
+                return
+            }
+        }
+    }
+
+    fun getAvailableBytes2(): Long {
+        val output = target as o_2
+        return try {
+            if (output !is o_2) {
+                throw AssertionError("Unknown OutputOptions: $output")
+            }
+            StatFs(output.b.c.parentFile.path).availableBytes
+        } catch (e: RuntimeException) {
+            y_2.S("OutputStorageImpl", "Fail to access the available bytes.", e)
+            // When the storage path cannot be read, Long.MAX_VALUE is returned, so free space is
+            // treated as unlimited.
+            Long.MAX_VALUE
+        }
+    }
+
+    fun removeListener(listener: n0_2) {
+        // Listeners with b set are left registered.
+        if (listener.b) return
+        val holder = target as c1.c_2
+        synchronized(holder.l) { holder.l.remove(listener) }
+    }
+
+    fun addLensFacing(facing: Int) {
+        // -1 is rejected; every other value is accepted.
+        j0.j_2.i("The specified lens facing is invalid.", facing != -1)
+        (target as LinkedHashSet<Any>).add(q1_2(facing))
+    }
+
+    fun getLocalizedString(resourceName: String, localeString: String?): String? {
+        val context = (target as s4.a_2).b
+        val localizedContext = if (localeString != null) {
+            val locale = s4.a_2.a(localeString)
+            val config = Configuration(context.resources.configuration)
+            config.setLocale(locale)
+            context.createConfigurationContext(config)
+        } else {
+            context
+        }
+        // getIdentifier returns 0 when the package has no string with that name, which gives null.
+        // The locale only changes which translation is read.
+        val resId = localizedContext.resources.getIdentifier(resourceName, "string", context.packageName)
+        return if (resId != 0) {
+            localizedContext.resources.getString(resId)
+        } else {
+            null
+        }
+    }
+
+    fun setCursorByName(cursorName: String) {
+        val view = (target as h_2).i as t4.a_2
+        val basicIcon = 1000
+        // Cursor names mapped to PointerIcon types, built on first use.
+        if (h_2.k_3 == null) {
+            val cursors = b0_2(0)
+            cursors.put("alias", 1010)
+            val moveIcon = 1013
+            cursors.put("allScroll", moveIcon)
+            cursors.put("basic", basicIcon)
+            cursors.put("cell", 1006)
+            cursors.put("click", 1002)
+            cursors.put("contextMenu", 1001)
+            cursors.put("copy", 1011)
+            val noDropIcon = 1012
+            cursors.put("forbidden", noDropIcon)
+            cursors.put("grab", 1020)
+            cursors.put("grabbing", 1021)
+            cursors.put("help", 1003)
+            cursors.put("move", moveIcon)
+            cursors.put("none", 0)
+            cursors.put("noDrop", noDropIcon)
+            cursors.put("precise", 1007)
+            cursors.put("text", 1008)
+            val horizontalResizeIcon = 1014
+            cursors.put("resizeColumn", horizontalResizeIcon)
+            val verticalResizeIcon = 1015
+            cursors.put("resizeDown", verticalResizeIcon)
+            val upRightResizeIcon = 1016
+            cursors.put("resizeUpLeft", upRightResizeIcon)
+            val upLeftResizeIcon = 1017
+            cursors.put("resizeDownRight", upLeftResizeIcon)
+            cursors.put("resizeLeft", horizontalResizeIcon)
+            cursors.put("resizeLeftRight", horizontalResizeIcon)
+            cursors.put("resizeRight", horizontalResizeIcon)
+            cursors.put("resizeRow", verticalResizeIcon)
+            cursors.put("resizeUp", verticalResizeIcon)
+            cursors.put("resizeUpDown", verticalResizeIcon)
+            cursors.put("resizeUpLeft", upLeftResizeIcon)
+            cursors.put("resizeUpRight", upRightResizeIcon)
+            cursors.put("resizeUpLeftDownRight", upLeftResizeIcon)
+            cursors.put("resizeUpRightDownLeft", upRightResizeIcon)
+            cursors.put("verticalText", 1009)
+            cursors.put("wait", 1004)
+            cursors.put("zoomIn", 1018)
+            cursors.put("zoomOut", 1019)
+            h_2.k_3 = cursors
+        }
+        // Unknown names fall back to the basic cursor type 1000.
+        val iconType = h_2.k_3.getOrDefault(cursorName, basicIcon) as Int
+        view.setPointerIcon(PointerIcon.getSystemIcon((view as g4.q_2).context, iconType))
+    }
+
+    /** Always fails with a null dereference before the state leaves PENDING. */
+    suspend fun startCreating() {
+        throw NullPointerException()
+    }
+
+    /**
+     * Kinds not matched here ignore the failure.
+     */
+    override fun onFailure(e: Throwable) {
+        when (kind) {
+            7 -> {
+                val provider = target as r1
+                val mainThreadWork = a5.c_2(provider, 19)
+                // The provider work must run on the main thread. It runs inline when already
+                // there; otherwise it is posted and this thread blocks until it finishes.
+                if (y_2.r()) {
+                    mainThreadWork.run()
+                } else {
+                    val latch = CountDownLatch(1)
+                    j0.j_2.i(
+                        "Unable to post to main thread",
+                        Handler(Looper.getMainLooper()).post(x_2(mainThreadWork, latch, 28))
+                    )
+                    try {
+                        // await returns false once 30000 ms (30 s) pass without the work counting
+                        // down, and that is turned into an IllegalStateException.
+                        if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {
+                            throw IllegalStateException("Timeout to wait main thread execution")
+                        }
+                    } catch (interrupted: InterruptedException) {
+                        // Interruption is rethrown wrapped through c5.c_2, not swallowed.
+                        throw c5.c_2(interrupted)
+                    }
+                }
+
+                val shutdownFuture: b_2
+                val cameraX = provider.d as w_2?
+                if (cameraX != null) {
+                    // Drop the registrations that belong to this provider.
+                    cameraX.n.n.removeAll { (it as i0_2).a == provider }
+                    val controller = provider.d as w_2
+                    // Shutdown is decided under controller.b so two callers cannot both start it.
+                    // State 0 moves to 5 and returns the completed i_2.j, state 1 (initializing)
+                    // throws, states 2 and 3 move to 5 and start a new future, and any other state
+                    // returns the existing q, so repeated shutdowns share one future.
+                    shutdownFuture = synchronized(controller.b) {
+                        // Drops queued posts tagged "retry_token" so no retry runs once shutdown
+                        // has begun.
+                        controller.e.removeCallbacksAndMessages("retry_token")
+                        when (t_2.c(controller.p)) {
+                            0 -> {
+                                controller.p = 5
+                                i_2.j
+                            }
+                            1 -> throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
+                            2, 3 -> {
+                                controller.p = 5
+                                w_2.a(controller.r)
+                                controller.q = m2.a_2.m(w4.t0_2(controller, 24))
+                                controller.q
+                            }
+                            else -> controller.q
+                        }
+                    }
+                } else {
+                    shutdownFuture = i_2.j
+                }
+
+                // The provider fields are cleared under provider.a only after the shutdown future
+                // is known, so provider.c always holds that future.
+                synchronized(provider.a) {
+                    provider.b = null
+                    provider.c = shutdownFuture
+                    provider.g.clear()
+                    provider.h.clear()
+                }
+                provider.e(null, null)
+                return
+            }
+
+            9 -> {
+                val recorder = target as e0_2
+                j0.j_2.i("In-progress recording shouldn't be null", recorder.r != null)
+                if (!recorder.r.s) {
+                    y_2.f("Recorder", "Encodings end with error: $e")
+                    // Ends the recording with code 8 when D is null, otherwise 6. This is skipped
+                    // when the recording's s flag is already set.
+                    recorder.k(e, if (recorder.D == null) 8 else 6)
+                }
+                return
+            }
+
+            10 -> {
+                y_2.S("VideoEncoderSession", "VideoEncoder configuration failed.", e)
+                (target as r0_2).b()
+                return
+            }
+
+            11, 12, 15 -> {
+                i1_2.a(e, target as d0_2)
+                return
+            }
+
+            13, 14, 16 -> {
+                // For kinds 13, 14 and 16 an n_2 failure completes with a null result instead of
+                // an error.
+                if (e is n_2) {
+                    i1_2.b(null, target as d0_2)
+                } else {
+                    i1_2.a(e, target as d0_2)
+                }
+                return
+            }
+
+            22 -> {
+                (target as d1_2).close()
+                return
+            }
+
+            23 -> {
+                (target as z.t0_2).close()
+                return
+            }
+        }
+    }
+
+    /**
+     * Kinds not matched below, such as 2, 19 and 21, fall through and run target as p0.j_2.
+     */
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            7 -> return
+            9 -> {
+                y_2.f("Recorder", "Encodings end successfully.")
+                val recorder = target as e0_2
+                recorder.k(recorder.V, recorder.U)
+                return
+            }
+
+            10 -> return
+            11, 12, 13, 15 -> {
+                i1_2.b(null, target as d0_2)
+                return
+            }
+
+            14 -> {
+                i1_2.b(result as g0_2?, target as d0_2)
+                return
+            }
+
+            16 -> {
+                // The Int result is widened to Long before completion.
+                i1_2.b((result as Int).toLong(), target as d0_2)
+                return
+            }
+
+            22, 23 -> return
+        }
+        (target as p0.j_2).run()
+    }
+
+    /**
+     * Kind 2 targets a state holder that starts in PENDING.
+     */
+    constructor(owner: h3_2) : this(i0.q_2.d(j3_2.PENDING), 2)
+}

@@ -1,0 +1,26 @@
+package app.camera;
+
+import continuations.Continuation2;
+
+public final class LoadContinuation extends Continuation2 {
+    public int label;
+    public final FileOperations owner;
+    public Object result;
+    public Transaction step;
+    public Object state;
+    public Object input;
+
+    public LoadContinuation(FileOperations fileOperations, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = fileOperations;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // The sign bit is set on label, then load() is re-entered with null, leaving this object's
+        // fields to carry its progress.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.load(null, this);
+    }
+}

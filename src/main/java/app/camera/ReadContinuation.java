@@ -1,0 +1,29 @@
+package app.camera;
+
+import continuations.Continuation2;
+import helpers.SuspendFunction2;
+
+public final class ReadContinuation extends Continuation2 {
+    public FileLock lock;
+    public int label;
+    public final ReadOperation owner;
+    public Object result;
+    public SuspendFunction2 step;
+    public Object state;
+    public Object input;
+    public Object value;
+
+    public ReadContinuation(ReadOperation readOperation, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = readOperation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // The sign bit is set on label, then read() is re-entered with null, leaving this object's
+        // fields to carry its state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.read(null, this);
+    }
+}

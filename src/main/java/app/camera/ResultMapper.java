@@ -1,0 +1,199 @@
+package app.camera;
+
+import android.util.Log;
+
+import app.dispatch.ErrorCodes;
+import app.dispatch.ResultCodes;
+import app.dispatch.StatusCodes;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Objects;
+
+import jobs.JobElement;
+import prefs.CameraId;
+import defaults.CameraDefaults;
+import defaults.DebugFlags;
+import kotlin.Unit;
+import context.ContextElement;
+import functions.Function1;
+import text.Formatter;
+import results.EmptyResult;
+import callbacks.CallbackUtils;
+import callbacks.ErrorLogger;
+import config.CameraConfig;
+
+/**
+ * The constructor's kind selects the branch. Kinds 0 to 21 have their own cases; any other kind
+ * logs under the VideoRecordEventListener name.
+ */
+public final class ResultMapper implements Function1 {
+    public final int kind;
+
+    public ResultMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        switch (this.kind) {
+            case 0:
+                File file = (File) object;
+                String absolutePath;
+                try {
+                    // The canonical form resolves "." and ".." and links, so different spellings
+                    // of one file give equal paths. The IOException escapes unchecked because
+                    // invoke declares none.
+                    absolutePath = file.getCanonicalFile().getAbsolutePath();
+                } catch (IOException e) {
+                    throw sneakyThrow(e);
+                }
+                return new CanonicalPath(absolutePath);
+            case 1:
+                return null;
+            case 2:
+                int i = ErrorCodes.code;
+                return null;
+            case 3:
+                int i2 = StatusCodes.code;
+                return null;
+            case 4:
+                int i3 = ResultCodes.code;
+                return null;
+            case 5:
+                return CameraDefaults.INSTANCE;
+            case 6:
+                ContextElement element = (ContextElement) object;
+                if (element instanceof JobElement) {
+                    return (JobElement) element;
+                }
+                return null;
+            case 7:
+                Map.Entry entry = (Map.Entry) object;
+                Object value = entry.getValue();
+                if (value instanceof byte[]) {
+                    byte[] bArr = (byte[]) value;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append((CharSequence) "[");
+                    int count = 0;
+                    // The counter puts ", " before every byte but the first. Bytes print as signed
+                    // decimals, so {1, -2} gives "[1, -2]" and an empty array gives "[]".
+                    for (byte b : bArr) {
+                        if (++count > 1) {
+                            sb.append((CharSequence) ", ");
+                        }
+                        sb.append((CharSequence) String.valueOf(b));
+                    }
+                    sb.append((CharSequence) "]");
+                    object = sb.toString();
+                } else {
+                    object = String.valueOf(entry.getValue());
+                }
+                // This gives a two-space indented line such as "  name = [1, -2]". The key must be
+                // a CameraId, or the cast throws.
+                return "  " + ((CameraId) entry.getKey()).name + " = " + object;
+            case 8:
+                return ((CameraConfig) object).value;
+            case 9:
+                return null;
+            case 10:
+                return Boolean.TRUE;
+            case 11:
+                // The message is built and logged only when the "CXCP" tag is loggable.
+                if (DebugFlags.isLoggable("CXCP")) {
+                    Log.d("CXCP", "setTorchIfRequired: torch control completed");
+                }
+                return Unit.INSTANCE;
+            case 12:
+                if (DebugFlags.isLoggable("CXCP")) {
+                    Log.d("CXCP", "setExternalFlashAeModeAsync: state3AControl.updateSignal completed");
+                }
+                return Unit.INSTANCE;
+            case 13:
+                return Unit.INSTANCE;
+            case 14:
+                return Boolean.TRUE;
+            case 15:
+                // Each element goes to Formatter.appendElement with a fresh kind-15 mapper. Values
+                // that are not arrays use String.valueOf, so null gives "null".
+                if (object instanceof Object[]) {
+                    Object[] objArr = (Object[]) object;
+                    ResultMapper elementMapper = new ResultMapper(15);
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append((CharSequence) "[");
+                    int count2 = 0;
+                    for (Object obj : objArr) {
+                        if (++count2 > 1) {
+                            sb2.append((CharSequence) ", ");
+                        }
+                        Formatter.appendElement(sb2, obj, elementMapper);
+                    }
+                    sb2.append((CharSequence) "]");
+                    return sb2.toString();
+                }
+                return String.valueOf(object);
+            case 16:
+                return Unit.INSTANCE;
+            case 17:
+                return EmptyResult.value;
+            case 18:
+                CallbackUtils callbackUtils = (CallbackUtils) object;
+                // A failed result must carry its error, and requireNonNull throws if it is
+                // missing. Each callback kind logs under its own name.
+                if (callbackUtils.failed) {
+                    Throwable th3 = callbackUtils.error;
+                    Objects.requireNonNull(th3);
+                    ErrorLogger.log("Analyzer.analyze", th3);
+                }
+                break;
+            case 19:
+                CallbackUtils callbackUtils2 = (CallbackUtils) object;
+                if (callbackUtils2.failed) {
+                    Throwable th4 = callbackUtils2.error;
+                    Objects.requireNonNull(th4);
+                    ErrorLogger.log("DeviceOrientationManager.onDeviceOrientationChanged", th4);
+                }
+                break;
+            case 20:
+                CallbackUtils callbackUtils3 = (CallbackUtils) object;
+                if (callbackUtils3.failed) {
+                    Throwable th5 = callbackUtils3.error;
+                    Objects.requireNonNull(th5);
+                    ErrorLogger.log("Observer.onChanged", th5);
+                }
+                break;
+            case 21:
+                CallbackUtils callbackUtils4 = (CallbackUtils) object;
+                if (callbackUtils4.failed) {
+                    Throwable th6 = callbackUtils4.error;
+                    Objects.requireNonNull(th6);
+                    ErrorLogger.log("SystemServicesManager.onCameraError", th6);
+                }
+                break;
+            default:
+                CallbackUtils callbackUtils5 = (CallbackUtils) object;
+                if (callbackUtils5.failed) {
+                    Throwable th7 = callbackUtils5.error;
+                    Objects.requireNonNull(th7);
+                    ErrorLogger.log("VideoRecordEventListener.onEvent", th7);
+                }
+                break;
+        }
+        // The callback-logging kinds fall through to here and always return null.
+        return null;
+    }
+
+    /**
+     * The ErrorLogger argument is not stored; only kind is kept.
+     */
+    public ResultMapper(ErrorLogger errorLogger, int i) {
+        this.kind = i;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package app.camera;
+
+import continuations.Continuation2;
+
+public final class StoreUpdateContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final DataStoreUpdater owner;
+
+    public StoreUpdateContinuation(DataStoreUpdater dataStoreUpdater, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = dataStoreUpdater;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit is set on label before re-entering update() with this object; the other
+        // bits are unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.update(this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera;
+
+import continuations.Continuation2;
+
+public final class WriteContinuation extends Continuation2 {
+    public boolean checked;
+    public FileHandle file;
+    public int label;
+    public final FileOperations owner;
+    public Object input;
+
+    public WriteContinuation(FileOperations fileOperations, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = fileOperations;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // The sign bit is set on label, then write() is re-entered with null, leaving this
+        // object's fields to carry its progress.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.write(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.config;
+
+import app.support.CompatHolder;
+
+public final class ProfileHolder {
+    public final CompatHolder profiles;
+
+    public ProfileHolder() {
+        // Each ProfileHolder gets its own CompatHolder, built when the object is constructed.
+        CompatHolder carouselConfig = new CompatHolder(4);
+        this.profiles = carouselConfig;
+    }
+}

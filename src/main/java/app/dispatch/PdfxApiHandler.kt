@@ -1,0 +1,891 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.pdf.PdfRenderer
+import android.os.Handler
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.util.Log
+import android.util.Size
+import android.util.SparseArray
+import android.view.Surface
+import api.ApiError
+import api.TextureCallback
+import errors.Failures
+import exceptions.CreateRendererException
+import helpers.Concat
+import helpers.SecurityFailures
+import io.flutter.view.TextureRegistry
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.security.GeneralSecurityException
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import messages.ApiCodec
+import messages.ApiMessageHandler
+import messages.ApiResult
+import messages.GetPageMessage
+import messages.GetPageReply
+import messages.IdMessage
+import messages.OpenDataMessage
+import messages.OpenPathMessage
+import messages.OpenReply
+import messages.RegisterTextureReply
+import messages.RenderPageMessage
+import messages.RenderPageReply
+import messages.UnregisterTextureMessage
+import messages.UpdateTextureMessage
+import model.PdfDocument
+import model.PdfPage
+import repository.ItemNotFoundException
+import repository.Repository
+import s.n1
+import support.DebugFlags
+import tasks.RenderPageTask
+import w3.q1_2
+
+class PdfxApiHandler {
+
+    companion object {
+        @JvmField
+        var nextId = 0
+
+        @JvmStatic
+        fun logError(e: Throwable) {
+            Log.e(
+                "WebChromeClientImpl",
+                e.javaClass.simpleName + ", Message: " + e.message + ", Stacktrace: " +
+                    Log.getStackTraceString(e)
+            )
+        }
+
+        @JvmStatic
+        @Throws(CreateRendererException::class, IOException::class)
+        fun openRenderer(file: File): h5.e_2 {
+            Log.d("pdf_renderer", "OpenFileDocument. File: " + file.path)
+            // Opened read-only. The descriptor is returned with the renderer so that both can be
+            // closed together.
+            val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                ?: throw CreateRendererException()
+            val renderer = PdfRenderer(descriptor)
+            return h5.e_2(descriptor, renderer)
+        }
+
+        @JvmStatic
+        fun setUp(messenger: r4.f_2, api: PdfxApiHandler?) {
+            val codec = ApiCodec.INSTANCE
+            val openDocumentDataChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentData", codec, false)
+            if (api != null) {
+                // The second argument selects which operation the handler runs. The numbers do not
+                // follow channel order, so each channel name and number must be kept together. A
+                // null api unregisters every channel.
+                openDocumentDataChannel.V(ApiMessageHandler(api, 0))
+            } else {
+                openDocumentDataChannel.V(null)
+            }
+            val openDocumentFileChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentFile", codec, false)
+            if (api != null) {
+                openDocumentFileChannel.V(ApiMessageHandler(api, 3))
+            } else {
+                openDocumentFileChannel.V(null)
+            }
+            val openDocumentAssetChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentAsset", codec, false)
+            if (api != null) {
+                openDocumentAssetChannel.V(ApiMessageHandler(api, 4))
+            } else {
+                openDocumentAssetChannel.V(null)
+            }
+            val closeDocumentChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.closeDocument", codec, false)
+            if (api != null) {
+                closeDocumentChannel.V(ApiMessageHandler(api, 5))
+            } else {
+                closeDocumentChannel.V(null)
+            }
+            val getPageChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.getPage", codec, false)
+            if (api != null) {
+                getPageChannel.V(ApiMessageHandler(api, 6))
+            } else {
+                getPageChannel.V(null)
+            }
+            val renderPageChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.renderPage", codec, false)
+            if (api != null) {
+                renderPageChannel.V(ApiMessageHandler(api, 7))
+            } else {
+                renderPageChannel.V(null)
+            }
+            val closePageChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.closePage", codec, false)
+            if (api != null) {
+                closePageChannel.V(ApiMessageHandler(api, 8))
+            } else {
+                closePageChannel.V(null)
+            }
+            val registerTextureChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.registerTexture", codec, false)
+            if (api != null) {
+                registerTextureChannel.V(ApiMessageHandler(api, 9))
+            } else {
+                registerTextureChannel.V(null)
+            }
+            val updateTextureChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.updateTexture", codec, false)
+            if (api != null) {
+                updateTextureChannel.V(ApiMessageHandler(api, 10))
+            } else {
+                updateTextureChannel.V(null)
+            }
+            val resizeTextureChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.resizeTexture", codec, false)
+            if (api != null) {
+                resizeTextureChannel.V(ApiMessageHandler(api, 1))
+            } else {
+                resizeTextureChannel.V(null)
+            }
+            val unregisterTextureChannel =
+                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.unregisterTexture", codec, false)
+            if (api != null) {
+                unregisterTextureChannel.V(ApiMessageHandler(api, 2))
+                // Return early so the handler just set is not cleared by the line below.
+                return
+            }
+            unregisterTextureChannel.V(null)
+        }
+    }
+
+    @JvmField
+    var binding: Any? = null
+
+    @JvmField
+    var documentRepository: Any? = null
+
+    @JvmField
+    var pageRepository: Any? = null
+
+    @JvmField
+    var textures: Any? = null
+
+    @JvmField
+    var buffer: Any? = null
+
+    // Receives items from the channel and hands them to the consumer in batches;
+    // waits for a new item once the consumer has taken nothing from the batch.
+    suspend fun consumeBatches() {
+        val channel = textures as e6.h_2
+        val deque = buffer as i5.h_2
+        try {
+            while (true) {
+                deque.addLast(channel.A())
+                // Drain everything already queued without suspending until the channel yields an
+                // e6.n_2 result, then offer the whole batch to the consumer.
+                while (!deque.isEmpty()) {
+                    var item = channel.C()
+                    while (item !is e6.n_2) {
+                        e6.o_2.a(item)
+                        deque.addLast(item)
+                        item = channel.C()
+                    }
+                    val sizeBefore = deque.j
+                    (documentRepository as w.u_2).d(deque)
+                    // The consumer took nothing, so leave the loop and suspend for a new item
+                    // instead of spinning on the same batch.
+                    if (sizeBefore == deque.j) {
+                        break
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            // Queued items are handed off before the error is rethrown, so the caller still sees
+            // the original failure.
+            handleFailure(e)
+            throw e
+        }
+    }
+
+    fun releaseTexture(msg: UnregisterTextureMessage) {
+        val textureId = msg.id!!.toInt()
+        val textureArray = textures as SparseArray<*>
+        val surfaceProducer = textureArray.get(textureId) as TextureRegistry.SurfaceProducer?
+        surfaceProducer?.setCallback(null)
+        surfaceProducer?.release()
+        textureArray.remove(textureId)
+    }
+
+    fun updateTexture(msg: UpdateTextureMessage, h: ApiResult) {
+        val textureId = msg.textureId!!.toInt()
+        val surfaceProducer = (textures as SparseArray<*>).get(textureId) as TextureRegistry.SurfaceProducer?
+
+        val width = msg.textureWidth!!.toInt()
+        val height = msg.textureHeight!!.toInt()
+        // A zero width or height keeps the producer's current size.
+        if (width != 0 && height != 0) {
+            surfaceProducer!!.setSize(width, height)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        (buffer as SparseArray<Any>).put(textureId, msg)
+
+        val surface: Surface = surfaceProducer!!.surface
+        renderToSurface(surface, msg, h)
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun addPrimitive(fullPrimitive: Any?, primitive: Any?, key: w3.e1_2, asPrimary: Boolean) {
+        // A null map means building has already finished, so no more primitives are accepted.
+        if (documentRepository as ConcurrentHashMap<*, *>? != null) {
+            if (fullPrimitive == null && primitive == null) {
+                SecurityFailures.fail("at least one of the `fullPrimitive` or `primitive` must be set")
+                return
+            }
+            if (key.D() == w3.y0_2.ENABLED) {
+                val keyId: Int? = key.B()
+                val prefixType = key.C()
+                val raw = q1_2.RAW
+                // RAW keys carry no id requirement; every other prefix type ties the parsed key to
+                // its key id.
+                val idRequirement: Int? = if (prefixType == raw) null else keyId
+                val parsedKey = r3.i_2.b.a(
+                    r3.p_2.c(key.A().B(), key.A().C(), key.A().A(), key.C(), idRequirement)
+                )
+                val outputPrefix: ByteArray
+                when (key.C().ordinal) {
+                    // The output prefix is five bytes: one marker byte, then the key id as a
+                    // big-endian int. Key id 0x01020304 here gives 01 01 02 03 04.
+                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.B()).array()
+                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
+                    // This prefix type uses a fixed prefix that does not include the key id.
+                    3 -> outputPrefix = k3.b_2.a
+                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
+                    else -> {
+                        SecurityFailures.fail("unknown output prefix type")
+                        return
+                    }
+                }
+                val status = key.D()
+                val entryPrefixType = key.C()
+                val entryKeyId = key.B()
+                val typeUrl = key.A().B()
+                val entry = k3.k_2(
+                    fullPrimitive, primitive, outputPrefix, status, entryPrefixType, entryKeyId, typeUrl, parsedKey
+                )
+                @Suppress("UNCHECKED_CAST")
+                val primitives = documentRepository as ConcurrentHashMap<Any, Any>
+                @Suppress("UNCHECKED_CAST")
+                val entries = pageRepository as ArrayList<Any>
+                val list = ArrayList<Any>()
+                list.add(entry)
+                val prefixBytes = entry.c
+                // Copy the prefix so that later changes to the entry's array cannot change the map
+                // key.
+                val prefixCopy = if (prefixBytes != null) Arrays.copyOf(prefixBytes, prefixBytes.size) else null
+                val prefix = k3.l_2(prefixCopy)
+                // Entries are grouped by output prefix. When a list already exists, it is replaced
+                // by a new unmodifiable list with the earlier entries first and this entry last.
+                val previous = primitives.put(prefix, Collections.unmodifiableList(list)) as List<*>?
+                if (previous != null) {
+                    val merged = ArrayList<Any?>()
+                    merged.addAll(previous)
+                    merged.add(entry)
+                    primitives.put(prefix, Collections.unmodifiableList(merged))
+                }
+                entries.add(entry)
+                if (asPrimary) {
+                    // Only one primary may be set; a second request fails instead of replacing the
+                    // first.
+                    if (textures as k3.k_2? == null) {
+                        textures = entry
+                        return
+                    }
+                    Failures.fail("you cannot set two primary primitives")
+                }
+                return
+            }
+            SecurityFailures.fail("only ENABLED key is allowed")
+            return
+        }
+        Failures.fail("addPrimitive cannot be called after build")
+    }
+
+    fun buildOutputConfig(): f0.l_2? {
+        var missing: String
+        // Each missing field adds its name with a leading space, for example "Missing required
+        // properties: surface mirrorMode".
+        if (binding as f0.c1_2? == null) {
+            missing = " surface"
+        } else {
+            missing = ""
+        }
+        if (documentRepository as List<*>? == null) {
+            missing = missing + " sharedSurfaces"
+        }
+        if (pageRepository as Int? == null) {
+            missing = missing + " mirrorMode"
+        }
+        if (textures as Int? == null) {
+            missing = missing + " surfaceGroupId"
+        }
+        if (buffer as z.c0_2? == null) {
+            missing = missing + " dynamicRange"
+        }
+        if (missing.isEmpty()) {
+            return f0.l_2(
+                binding as f0.c1_2?,
+                documentRepository as List<*>?,
+                pageRepository as Int?,
+                textures as Int?,
+                buffer as z.c0_2?
+            )
+        }
+        Failures.fail("Missing required properties:" + missing)
+        return null
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun buildAeadParameters(): l3.k_2? {
+        // Fields are checked in a fixed order and only the first missing one is reported.
+        if (binding as Int? != null) {
+            if (documentRepository as Int? != null) {
+                val tagSize = pageRepository as Int?
+                if (tagSize != null) {
+                    if (textures as l3.j_2? != null) {
+                        if (buffer as l3.j_2? != null) {
+                            val intValue: Int = tagSize
+                            val hashType = textures as l3.j_2
+                            // The tag cannot be longer than the hash output: 20 bytes for SHA1, 28
+                            // for SHA224, 32 for SHA256, 48 for SHA384 and 64 for SHA512.
+                            if (hashType == l3.j_2.c) {
+                                if (intValue > 20) {
+                                    throw GeneralSecurityException(
+                                        String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize)
+                                    )
+                                }
+                            } else if (hashType == l3.j_2.d) {
+                                if (intValue > 28) {
+                                    throw GeneralSecurityException(
+                                        String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize)
+                                    )
+                                }
+                            } else if (hashType == l3.j_2.e) {
+                                if (intValue > 32) {
+                                    throw GeneralSecurityException(
+                                        String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize)
+                                    )
+                                }
+                            } else if (hashType == l3.j_2.f) {
+                                if (intValue > 48) {
+                                    throw GeneralSecurityException(
+                                        String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize)
+                                    )
+                                }
+                            } else {
+                                if (hashType != l3.j_2.g) {
+                                    SecurityFailures.fail("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512")
+                                    return null
+                                }
+                                if (intValue > 64) {
+                                    throw GeneralSecurityException(
+                                        String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize)
+                                    )
+                                }
+                            }
+                            // The constructor takes the variant before the hash type, which is the
+                            // reverse of the field order above.
+                            return l3.k_2(
+                                binding as Int?,
+                                documentRepository as Int?,
+                                pageRepository as Int?,
+                                buffer as l3.j_2?,
+                                textures as l3.j_2?
+                            )
+                        }
+                        SecurityFailures.fail("variant is not set")
+                    } else {
+                        SecurityFailures.fail("hash type is not set")
+                    }
+                } else {
+                    SecurityFailures.fail("tag size is not set")
+                }
+            } else {
+                SecurityFailures.fail("HMAC key size is not set")
+            }
+        } else {
+            SecurityFailures.fail("AES key size is not set")
+        }
+        return null
+    }
+
+    fun buildAudioSettings(): z0.i_2? {
+        var missing = ""
+        // This condition is always true, so the else branch never runs.
+        if ("".isEmpty()) {
+            val audioSource = binding as Int
+            val captureSampleRate = documentRepository as Int
+            val encodeSampleRate = pageRepository as Int
+            val channelCount = textures as Int
+            val audioFormat = buffer as Int
+            val settings = z0.i_2(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+            // -1 marks an unset source or format; rates and channel count must be positive. The
+            // settings object is built before these checks but is returned only if all of them
+            // pass.
+            if (audioSource == -1) {
+                missing = " audioSource"
+            }
+            if (captureSampleRate <= 0) {
+                missing = missing + " captureSampleRate"
+            }
+            if (encodeSampleRate <= 0) {
+                missing = missing + " encodeSampleRate"
+            }
+            if (channelCount <= 0) {
+                missing = missing + " channelCount"
+            }
+            if (audioFormat == -1) {
+                missing = missing + " audioFormat"
+            }
+            if (missing.isEmpty()) {
+                return settings
+            }
+            SettingsFailures.fail("Required settings missing or non-positive:" + missing)
+        } else {
+            Failures.fail("Missing required properties:" + "")
+        }
+        return null
+    }
+
+    fun releaseSurfaces() {
+        DebugFlags.checkMainThread()
+        val holder = pageRepository as r3.p_2
+        DebugFlags.checkMainThread()
+        val processor = holder.e_3 as e0.a_2?
+        Objects.requireNonNull(processor)
+        val primaryRequest = holder.b as z.q1_2?
+        Objects.requireNonNull(primaryRequest)
+        val secondaryRequest = holder.c as z.q1_2?
+        val primarySurface = processor!!.c
+        Objects.requireNonNull(primarySurface)
+        // Each surface is closed first, then its future completion gets an e0.j_2 tagged 0, 1 or 2
+        // to identify which output it was.
+        primarySurface.a()
+        val closingSurface = processor.c
+        Objects.requireNonNull(closingSurface)
+        k0.g_2.e(closingSurface.e).a(e0.j_2(primaryRequest, 0), k.b_2.w())
+        val extraSurface = processor.e
+        if (extraSurface != null) {
+            extraSurface.a()
+            k0.g_2.e(processor.e.e).a(e0.j_2(null, 1), k.b_2.w())
+        }
+        // The secondary surface is handled only when more than one entry is present.
+        if (processor.h.size > 1) {
+            val secondarySurface = processor.d
+            if (secondarySurface != null) {
+                secondarySurface.a()
+                k0.g_2.e(processor.d.e).a(e0.j_2(secondaryRequest, 2), k.b_2.w())
+            }
+        }
+        Objects.requireNonNull(textures as e0.q_2?)
+    }
+
+    fun disposeDocument(msg: IdMessage) {
+        try {
+            val id = msg.id!!
+            (documentRepository as Repository).close(id)
+        } catch (exc: NullPointerException) {
+            // Any NullPointerException, including one raised inside close, is reported as a
+            // missing argument.
+            throw ApiError("Need call arguments: id!", 0)
+        } catch (exc: ItemNotFoundException) {
+            throw ApiError("Document not exist in documents repository", 0)
+        } catch (e: Exception) {
+            throw ApiError("Unknown error", 0)
+        }
+    }
+
+    fun closePage(msg: IdMessage) {
+        try {
+            val id = msg.id!!
+            (pageRepository as Repository).close(id)
+        } catch (exc: NullPointerException) {
+            throw ApiError("Need call arguments: id!", 0)
+        } catch (exc: ItemNotFoundException) {
+            throw ApiError("Page not exist in pages repository", 0)
+        } catch (e: Exception) {
+            throw ApiError("Unknown error", 0)
+        }
+    }
+
+    fun createItem(key: t.e1_2, map: Map<*, *>, map1: Map<*, *>): t.o0_2 {
+        val state = binding as v.m_2
+        val spec = documentRepository as s.j_2
+        val index = spec.i
+        val layer = pageRepository as w.g0_2
+        val modifiers = buffer as n1
+        val scope = textures as t.b1_2
+        Objects.requireNonNull(scope.b)
+        Objects.requireNonNull(spec.o)
+        val mode = scope.a.d(spec.a)
+        val active = s.r_2.e.c(mode)
+        return t.o0_2(key, state, index, map, map1, layer, modifiers, active)
+    }
+
+    fun linkOutputEdge(
+        primaryCamera: f0.e0_2?,
+        secondaryCamera: f0.e0_2?,
+        primaryEdge: p0.o_2,
+        secondaryEdge: p0.o_2,
+        entry: Map.Entry<*, *>
+    ) {
+        val outputEdge = entry.value as p0.o_2
+        DebugFlags.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + outputEdge)
+        val primaryResolution: Size = primaryEdge.g.a
+        val primaryCropRect: Rect = (entry.key as q0.a_2).a.d
+        val primaryTarget = if (primaryEdge.c) primaryCamera else null
+        val primaryRotation = (entry.key as q0.a_2).a.f
+        val primaryMirroring = (entry.key as q0.a_2).a.g
+        val primaryInfo = z.i_2(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
+        val secondaryResolution: Size = secondaryEdge.g.a
+        val secondaryCropRect: Rect = (entry.key as q0.a_2).b.d
+        val secondaryTarget = if (secondaryEdge.c) secondaryCamera else null
+        val secondaryRotation = (entry.key as q0.a_2).b.f
+        val secondaryMirroring = (entry.key as q0.a_2).b.g
+        val secondaryInfo =
+            z.i_2(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
+        val format = (entry.key as q0.a_2).a.c
+        DebugFlags.checkMainThread()
+        outputEdge.b()
+        // Check and set the flag before linking, so a second call fails instead of linking the
+        // consumer twice.
+        j0.j_2.i("Consumer can only be linked once.", !outputEdge.j)
+        outputEdge.j = true
+        val settableSurface = outputEdge.l
+        k0.g_2.a(
+            k0.g_2.g(
+                settableSurface.c(),
+                p0.m_2(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
+                k.b_2.w()
+            ),
+            a4.c_2(this, outputEdge, 27, false),
+            k.b_2.w()
+        )
+    }
+
+    fun getListener(): r4.l_2 {
+        // Created once on first use and cached in pageRepository; later calls return the same
+        // listener.
+        if (pageRepository as DelegatingListener? == null) {
+            pageRepository = DelegatingListener(this)
+        }
+        val listener = pageRepository as DelegatingListener
+        return listener
+    }
+
+    fun getPageSize(msg: GetPageMessage, h: ApiResult) {
+        val reply = GetPageReply()
+        try {
+            val documentId = msg.documentId!!
+            val pageNumber = msg.pageNumber!!.toInt()
+            val autoCloseAfterRender = msg.autoClose!!
+            val documents = documentRepository as Repository
+            if (!autoCloseAfterRender) {
+                val document = documents.get(documentId) as PdfDocument
+                val renderer: PdfRenderer = document.renderer
+                // This page stays open and is owned by the page repository; the caller must close
+                // it through closePage before another page of the same document can be opened.
+                val pdfPage: PdfRenderer.Page = renderer.openPage(pageNumber - 1)
+                val page: PdfPage = (pageRepository as Repository).registerPage(documentId, pdfPage)
+                reply.id = page.id
+                reply.width = page.page.width.toDouble()
+                reply.height = page.page.height.toDouble()
+            } else {
+                val document = documents.get(documentId) as PdfDocument
+                val renderer: PdfRenderer = document.renderer
+                val page: PdfRenderer.Page = renderer.openPage(pageNumber - 1)
+                // With autoClose the page is only measured and closed at once, so no page id is
+                // returned.
+                page.use {
+                    reply.width = page.width.toDouble()
+                    reply.height = page.height.toDouble()
+                }
+            }
+            h.success(reply)
+        } catch (exc: NullPointerException) {
+            h.error(ApiError("Need call arguments: documentId & page!", 0))
+        } catch (exc: ItemNotFoundException) {
+            h.error(ApiError("Document not exist in documents", 0))
+        } catch (e: Exception) {
+            h.error(ApiError("Unknown error", 0))
+        }
+    }
+
+    fun renderToSurface(surface: Surface, msg: UpdateTextureMessage, h: ApiResult?) {
+        val pageNumber = msg.pageNumber!!.toInt()
+        val documentId = msg.documentId!!
+        val document = (documentRepository as Repository).get(documentId) as PdfDocument
+        // PdfRenderer pages are zero-based while requests carry one-based numbers, so page 1 opens
+        // index 0. `use` closes the page afterwards, since the renderer allows only one open page
+        // at a time.
+        val page = document.renderer.openPage(pageNumber - 1)
+        page.use {
+            val fullWidth = msg.fullWidth ?: page.width.toDouble()
+            val fullHeight = msg.fullHeight ?: page.height.toDouble()
+            val destinationX = msg.destinationX!!.toInt()
+            val destinationY = msg.destinationY!!.toInt()
+            val width = msg.width!!.toInt()
+            val height = msg.height!!.toInt()
+            val sourceX = msg.sourceX!!.toInt()
+            val sourceY = msg.sourceY!!.toInt()
+            val backgroundColor = msg.background
+
+            // Scale from page points to the requested full render size; without
+            // fullWidth/fullHeight it falls back to the page size, giving 1.0.
+            val scaleX = fullWidth / page.width.toDouble()
+            val scaleY = fullHeight / page.height.toDouble()
+
+            // With no result callback this check is skipped; Bitmap.createBitmap then rejects a
+            // non-positive size and the catch below swallows it.
+            if ((width <= 0 || height <= 0) && h != null) {
+                h.error(ApiError("updateTexture width/height == 0", 0))
+                return@use
+            }
+
+            // Row-major 3x3 matrix mapping page points to bitmap pixels as x' = scaleX * x -
+            // sourceX and y' = scaleY * y - sourceY. For a 612-point-wide page with fullWidth
+            // 1224, scaleX is 2.0; with sourceX 100, page point 50 lands at bitmap x 0. The source
+            // offset is therefore in scaled pixels, not page points.
+            val transformArray = floatArrayOf(
+                scaleX.toFloat(), 0.0f, -sourceX.toFloat(),
+                0.0f, scaleY.toFloat(), -sourceY.toFloat(),
+                0.0f, 0.0f, 1.0f
+            )
+            val matrix = Matrix()
+            matrix.setValues(transformArray)
+            try {
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                // Fill first so that areas the page leaves transparent show the requested colour.
+                // Color.parseColor throws on an unparseable string, which is reported as an
+                // unknown error.
+                if (backgroundColor != null) {
+                    val color = Color.parseColor(backgroundColor)
+                    bitmap.eraseColor(color)
+                }
+
+                page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                try {
+                    // Rect takes left, top, right and bottom, so the locked region spans from the
+                    // destination offset to (width, height).
+                    val canvas: Canvas = surface.lockCanvas(Rect(
+                        destinationX, destinationY, width, height))
+                    canvas.drawBitmap(bitmap, destinationX.toFloat(), destinationY.toFloat(), null)
+                    bitmap.recycle()
+                    surface.unlockCanvasAndPost(canvas)
+                } finally {
+                    // The Surface is released after every frame whether drawing succeeded or not;
+                    // updateTexture fetches it from the producer again on each call.
+                    surface.release()
+                }
+
+                if (h != null) {
+                    h.success(null)
+                }
+            } catch (e: Exception) {
+                if (h != null) {
+                    h.error(ApiError("updateTexture Unknown error", 0))
+                }
+            }
+        }
+    }
+
+    @Throws(CreateRendererException::class, IOException::class)
+    fun openAssetFile(path: String): h5.e_2 {
+        val binding = binding as n4.a_2
+        val lifecycleProvider = binding.f.i as l4.d_2
+        val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.e.b), File.separator, path)
+        val context: Context = binding.a
+        val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
+        // The name is random, so the file is almost always new and gets a fresh copy.
+        if (!cacheFile.exists()) {
+            val stream: InputStream = context.assets.open(asset)
+            FileOutputStream(cacheFile).use { fos ->
+                val buffer = ByteArray(8192)
+                // Copy in 8 KB chunks; read returns -1 at the end of the stream.
+                var n = stream.read(buffer)
+                while (n >= 0) {
+                    fos.write(buffer, 0, n)
+                    n = stream.read(buffer)
+                }
+            }
+            stream.close()
+        }
+
+        Log.d("pdf_renderer", "OpenAssetDocument. Created file: ${cacheFile.path}")
+
+        return openRenderer(cacheFile)
+    }
+
+    @Throws(CreateRendererException::class, IOException::class)
+    fun openDataFile(bytes: ByteArray): h5.e_2 {
+        val context = (binding as n4.a_2).a
+        val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
+        if (!cacheFile.exists()) {
+            FileOutputStream(cacheFile).use { fos ->
+                fos.write(bytes)
+            }
+        }
+        Log.d("pdf_renderer", "OpenDataDocument. Created file: ${cacheFile.path}")
+
+        return openRenderer(cacheFile)
+    }
+
+    fun openAssetDocument(msg: OpenPathMessage, h: ApiResult) {
+        val reply = OpenReply()
+        try {
+            val path = msg.path!!
+            val file: h5.e_2 = openAssetFile(path)
+
+            val document: PdfDocument = (documentRepository as Repository).register(file)
+
+            reply.id = document.id
+            reply.pagesCount = document.renderer.pageCount.toLong()
+
+            h.success(reply)
+        } catch (exc: NullPointerException) {
+            h.error(ApiError("Need call arguments: path", 0))
+        } catch (exc: FileNotFoundException) {
+            h.error(ApiError("File not found", 0))
+        } catch (exc: IOException) {
+            h.error(ApiError("Can't open file", 0))
+        } catch (exc: CreateRendererException) {
+            h.error(ApiError("Can't create PDF renderer", 0))
+        } catch (e: Exception) {
+            h.error(ApiError("Unknown error", 0))
+        }
+    }
+
+    fun openDataDocument(msg: OpenDataMessage, h: ApiResult) {
+        val reply = OpenReply()
+
+        try {
+            // A null payload is not caught separately and ends up as "Unknown error".
+            val bytes = msg.data!!
+            val file = openDataFile(bytes)
+
+            val document: PdfDocument = (documentRepository as Repository).register(file)
+
+            reply.id = document.id
+            reply.pagesCount = document.renderer.pageCount.toLong()
+
+            h.success(reply)
+        } catch (exc: IOException) {
+            h.error(ApiError("Can't open file", 0))
+        } catch (exc: CreateRendererException) {
+            h.error(ApiError("Can't create PDF renderer", 0))
+        } catch (e: Exception) {
+            h.error(ApiError("Unknown error", 0))
+        }
+    }
+
+    fun openDocumentFile(msg: OpenPathMessage, h: ApiResult) {
+        val reply = OpenReply()
+        try {
+            // A null path throws NullPointerException here, which maps to the missing-argument
+            // error.
+            val file = Objects.requireNonNull(msg.path)
+
+            val document: PdfDocument = (documentRepository as Repository).register(openRenderer(File(file)))
+
+            reply.id = document.id
+            reply.pagesCount = document.renderer.pageCount.toLong()
+
+            h.success(reply)
+        } catch (exc: NullPointerException) {
+            h.error(ApiError("Need call arguments: path", 0))
+        } catch (exc: FileNotFoundException) {
+            h.error(ApiError("File not found", 0))
+        } catch (exc: IOException) {
+            h.error(ApiError("Can't open file", 0))
+        } catch (exc: CreateRendererException) {
+            h.error(ApiError("Can't create PDF renderer", 0))
+        } catch (e: Exception) {
+            h.error(ApiError("Unknown error", 0))
+        }
+    }
+
+    fun createTexture(): RegisterTextureReply {
+        val surfaceProducer = (binding as n4.a_2).d.d(1)
+
+        val textureId = surfaceProducer.id().toInt()
+        @Suppress("UNCHECKED_CAST")
+        (textures as SparseArray<Any>).put(textureId, surfaceProducer)
+
+        // The producer is stored before its callback is set, so the callback can find its entry by
+        // id.
+        surfaceProducer.setCallback(TextureCallback(this, textureId, surfaceProducer))
+
+        val reply = RegisterTextureReply()
+        reply.id = textureId.toLong()
+        return reply
+    }
+
+    // Closes the channel and hands any items still queued to the undelivered-items callback.
+    fun handleFailure(cause: Throwable) {
+        val deque = buffer as i5.h_2
+        val channel = textures as e6.h_2
+        // Only the call that actually closes the channel drains it, so the leftover items are
+        // delivered once.
+        if (channel.g(cause, false)) {
+            var item = channel.C()
+            while (item !is e6.n_2) {
+                e6.o_2.a(item)
+                deque.addLast(item)
+                item = channel.C()
+            }
+            if (!deque.isEmpty()) {
+                (binding as u5.l_2).f(ArrayList(deque))
+                deque.clear()
+            }
+        }
+    }
+
+    fun renderPageAsync(msg: RenderPageMessage, h: ApiResult) {
+        val result = RenderPageReply()
+        val scheduler: j6.e_2 = c6.k0_2.a
+        c6.c0_2.r(
+            c6.c0_2.b(j6.d_2.j),
+            null,
+            RenderPageTask(msg, this, h, result, null),
+            3,
+        )
+    }
+
+    fun runOnMain(runnable: Runnable) {
+        val context = textures as Context?
+        if (context is Activity) {
+            context.runOnUiThread(runnable)
+            return
+        }
+        Handler(Looper.getMainLooper()).post(runnable)
+    }
+
+    fun offer(item: w.p_2): Boolean {
+        // True unless the channel answers with an e6.n_2 result, meaning the item was not
+        // accepted.
+        return (textures as e6.h_2).j(item) !is e6.n_2
+    }
+}

@@ -1,0 +1,43 @@
+package app.dispatch;
+
+import android.view.View;
+
+import app.messaging.ViewFactory;
+import app.util.Logger;
+
+import io.flutter.plugin.platform.PlatformView;
+
+public final class PlatformViewResolver {
+
+    public final ViewFactory factory = ViewFactory.DEFAULT;
+    public final WeakReferenceCleaner instanceManager;
+
+    public PlatformViewResolver(WeakReferenceCleaner instanceManager) {
+        this.instanceManager = instanceManager;
+    }
+
+    /**
+     * The id must be an Integer, or the cast throws; a null id is logged and yields null instead
+     * of throwing.
+     */
+    public final PlatformView getViewById(Object id) {
+        Integer identifier = (Integer) id;
+        if (identifier == null) {
+            Logger.log("An identifier is required to retrieve a View instance.");
+            return null;
+        }
+        long longValue = identifier.longValue();
+        Object instance = instanceManager.getInstance(longValue);
+        // PlatformView instances are returned as they are and plain Views are wrapped. Anything
+        // else throws, including a missing instance.
+        boolean isPlatformView = instance instanceof PlatformView;
+        if (isPlatformView) {
+            return (PlatformView) instance;
+        }
+        if (!(instance instanceof View)) {
+            throw new IllegalStateException(
+                    "Unable to find a PlatformView or View instance: " + id + ", " + instance);
+        }
+        return new PlatformViewWrapper((View) instance);
+    }
+}

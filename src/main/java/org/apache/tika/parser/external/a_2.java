@@ -1,0 +1,531 @@
+package org.apache.tika.parser.external;
+
+import app.dispatch.ResultCallback;
+
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraCaptureSession;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+
+import coroutines.DeferredTask;
+import coroutines.JobHandle;
+import coroutines.Tasks;
+
+import lifecycle.AudioListener;
+import lifecycle.ReleaseGuard;
+
+import surface.SurfaceConfigurer;
+
+import cameracore.Acceptor;
+import cameracore.RegistryBase;
+import cameracore.RegistryEntry;
+import cameracore.RequestToken;
+
+import requests.ProcessRequest;
+import state.StateFlow;
+
+import common.DebugFlags;
+
+import io.flutter.plugin.editing.k_2;
+
+import util.ExecutionContext;
+import completer.CompletionCallback;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import internal.CaptureHolder;
+import internal.ExecutorState;
+import internal.PresenceMonitor;
+
+import kotlin.Unit;
+
+import result.ConsumerAdapter;
+
+import org.apache.tika.embedder.ExternalEmbedder;
+import org.apache.tika.pipes.async.AsyncProcessor;
+import org.apache.tika.pipes.pipesiterator.TotalCounter;
+
+import executors.ExecutorHolder;
+
+import preview.OutputSurface;
+import preview.PreviewCallback;
+import preview.PreviewConfig;
+import preview.PreviewSession;
+import preview.SessionItem;
+
+import platform.services.Message2;
+
+import recording.RecorderConfig;
+import recording.RecorderSetup;
+import recording.VideoRecorderSession;
+
+import gl.SurfaceUtils;
+
+import session.ReportData;
+import session.Reporter;
+import session.StateHolder;
+
+import checks.UnsupportedCloseable;
+
+import functional.EventCallback;
+
+import output.EmptyResult;
+
+import flow.SuspendFunction2;
+
+import video.AudioStats;
+import video.RecorderEngine;
+import video.RegistryItem;
+import video.SessionEvents;
+import video.UpdateScope;
+
+import callbacks.CallbackUtils;
+
+import resources.ClosableResource;
+
+import core.CameraHolder;
+import core.CameraImpl;
+import core.CameraListener;
+import core.EnumValues;
+import core.Lifecycle;
+import core.ShutdownExecutor;
+import core.StateChange;
+import core.Subscription;
+
+import audiosource.AudioRecorder;
+import audiosource.ReleaseTask;
+import audiosource.RecorderException;
+import audiosource.ResourceGuard;
+
+import config.MetadataSet;
+import transfer.TransferState;
+
+import fonts.TypefaceCallback;
+
+import futures.ResultFuture;
+
+/**
+ * Runs one of many actions chosen by mode. first and second are cast per case, so a pair of the
+ * wrong types fails with ClassCastException only when run.
+ */
+public final class a_2 implements Runnable {
+  public final int mode;
+  public final Object first;
+  public final Object second;
+
+  /**
+   * Fixes mode 13. The output goes in first and the input in second, as case 13 expects.
+   */
+  public a_2(InputStream in, OutputStream out) {
+    this.mode = 13;
+    this.second = in;
+    this.first = out;
+  }
+
+  public a_2(Object first, Object second, int mode) {
+    this.mode = mode;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final void run() {
+    // Break and return act the same, since nothing follows the switch.
+    switch (this.mode) {
+      case 0:
+        ExternalParser.b((Process) this.first, (InputStream) this.second);
+        break;
+      case 1:
+        AsyncProcessor.a((AsyncProcessor) this.first, (TotalCounter) this.second);
+        break;
+      case 2:
+        {
+          CaptureHolder holder = (CaptureHolder) this.first;
+          holder.captureCallback.onCaptureSequenceAborted((CameraCaptureSession) this.second, -1);
+          break;
+        }
+      case 3:
+        {
+          Reporter reporter = (Reporter) this.first;
+          reporter.report((ReportData) this.second);
+          break;
+        }
+      // The Surface is released before the SurfaceTexture behind it.
+      case 4:
+        ((Surface) this.first).release();
+        ((SurfaceTexture) this.second).release();
+        break;
+      case 5:
+        {
+          ExecutorHolder holder = (ExecutorHolder) this.first;
+          Runnable runnable = (Runnable) this.second;
+          ThreadLocal guard = holder.runningFlag;
+          // The flag is set only while the task runs. Removing it in finally clears it even if the
+          // task throws, so a reused thread does not carry it into later tasks.
+          guard.set(Boolean.TRUE);
+          try {
+            runnable.run();
+          } finally {
+            guard.remove();
+          }
+          break;
+        }
+      case 6:
+        {
+          PreviewSession session = (PreviewSession) this.first;
+          session.items.add((SessionItem) this.second);
+          return;
+        }
+      case 7:
+        {
+          PreviewSession session = (PreviewSession) this.first;
+          OutputSurface outputSurface = (OutputSurface) this.second;
+          Surface addOutput =
+              outputSurface.requestSurface(
+                  session.executor,
+                  new ConsumerAdapter(
+                      session,
+                      outputSurface,
+                      1));
+          session.config.addOutputSurface(addOutput);
+          // Kept in outputSurfaces, keyed by the OutputSurface that requested it.
+          session.outputSurfaces.put(outputSurface, addOutput);
+          return;
+        }
+      case 8:
+        {
+          PreviewSession session = (PreviewSession) this.first;
+          CameraHolder holder = (CameraHolder) this.second;
+          PreviewSession previewSession = session;
+          previewSession.activeInputs++;
+          PreviewConfig config = previewSession.config;
+          // Must run on the config's GL thread, after the config is initialized.
+          SurfaceUtils.checkState(config.initialized, true);
+          SurfaceUtils.checkThread(config.glThread);
+          int i =
+              previewSession
+                  .config
+                  .textureId;
+          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          Size size = holder.resolution;
+          // Buffers match the camera resolution, e.g. 1920x1080 for a holder of that size.
+          surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+          Surface surface = new Surface(surfaceTexture);
+          ExecutionContext executionContext =
+              previewSession
+                  .executor;
+
+          SurfaceConfigurer configurer =
+              new SurfaceConfigurer(
+                  previewSession, holder, 1);
+          holder.setListener(executionContext, configurer);
+
+          PreviewCallback callback =
+              new PreviewCallback(previewSession, holder, surfaceTexture, surface);
+          holder.provideSurface(surface, executionContext, callback);
+
+          // The session itself listens for frames, delivered on its handler.
+          surfaceTexture.setOnFrameAvailableListener(
+              previewSession,
+              previewSession
+                  .handler);
+          return;
+        }
+      case 9:
+        {
+          OutputSurface outputSurface = (OutputSurface) this.first;
+          AtomicReference callbackRef = (AtomicReference) this.second;
+          ((EventCallback) callbackRef.get()).accept(new StateChange(outputSurface));
+          return;
+        }
+      case 10:
+        {
+          TypefaceCallback callback = (TypefaceCallback) this.first;
+          callback.onTypeface((Typeface) this.second);
+          return;
+        }
+      case 11:
+        {
+          VideoRecorderSession session = (VideoRecorderSession) this.first;
+          CameraHolder holder = (CameraHolder) this.second;
+          session.activeInputs++;
+          RecorderConfig config =
+              session.config;
+          Size size =
+              holder
+                  .resolution;
+          boolean primary =
+              holder.primary;
+          SurfaceUtils.checkState(config.initialized, true);
+          SurfaceUtils.checkThread(config.glThread);
+          // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
+          int i = primary ? config.primaryTextureId : config.secondaryTextureId;
+          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+          Surface surface = new Surface(surfaceTexture);
+
+          RecorderSetup setup = new RecorderSetup(session, surfaceTexture, surface);
+          holder.provideSurface(surface, session.executor, setup);
+          // Only the secondary texture gets the session as frame listener, so frame callbacks come
+          // from the secondary input alone.
+          if (primary) {
+            session.primaryTexture = surfaceTexture;
+            return;
+          } else {
+            session.secondaryTexture = surfaceTexture;
+            surfaceTexture.setOnFrameAvailableListener(session, session.handler);
+            return;
+          }
+        }
+      case 12:
+        {
+          VideoRecorderSession session = (VideoRecorderSession) this.first;
+          OutputSurface outputSurface = (OutputSurface) this.second;
+          Surface addOutput =
+              outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
+          session.config.addOutputSurface(addOutput);
+          session.outputSurfaces.put(outputSurface, addOutput);
+          return;
+        }
+      case 13:
+        ExternalEmbedder.a((InputStream) this.second, (OutputStream) this.first);
+        break;
+      case 14:
+        {
+          SuspendFunction2 function1 = (SuspendFunction2) this.first;
+          SuspendFunction2 function12 = (SuspendFunction2) this.second;
+          // Cancels the first function's job, then the second's.
+          Tasks.cancel((DeferredTask) function1.job);
+          Tasks.cancel((DeferredTask) function12.job);
+          return;
+        }
+      case 15:
+        {
+          MetadataSet metadata = (MetadataSet) this.first;
+          ProcessRequest processRequest = (ProcessRequest) this.second;
+          Set set = new HashSet();
+          if (metadata != null) {
+            set.addAll(metadata.entries);
+          }
+          ((TransferState) processRequest.state).getClass();
+          return;
+        }
+      case 16:
+        {
+          Executor executor = (Executor) this.first;
+          executor.execute((Runnable) this.second);
+          break;
+        }
+      case 17:
+        {
+          SessionEvents sessionEvents = (SessionEvents) this.first;
+          UpdateScope updateScope = (UpdateScope) this.second;
+          sessionEvents.consumer.accept(updateScope);
+          return;
+        }
+      case 18:
+        {
+          RecorderEngine engine = (RecorderEngine) this.first;
+          RequestToken requestToken = (RequestToken) this.second;
+          // Refreshes only if this token is still the engine's active one; a token from an earlier
+          // request does nothing.
+          if (requestToken == engine.activeToken) {
+            engine.refresh();
+          }
+          return;
+        }
+      case 19:
+        {
+          RegistryItem registryItem = (RegistryItem) this.first;
+          RegistryBase registryBase = (RegistryEntry) this.second;
+          ((ArrayList) registryBase.parent.children).remove(registryItem);
+          registryBase.active.remove(registryItem);
+          return;
+        }
+      case 20:
+        {
+          ResultFuture future = (ResultFuture) this.first;
+          ResultCallback callback = (ResultCallback) this.second;
+          // Blocks until the future completes. Interruption and execution failures both go to
+          // onFailure; other exceptions are not caught.
+          try {
+            CallbackUtils.onSuccess((EmptyResult) future.get(), callback);
+          } catch (InterruptedException e) {
+            CallbackUtils.onFailure(e, callback);
+          } catch (ExecutionException e) {
+            CallbackUtils.onFailure(e, callback);
+          }
+          return;
+        }
+      case 21:
+        {
+          k_2 target = (k_2) this.first;
+          ((Acceptor) this.second).attach(target);
+          return;
+        }
+      case 22:
+        {
+          CameraImpl cameraImpl = (CameraImpl) this.first;
+          CompletionCallback completionCallback = (CompletionCallback) this.second;
+          ReleaseGuard releaseGuard = cameraImpl.releaseGuard;
+          // getAndSet makes this release block run at most once. The executor shutdown, thread
+          // quit and callback below run on every call.
+          if (!((AtomicBoolean) releaseGuard.released).getAndSet(true)) {
+            ExecutorState executorState = (ExecutorState) releaseGuard.executorState;
+            executorState.getClass();
+            // active is cleared before the lock is taken; the queue state is then reset under the
+            // lock.
+            executorState.active = false;
+            synchronized (executorState.lock) {
+              executorState.current = null;
+              executorState.count = 0;
+              executorState.pending.clear();
+              Unit unit = Unit.INSTANCE;
+            }
+            PresenceMonitor presenceMonitor = (PresenceMonitor) releaseGuard.presenceMonitor;
+            presenceMonitor
+                .getClass();
+            Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+            // compareAndSet lets only one caller cancel the collection job.
+            if (presenceMonitor.collecting.compareAndSet(true, false)) {
+              Object job = presenceMonitor.collectionJob;
+              if (job != null) {
+                ((JobHandle) job)
+                    .cancel(null);
+              }
+              presenceMonitor.collectionJob = null;
+            }
+            // The shared holder is released only if the shared state was ever set. A second
+            // release of the same holder throws.
+            if (((StateFlow) releaseGuard.sharedState).isInitialized()) {
+              StateHolder sharedCameraStateHolder =
+                  (StateHolder) ((StateFlow) releaseGuard.sharedState).getValue();
+              synchronized (sharedCameraStateHolder.lock) {
+                if (sharedCameraStateHolder.closed) {
+                  throw new IllegalStateException("Check failed.");
+                }
+                ((ClosableResource) sharedCameraStateHolder.owner.resourceRef.get()).release();
+                sharedCameraStateHolder.closed = true;
+              }
+            }
+          }
+          if (cameraImpl.handlerThread != null) {
+            Executor dispatchExecutor = cameraImpl.executor;
+            if (dispatchExecutor
+                instanceof
+                ShutdownExecutor) {
+              ShutdownExecutor shutdownExecutor = (ShutdownExecutor) dispatchExecutor;
+              Object lock = shutdownExecutor.lock;
+              synchronized (lock) {
+                // Shutdown happens under the lock and only if not already shut down.
+                if (!shutdownExecutor.executorService.isShutdown()) {
+                  shutdownExecutor.executorService.shutdown();
+                }
+              }
+            }
+            cameraImpl.handlerThread.quit();
+          }
+          completionCallback.complete(null);
+          return;
+        }
+      case 23:
+        {
+          Lifecycle lifecycle1 = (Lifecycle) this.first;
+          Lifecycle lifecycle2 = (Lifecycle) this.second;
+          lifecycle1.dispose();
+          // The second lifecycle is optional; the first must be non-null.
+          if (lifecycle2 != null) {
+            lifecycle2.dispose();
+            break;
+          }
+          return;
+        }
+      case 24:
+        {
+          Subscription subscription = (Subscription) this.first;
+          ((Acceptor) this.second).attach(subscription);
+          return;
+        }
+      case 25:
+        {
+          CameraListener listener = (CameraListener) this.first;
+          listener.onRequest((CameraHolder) this.second);
+          return;
+        }
+      case 26:
+        {
+          AudioRecorder recorder = (AudioRecorder) this.first;
+          AudioListener listener = (AudioListener) this.second;
+          int state = EnumValues.ordinal(recorder.state);
+          // Ordinals 0 and 1 accept a new listener, and 2 fails with "AudioSource is released".
+          // Any other ordinal does nothing.
+          if (state == 0 || state == 1) {
+            if (recorder.listener != listener) {
+              recorder.setListener(listener);
+            }
+          } else if (state == 2) {
+            UnsupportedCloseable.fail("AudioSource is released");
+          }
+          return;
+        }
+      case 27:
+        {
+          AudioRecorder recorder = (AudioRecorder) this.first;
+          CompletionCallback callback = (CompletionCallback) this.second;
+          try {
+            int state = EnumValues.ordinal(recorder.state);
+            // Only ordinals 0 and 1 are torn down. In every other state the callback still
+            // completes.
+            if (state == 0 || state == 1) {
+              recorder.setListener(null);
+              recorder.source.stopped.getAndSet(true);
+              ResourceGuard guard = recorder.resourceGuard;
+              // The released flag schedules ReleaseTask at most once per guard.
+              if (!guard.released.getAndSet(true)) {
+                guard.executor.execute(new ReleaseTask(guard, 3));
+              }
+              recorder.reset();
+              recorder.setState(3);
+            }
+            callback.complete(null);
+          } catch (Throwable error) {
+            callback.fail(error);
+          }
+          return;
+        }
+      case 28:
+        {
+          AudioRecorder recorder = (AudioRecorder) this.first;
+          Message2 message = (Message2) this.second;
+          double amplitude = recorder.amplitude;
+          ((AudioStats) message.stats).amplitude = amplitude;
+          return;
+        }
+      // Handles mode 29 and every value not listed above.
+      default:
+        {
+          Message2 recorderWrapper = (Message2) this.first;
+          Throwable throwable = (Throwable) this.second;
+          recorderWrapper.getClass();
+          DebugFlags.log("Recorder", "Error occurred after audio source started.", throwable);
+          // Every error is logged, but only a RecorderException reaches the registered error
+          // consumer.
+          if (throwable instanceof RecorderException) {
+            ConsumerAdapter registeredCallback = (ConsumerAdapter) recorderWrapper.errorConsumer;
+            registeredCallback.accept(throwable);
+          }
+          return;
+        }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package platform.services;
+
+import app.util.MultiHolder;
+
+import engine.MessageBus;
+
+import messaging.EngineMessenger;
+import messaging.MessageCodecs;
+
+public final class SystemChannels {
+    public final MultiHolder channel;
+
+    public SystemChannels(MessageBus messageBus) {
+        // This overload binds "flutter/keyevent", not "flutter/system"; which channel is built
+        // depends only on the argument type.
+        this.channel = new MultiHolder(20, messageBus, "flutter/system", MessageCodecs.DEFAULT, false);
+    }
+
+    public SystemChannels(EngineMessenger engineMessenger) {
+        this.channel = new MultiHolder(20, engineMessenger, "flutter/keyevent", MessageCodecs.DEFAULT, false);
+    }
+}
