@@ -1,0 +1,7 @@
+package errors;
+
+public final class StartupException extends RuntimeException {
+  public StartupException(Throwable cause) {
+    super(cause);
+  }
+}
