@@ -1,20 +1,22 @@
 package app.bridge
 
 import app.dispatch.d0_2
-import app.dispatch.x_2
+import app.dispatch.DispatchRunnable
+import app.dispatch.DispatchRunnable2
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
 import android.view.PointerIcon
-import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.ListenableFuture
 import b6.d_2
 import f0.i0_2
 import f0.q1_2
-import g4.b0_2
-import i5.y_2
+import app.common.Preconditions
+import app.log.DebugFlags
 import io.flutter.view.q_2
-import j3.b_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import k0.i_2
@@ -23,14 +25,14 @@ import t.h3_2
 import t.j3_2
 import t.n0_2
 import t.r1
-import w0.e0_2
+import video.RecorderSession
 import w0.o_2
-import w0.r0_2
+import recorder.EncoderSession
 import w4.i1_2
 import z.d1_2
 import z.g0_2
 import z.n_2
-import z.t_2
+import app.core.EnumValues
 import z.w0_2
 import z.w_2
 import z.x1_2
@@ -95,7 +97,7 @@ class MultiTaskHandler(
             }
             StatFs(output.b.c.parentFile.path).availableBytes
         } catch (e: RuntimeException) {
-            y_2.S("OutputStorageImpl", "Fail to access the available bytes.", e)
+            DebugFlags.warn("OutputStorageImpl", "Fail to access the available bytes.", e)
             // When the storage path cannot be read, Long.MAX_VALUE is returned, so free space is
             // treated as unlimited.
             Long.MAX_VALUE
@@ -111,7 +113,7 @@ class MultiTaskHandler(
 
     fun addLensFacing(facing: Int) {
         // -1 is rejected; every other value is accepted.
-        j0.j_2.i("The specified lens facing is invalid.", facing != -1)
+        Preconditions.checkArgument("The specified lens facing is invalid.", facing != -1)
         (target as LinkedHashSet<Any>).add(q1_2(facing))
     }
 
@@ -140,7 +142,7 @@ class MultiTaskHandler(
         val basicIcon = 1000
         // Cursor names mapped to PointerIcon types, built on first use.
         if (h_2.k_3 == null) {
-            val cursors = b0_2(0)
+            val cursors = HashMap<String, Int>()
             cursors.put("alias", 1010)
             val moveIcon = 1013
             cursors.put("allScroll", moveIcon)
@@ -185,7 +187,7 @@ class MultiTaskHandler(
         }
         // Unknown names fall back to the basic cursor type 1000.
         val iconType = h_2.k_3.getOrDefault(cursorName, basicIcon) as Int
-        view.setPointerIcon(PointerIcon.getSystemIcon((view as g4.q_2).context, iconType))
+        view.setPointerIcon(PointerIcon.getSystemIcon((view as embedding.FlutterHostView).context, iconType))
     }
 
     /** Always fails with a null dereference before the state leaves PENDING. */
@@ -200,16 +202,16 @@ class MultiTaskHandler(
         when (kind) {
             7 -> {
                 val provider = target as r1
-                val mainThreadWork = a5.c_2(provider, 19)
+                val mainThreadWork = DispatchRunnable(provider, 19)
                 // The provider work must run on the main thread. It runs inline when already
                 // there; otherwise it is posted and this thread blocks until it finishes.
-                if (y_2.r()) {
+                if (DebugFlags.isMainThread()) {
                     mainThreadWork.run()
                 } else {
                     val latch = CountDownLatch(1)
-                    j0.j_2.i(
+                    Preconditions.checkState(
                         "Unable to post to main thread",
-                        Handler(Looper.getMainLooper()).post(x_2(mainThreadWork, latch, 28))
+                        Handler(Looper.getMainLooper()).post(DispatchRunnable2(mainThreadWork, latch, 28))
                     )
                     try {
                         // await returns false once 30000 ms (30 s) pass without the work counting
@@ -223,7 +225,7 @@ class MultiTaskHandler(
                     }
                 }
 
-                val shutdownFuture: b_2
+                val shutdownFuture: ListenableFuture<*>
                 val cameraX = provider.d as w_2?
                 if (cameraX != null) {
                     // Drop the registrations that belong to this provider.
@@ -237,7 +239,7 @@ class MultiTaskHandler(
                         // Drops queued posts tagged "retry_token" so no retry runs once shutdown
                         // has begun.
                         controller.e.removeCallbacksAndMessages("retry_token")
-                        when (t_2.c(controller.p)) {
+                        when (EnumValues.ordinal(controller.p)) {
                             0 -> {
                                 controller.p = 5
                                 i_2.j
@@ -246,7 +248,7 @@ class MultiTaskHandler(
                             2, 3 -> {
                                 controller.p = 5
                                 w_2.a(controller.r)
-                                controller.q = m2.a_2.m(w4.t0_2(controller, 24))
+                                controller.q = CallbackToFutureAdapter.getFuture(w4.t0_2(controller, 24))
                                 controller.q
                             }
                             else -> controller.q
@@ -269,20 +271,20 @@ class MultiTaskHandler(
             }
 
             9 -> {
-                val recorder = target as e0_2
-                j0.j_2.i("In-progress recording shouldn't be null", recorder.r != null)
-                if (!recorder.r.s) {
-                    y_2.f("Recorder", "Encodings end with error: $e")
-                    // Ends the recording with code 8 when D is null, otherwise 6. This is skipped
-                    // when the recording's s flag is already set.
-                    recorder.k(e, if (recorder.D == null) 8 else 6)
+                val recorder = target as RecorderSession
+                Preconditions.checkState("In-progress recording shouldn't be null", recorder.inProgress != null)
+                if (!recorder.inProgress.persistent) {
+                    DebugFlags.debug("Recorder", "Encodings end with error: $e")
+                    // Ends the recording with code 8 when no muxer was started, otherwise 6. This is skipped
+                    // when the recording is persistent.
+                    recorder.finalizeRecording(e, if (recorder.muxer == null) 8 else 6)
                 }
                 return
             }
 
             10 -> {
-                y_2.S("VideoEncoderSession", "VideoEncoder configuration failed.", e)
-                (target as r0_2).b()
+                DebugFlags.warn("VideoEncoderSession", "VideoEncoder configuration failed.", e)
+                (target as EncoderSession).terminate()
                 return
             }
 
@@ -321,9 +323,9 @@ class MultiTaskHandler(
         when (kind) {
             7 -> return
             9 -> {
-                y_2.f("Recorder", "Encodings end successfully.")
-                val recorder = target as e0_2
-                recorder.k(recorder.V, recorder.U)
+                DebugFlags.debug("Recorder", "Encodings end successfully.")
+                val recorder = target as RecorderSession
+                recorder.finalizeRecording(recorder.stopErrorCause, recorder.stopError)
                 return
             }
 

@@ -1,17 +1,15 @@
 package app.camera;
 
 import app.dispatch.ErrorLog;
-import jobs.JobElement;
+import kotlin.coroutines.ContinuationInterceptor;
 import snapshots.Snapshot;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import context.CombinedContext;
-import context.ContextElement;
-import context.ContextKey;
-import context.CoroutineContext;
-import context.EmptyContext;
-import functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor's kind selects the branch, and any kind outside 0 to 8 takes the default branch.
@@ -40,35 +38,35 @@ public final class BinaryOpFunction implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Boolean bool = (Boolean) obj;
-                ContextElement contextElement = (ContextElement) obj2;
+                CoroutineContext.Element contextElement = (CoroutineContext.Element) obj2;
                 return bool;
             case 2:
-                return ((CoroutineContext) obj).plus((ContextElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 3:
-                return ((CoroutineContext) obj).plus((ContextElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 4:
                 int iIntValue = (Integer) obj;
-                ContextElement contextElement2 = (ContextElement) obj2;
+                CoroutineContext.Element contextElement2 = (CoroutineContext.Element) obj2;
                 // Each call adds one to the running count and ignores the element, so folding
                 // three elements from 0 gives 3.
                 return Integer.valueOf(iIntValue + 1);
             case 5:
-                ContextElement contextElement3 = (ContextElement) obj2;
+                CoroutineContext.Element contextElement3 = (CoroutineContext.Element) obj2;
                 return obj;
             case 6:
                 if (obj == null) {
-                    ContextElement contextElement4 = (ContextElement) obj2;
+                    CoroutineContext.Element contextElement4 = (CoroutineContext.Element) obj2;
                 } else {
                     ErrorLog.report();
                 }
                 return null;
             case 7:
                 Snapshot snapshot = (Snapshot) obj;
-                ContextElement contextElement5 = (ContextElement) obj2;
+                CoroutineContext.Element contextElement5 = (CoroutineContext.Element) obj2;
                 return snapshot;
             case 8:
                 String str = (String) obj;
-                ContextElement contextElement6 = (ContextElement) obj2;
+                CoroutineContext.Element contextElement6 = (CoroutineContext.Element) obj2;
                 // An empty accumulator yields the element alone, so no leading separator appears:
                 // "" then a gives "a", then b gives "a, b".
                 if (str.length() != 0) {
@@ -77,18 +75,18 @@ public final class BinaryOpFunction implements Function2 {
                 return contextElement6.toString();
             default:
                 CoroutineContext coroutineContext = (CoroutineContext) obj;
-                ContextElement contextElement7 = (ContextElement) obj2;
+                CoroutineContext.Element contextElement7 = (CoroutineContext.Element) obj2;
                 // Any element with the same key is dropped first, so the new element replaces it
                 // rather than appearing twice.
                 CoroutineContext coroutineContextH = coroutineContext.minusKey(contextElement7.getKey());
-                EmptyContext emptyContext = EmptyContext.INSTANCE;
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 if (coroutineContextH == emptyContext) {
                     return contextElement7;
                 }
-                ContextKey key = ContextKey.INSTANCE;
+                ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                 // When a JobElement remains, it is kept as the outer wrapper, ahead of the new
                 // element and the rest.
-                JobElement jobElement = (JobElement) coroutineContextH.get(key);
+                ContinuationInterceptor jobElement = coroutineContextH.get(key);
                 if (jobElement == null) {
                     return new CombinedContext(contextElement7, coroutineContextH);
                 }

@@ -1,8 +1,9 @@
 package app.camera;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends Continuation2 {
+public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public final FileOperations owner;
     public Object result;
@@ -10,7 +11,7 @@ public final class LoadContinuation extends Continuation2 {
     public Object state;
     public Object input;
 
-    public LoadContinuation(FileOperations fileOperations, Continuation2 continuation2) {
+    public LoadContinuation(FileOperations fileOperations, Continuation continuation2) {
         super(continuation2);
         this.owner = fileOperations;
     }

@@ -1,19 +1,20 @@
 package app.camera;
 
-import continuations.Continuation2;
-import helpers.SuspendFunction2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
-public final class ReadContinuation extends Continuation2 {
+public final class ReadContinuation extends ContinuationImpl {
     public FileLock lock;
     public int label;
     public final ReadOperation owner;
     public Object result;
-    public SuspendFunction2 step;
+    public Function2 step;
     public Object state;
     public Object input;
     public Object value;
 
-    public ReadContinuation(ReadOperation readOperation, Continuation2 continuation2) {
+    public ReadContinuation(ReadOperation readOperation, Continuation continuation2) {
         super(continuation2);
         this.owner = readOperation;
     }

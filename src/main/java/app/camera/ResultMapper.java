@@ -11,17 +11,16 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import jobs.JobElement;
+import kotlinx.coroutines.CoroutineDispatcher;
 import prefs.CameraId;
 import defaults.CameraDefaults;
-import defaults.DebugFlags;
+import app.log.DebugFlags;
 import kotlin.Unit;
-import context.ContextElement;
-import functions.Function1;
-import text.Formatter;
-import results.EmptyResult;
-import callbacks.CallbackUtils;
-import callbacks.ErrorLogger;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import app.format.Formatter;
+import app.dispatch.AsyncResult;
+import app.dispatch.ErrorLog;
 import config.CameraConfig;
 
 /**
@@ -64,9 +63,9 @@ public final class ResultMapper implements Function1 {
             case 5:
                 return CameraDefaults.INSTANCE;
             case 6:
-                ContextElement element = (ContextElement) object;
-                if (element instanceof JobElement) {
-                    return (JobElement) element;
+                CoroutineContext.Element element = (CoroutineContext.Element) object;
+                if (element instanceof CoroutineDispatcher) {
+                    return (CoroutineDispatcher) element;
                 }
                 return null;
             case 7:
@@ -136,47 +135,47 @@ public final class ResultMapper implements Function1 {
             case 16:
                 return Unit.INSTANCE;
             case 17:
-                return EmptyResult.value;
+                return Unit.INSTANCE;
             case 18:
-                CallbackUtils callbackUtils = (CallbackUtils) object;
+                AsyncResult callbackUtils = (AsyncResult) object;
                 // A failed result must carry its error, and requireNonNull throws if it is
                 // missing. Each callback kind logs under its own name.
                 if (callbackUtils.failed) {
                     Throwable th3 = callbackUtils.error;
                     Objects.requireNonNull(th3);
-                    ErrorLogger.log("Analyzer.analyze", th3);
+                    ErrorLog.report("Analyzer.analyze", th3);
                 }
                 break;
             case 19:
-                CallbackUtils callbackUtils2 = (CallbackUtils) object;
+                AsyncResult callbackUtils2 = (AsyncResult) object;
                 if (callbackUtils2.failed) {
                     Throwable th4 = callbackUtils2.error;
                     Objects.requireNonNull(th4);
-                    ErrorLogger.log("DeviceOrientationManager.onDeviceOrientationChanged", th4);
+                    ErrorLog.report("DeviceOrientationManager.onDeviceOrientationChanged", th4);
                 }
                 break;
             case 20:
-                CallbackUtils callbackUtils3 = (CallbackUtils) object;
+                AsyncResult callbackUtils3 = (AsyncResult) object;
                 if (callbackUtils3.failed) {
                     Throwable th5 = callbackUtils3.error;
                     Objects.requireNonNull(th5);
-                    ErrorLogger.log("Observer.onChanged", th5);
+                    ErrorLog.report("Observer.onChanged", th5);
                 }
                 break;
             case 21:
-                CallbackUtils callbackUtils4 = (CallbackUtils) object;
+                AsyncResult callbackUtils4 = (AsyncResult) object;
                 if (callbackUtils4.failed) {
                     Throwable th6 = callbackUtils4.error;
                     Objects.requireNonNull(th6);
-                    ErrorLogger.log("SystemServicesManager.onCameraError", th6);
+                    ErrorLog.report("SystemServicesManager.onCameraError", th6);
                 }
                 break;
             default:
-                CallbackUtils callbackUtils5 = (CallbackUtils) object;
+                AsyncResult callbackUtils5 = (AsyncResult) object;
                 if (callbackUtils5.failed) {
                     Throwable th7 = callbackUtils5.error;
                     Objects.requireNonNull(th7);
-                    ErrorLogger.log("VideoRecordEventListener.onEvent", th7);
+                    ErrorLog.report("VideoRecordEventListener.onEvent", th7);
                 }
                 break;
         }
@@ -185,9 +184,9 @@ public final class ResultMapper implements Function1 {
     }
 
     /**
-     * The ErrorLogger argument is not stored; only kind is kept.
+     * The ErrorLog argument is not stored; only kind is kept.
      */
-    public ResultMapper(ErrorLogger errorLogger, int i) {
+    public ResultMapper(ErrorLog errorLogger, int i) {
         this.kind = i;
     }
 

@@ -3,21 +3,21 @@ package app.camera;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import intrinsics.CoroutineIntrinsics;
-import continuations.SuspendLambda;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import camerastate.CameraState;
 import camerastate.StateClosed;
 import camerastate.StateError;
 import camerastate.StateReady;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lifecycle.LifecycleState;
-import helpers.StateUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a suspending predicate with arity 2 over a single state. kind picks the test, and any
  * kind above 4 compares the state with StateClosed.INSTANCE.
  */
-public final class StateCheckLambda extends SuspendLambda implements Function2 {
+public final class StateCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final int kind;
 
@@ -84,37 +84,37 @@ public final class StateCheckLambda extends SuspendLambda implements Function2 {
             case 0:
                 // The suspension marker is fetched but unused. No branch suspends, so each one
                 // returns its boolean directly.
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 // If the coroutine was resumed with a failure, that failure is rethrown here
                 // instead of a result being computed.
                 ResultKt.throwOnFailure(obj);
                 // This is true until the store state becomes StoreReady.
                 return !(this.input instanceof StoreReady);
             case 1:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 // This is true for every lifecycle state except START.
                 return this.input != LifecycleState.START;
             case 2:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 CameraState cameraState = (CameraState) this.input;
                 // This is true once the camera has settled, either ready or in error.
                 return cameraState instanceof StateReady || cameraState instanceof StateError;
             case 3:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 return this.input instanceof StateError;
             case 4:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 // Kind 4 checks the type, so any StateClosed instance counts as closed.
                 return !(this.input instanceof StateClosed);
             default:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 // The default kind checks equality with StateClosed.INSTANCE, not the type.
-                return !StateUtils.areEqual((CameraState) this.input, StateClosed.INSTANCE);
+                return !Intrinsics.areEqual((CameraState) this.input, StateClosed.INSTANCE);
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.camera;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StoreUpdateContinuation extends Continuation2 {
+public final class StoreUpdateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DataStoreUpdater owner;
 
-    public StoreUpdateContinuation(DataStoreUpdater dataStoreUpdater, Continuation2 continuation2) {
+    public StoreUpdateContinuation(DataStoreUpdater dataStoreUpdater, Continuation continuation2) {
         super(continuation2);
         this.owner = dataStoreUpdater;
     }

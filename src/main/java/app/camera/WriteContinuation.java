@@ -1,15 +1,16 @@
 package app.camera;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class WriteContinuation extends Continuation2 {
+public final class WriteContinuation extends ContinuationImpl {
     public boolean checked;
     public FileHandle file;
     public int label;
     public final FileOperations owner;
     public Object input;
 
-    public WriteContinuation(FileOperations fileOperations, Continuation2 continuation2) {
+    public WriteContinuation(FileOperations fileOperations, Continuation continuation2) {
         super(continuation2);
         this.owner = fileOperations;
     }

@@ -27,14 +27,14 @@ import app.common.Preconditions
 import app.compat.MainExecutors
 import app.continuation.DispatchedContinuations
 import app.dispatch.LambdaCallback
-import app.dispatch.PdfxHolder
-import app.dispatch.SimpleTaskQueue
+import app.dispatch.ApiHolder
+import app.dispatch.DefaultCodec as SimpleTaskQueue
 import app.dispatch.WebViewScrollHandler
 import app.encoder.EncoderInfoWrapper
 import app.log.DebugFlags
-import app.messaging.EngineMessenger
-import app.messaging.TaskQueue
-import app.model.ValueEnum
+import channels.EngineMessenger
+import channels.MessageEncoder as TaskQueue
+import app.dispatch.MixedContentMode as ValueEnum
 import app.notification.NotificationHelper
 import app.quirk.Quirks
 import app.stabilization.StabilizationMode
@@ -96,7 +96,7 @@ suspend fun waitForTimeout(job: Job, timeoutMs: Long): Boolean {
 }
 
 fun attachCompletion(job: Job, deferred: Deferred<*>) {
-    job.invokeOnCompletion(LambdaCallback(2, job, deferred))
+    job.invokeOnCompletion(LambdaCallback(job, deferred, 2) as (Throwable?) -> Unit)
 }
 
 // The flag is stored as 1 or 0.
@@ -133,7 +133,7 @@ fun getMainExecutor(context: Context): Executor {
  */
 fun asListenableFuture(deferred: Deferred<Any>): ListenableFuture<Any> {
     return CallbackToFutureAdapter.getFuture<Any> { completer ->
-        deferred.invokeOnCompletion(LambdaCallback(3, completer, deferred))
+        deferred.invokeOnCompletion(LambdaCallback(completer, deferred, 3) as (Throwable?) -> Unit)
         "Deferred.asListenableFuture"
     }
 }
@@ -451,10 +451,10 @@ fun resolveStabilizationMode(
     }
 }
 
-fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: PdfxHolder?) {
+fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: ApiHolder?) {
     val handler = api?.handler
     // Without a handler, channels fall back to a SimpleTaskQueue.
-    val queue: TaskQueue = if (handler != null) handler.getApi() else SimpleTaskQueue(0)
+    val queue: TaskQueue = if (handler != null) handler.getListener() else SimpleTaskQueue(0)
 
     val scrollTo = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", queue, false)
     // A null api installs a null handler on every channel below.
@@ -509,7 +509,7 @@ fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: PdfxHolder?) {
 
 fun setUpCameraInfoChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
     // Without an api, channels fall back to a SimpleTaskQueue and get null handlers.
-    val queue: TaskQueue = if (api != null) api.host.taskQueue() else SimpleTaskQueue(1)
+    val queue: TaskQueue = if (api != null) api.host.getCodec() else SimpleTaskQueue(1)
 
     val from = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.from", queue, false)
     if (api != null) {
@@ -535,7 +535,7 @@ fun setUpCameraInfoChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
 
 fun setUpLiveDataChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
     // Without an api, channels fall back to a SimpleTaskQueue and get null handlers.
-    val queue: TaskQueue = if (api != null) api.host.taskQueue() else SimpleTaskQueue(1)
+    val queue: TaskQueue = if (api != null) api.host.getCodec() else SimpleTaskQueue(1)
 
     val observe = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.observe", queue, false)
     if (api != null) {

@@ -12,7 +12,7 @@ import app.camerax.QualitySelectorHandler;
 import app.collections.EnumValueList;
 
 import app.common.CollectionUtils;
-import app.common.DebugFlags;
+import app.log.DebugFlags;
 
 import app.compat.DynamicRangeDefaults;
 import app.compat.DynamicRangeProfilesWrapper;
@@ -38,8 +38,8 @@ import app.imaging.ImageWriters;
 
 import app.internal.Definition;
 
-import app.messaging.EngineMessenger;
-import app.messaging.MessageCodec;
+import channels.EngineMessenger;
+import channels.MessageEncoder;
 
 import app.metadata.CameraMetadataImpl;
 
@@ -81,7 +81,7 @@ import java.util.logging.Logger;
 /**
  * Static helpers for camera metadata, Pigeon channel wiring, text formatting and image writers.
  */
-public final class CameraHelper implements TaskStarter {
+public final class CameraHelper {
 
     public CameraHelper(Formatter callback) {
         // callback is not stored, and the Rect is created and discarded.
@@ -150,7 +150,7 @@ public final class CameraHelper implements TaskStarter {
             }
         } catch (DoNotDisturbException e) {
             // Ignoring any exception with masking camera feature while DND is on.
-            if (DebugFlags.isLoggingEnabled()) {
+            if (DebugFlags.isLoggable()) {
                 android.util.Log.e("CXCP", "Received Do Not Disturb exception"
                         + " while deciding camera id to skip."
                         + " Please turn off Do Not Disturb mode");
@@ -318,7 +318,7 @@ public final class CameraHelper implements TaskStarter {
     ) {
         // binaryMessenger must be non-null; pigeonApi may be null.
         binaryMessenger.getClass();
-        MessageCodec codec;
+        MessageEncoder codec;
         if (pigeonApi != null) {
             codec = pigeonApi.registrar.getCodec();
         } else {
@@ -375,7 +375,7 @@ public final class CameraHelper implements TaskStarter {
             CameraSelectorApi pigeonApi
     ) {
         binaryMessenger.getClass();
-        MessageCodec codec;
+        MessageEncoder codec;
         if (pigeonApi != null) {
             codec = pigeonApi.registrar.getCodec();
         } else {
@@ -608,11 +608,11 @@ public final class CameraHelper implements TaskStarter {
             ClientCertRequestApi pigeonApi
     ) {
         binaryMessenger.getClass();
-        MessageCodec codec;
+        MessageEncoder codec;
         // This codec choice also checks for a null registrar, and its fallback is DefaultCodec(0)
         // rather than 1.
         if (pigeonApi != null && pigeonApi.registrar != null) {
-            codec = pigeonApi.registrar.getCodec();
+            codec = pigeonApi.registrar.getListener();
         } else {
             codec = new DefaultCodec(0);
         }

@@ -7,7 +7,7 @@ import cameracore.AfState;
 import cameracore.AwbState;
 import cameracore.CaptureState;
 
-import internal.ExceptionLog;
+import logging.ExceptionLog;
 
 import result.Camera2Result;
 

@@ -2,22 +2,23 @@ package app.collections;
 
 import app.dispatch.ErrorLog;
 
-import common.ReadOnlyList;
+import kotlin.collections.AbstractList;
+import kotlin.enums.EnumEntries;
 
 import java.io.Serializable;
 import java.util.RandomAccess;
 
-import internal.Strings;
+import app.base.StringConcat;
 
 /**
  * Read-only list over an enum array. Lookups assume values[i].ordinal() == i: they index by
  * ordinal, then check identity.
  */
-public final class EnumValueList extends ReadOnlyList implements ListSource, RandomAccess, Serializable {
+public final class EnumValueList extends AbstractList implements EnumEntries, RandomAccess, Serializable {
   public final Enum[] values;
 
   public EnumValueList(Enum[] values) {
-    super(0);
+    super();
     // Throws NullPointerException for a null array.
     values.getClass();
     this.values = values;
@@ -51,7 +52,7 @@ public final class EnumValueList extends ReadOnlyList implements ListSource, Ran
     int length = array.length;
     // An out-of-range index is reported to ErrorLog and yields null instead of throwing.
     if (i < 0 || i >= length) {
-      ErrorLog.report(Strings.concat("index: ", i, ", size: ", length));
+      ErrorLog.report(StringConcat.concat("index: ", i, ", size: ", length));
       return null;
     } else {
       return array[i];

@@ -13,7 +13,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.tika.parser.external.ExternalParser;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.output.NullOutputStream;
 
 import actions.PendingAction;
 import androidx.lifecycle.e0_2;
@@ -21,7 +22,7 @@ import androidx.lifecycle.k_2;
 import androidx.lifecycle.t_2;
 import app.camera.DataStoreUpdater;
 import app.camera.FinalizationListener;
-import audio.AudioInput;
+import audiosource.AudioRecorder;
 import blocks.SuspendBlock;
 import camera2.Controller;
 import camera2.ScopeOwner;
@@ -29,14 +30,14 @@ import camera2.SessionScopeOwner;
 import capture.CaptureCallback;
 import capture.PictureRequest;
 import capture.RequestCallback;
-import channel.MessageChannel;
-import codec.MessageCodec;
+import app.util.MultiHolder;
+import channels.MessageEncoder;
 import collection.CursorIconMap;
 import core.CameraHolder;
 import core.CameraImpl;
 import core.Closeable;
-import core.CollectionUtil;
-import core.EnumValues;
+import kotlin.collections.CollectionsKt;
+import app.core.EnumValues;
 import core.ImageProcessor;
 import coroutines.CoroutineUtil;
 import engine.InitTask;
@@ -49,13 +50,13 @@ import recorder.EncoderSession;
 import recorder.RecordingHandle;
 import recorder.VideoSetup;
 import render.RenderSurface;
-import replies.ReplyHandler;
-import snapshot.SnapshotRequest;
+import app.callbacks.MappedCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import state.Entry;
 import state.EntryKey;
 import state.UseCaseRegistry;
 import tasks.ScopedTask;
-import util.LogHelper;
+import app.log.DebugFlags;
 import work.WorkHolder;
 
 /**
@@ -68,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
 
     public DispatchRunnable(Message2 message, boolean flag) {
-        this.tag = 28;
+        this.tag = 20;
         this.target = message;
     }
 
@@ -108,9 +109,9 @@ public final class DispatchRunnable implements Runnable {
                             IdCallback idCallback = new IdCallback(l.longValue(), 0);
                             // The peer is told only after both local tables have dropped the id.
                             // The id is sent as a one-element list.
-                            new MessageChannel(20, api.messenger,
+                            new MultiHolder(20, api.messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    (MessageCodec) InstanceManagerApi.codec.getValue(), false).send(CollectionUtil.listOf(l), new ReplyHandler(idCallback, 1));
+                                    (MessageEncoder) InstanceManagerApi.codec.getValue(), false).sendMessage(CollectionsKt.listOf(l), new MappedCallback(idCallback, 1));
                         }
                         poll = cleaner.referenceQueue.poll();
                     }
@@ -148,9 +149,9 @@ public final class DispatchRunnable implements Runnable {
                     PictureRequest pictureRequest = (PictureRequest) ((ValueHolder) captureCallback.requestRef).value;
                     // With no request in the holder, the start event is dropped without logging.
                     if (pictureRequest != null) {
-                        LogHelper.debug("ProcessingRequest", "onCaptureStarted: request ID = " + pictureRequest.requestId);
+                        DebugFlags.debug("ProcessingRequest", "onCaptureStarted: request ID = " + pictureRequest.requestId);
                         RequestCallback requestCallback = pictureRequest.callback;
-                        LogHelper.checkThread();
+                        DebugFlags.checkMainThread();
                         // A request is marked started at most once and never after it is done, so
                         // repeated start callbacks are ignored.
                         if (requestCallback.done || requestCallback.started) {
@@ -167,10 +168,16 @@ public final class DispatchRunnable implements Runnable {
                     ((InitTask) obj).loader.flutterJNI.prefetchDefaultFontManager();
                     return;
                 case 7:
-                    ExternalParser.a((InputStream) obj);
+                    // Drains the stream, then closes it quietly.
+                    try {
+                        IOUtils.copy((InputStream) obj, NullOutputStream.INSTANCE);
+                    } catch (java.io.IOException ignored) {
+                    } finally {
+                        IOUtils.closeQuietly((InputStream) obj);
+                    }
                     return;
                 case 8:
-                    ((SnapshotRequest) obj).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                    ((CallbackToFutureAdapter.Completer) obj).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
                     return;
                 case 9:
                     ((OutputHandle) obj).close();
@@ -200,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
                     renderSurface.update();
                     return;
                 case 13:
-                    CursorIconMap handlerOutputMap = (CursorIconMap) ((PdfxApiHandler) obj).outputs;
+                    CursorIconMap handlerOutputMap = (CursorIconMap) ((PdfxApiHandler) obj).textures;
                     if (handlerOutputMap != null) {
                         Iterator handlerOutputIterator = handlerOutputMap.values().iterator();
                         while (handlerOutputIterator.hasNext()) {
@@ -280,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                     // A cancelled setup is not retried. Otherwise the retry is queued on the
                     // controller executor and runs once setupFuture completes.
                     if (!videoSetup.cancelled) {
-                        LogHelper.debug("Recorder", "Retry setupVideo #" + videoSetup.retryCount);
+                        DebugFlags.debug("Recorder", "Retry setupVideo #" + videoSetup.retryCount);
                         videoSetup.controller.setupFuture().addListener(new TaskRunnable(videoSetup, videoSetup.request, videoSetup.config, 16), videoSetup.controller.executor);
                         return;
                     }
@@ -315,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                     ((CameraHolder) obj).release();
                     return;
                 case 27:
-                    AudioInput audioInput = (AudioInput) obj;
+                    AudioRecorder audioInput = (AudioRecorder) obj;
                     int stateOrdinal = EnumValues.ordinal(audioInput.state);
                     // Ordinal 1 sets state 1 and then stops. Ordinal 2 only logs a warning, since
                     // the log treats that state as released. Any other state does nothing.
@@ -323,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                         if (stateOrdinal != 2) {
                             return;
                         }
-                        LogHelper.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
+                        DebugFlags.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
                         return;
                     }
                     audioInput.setState(1);

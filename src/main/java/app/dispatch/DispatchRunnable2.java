@@ -15,7 +15,7 @@ import app.capture.ObservableSource;
 import app.capture.ResultConsumer;
 import app.capture.SessionRegistry;
 import app.capture.StateValue;
-import app.checks.Checks;
+import app.common.Preconditions;
 import app.codec.CallbackWrapper;
 import app.codec.CodecListener;
 import app.codec.CodecSession;
@@ -32,18 +32,17 @@ import app.events.Event;
 import app.files.FileResults;
 import app.futures.Observer;
 import app.util.MultiHolder;
-import app.messaging.EngineMessenger;
-import app.messaging.PigeonCodec;
+import channels.EngineMessenger;
+import channels.MessageEncoder;
 import app.processing.ProcessTask;
 import app.processing.ProcessingPipeline;
 import app.processing.ProcessingRegistry;
 import app.processing.ProcessingRequest;
 import app.processing.ProcessingState;
 import platform.services.MultiCodec;
-import app.streams.EventHolder;
+import streams.StreamOwner;
 import app.support.Codecs;
-import app.support.Logs;
-import app.util.Logger;
+import app.log.DebugFlags;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Objects.requireNonNull(message);
                     PdfxApiHandler manager = apiHolder.handler;
                     Objects.requireNonNull(manager);
-                    if (!((WeakReferenceCleaner) manager.documents).contains(channel)) {
+                    if (!((WeakReferenceCleaner) manager.documentRepository).contains(channel)) {
                         Helpers.report(
                                 new ChannelError(
                                         "missing-instance-error",
@@ -92,7 +91,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         ""));
                     } else {
                         EngineMessenger messenger = (EngineMessenger) manager.binding;
-                        PigeonCodec codec = manager.getApi();
+                        MessageEncoder codec = manager.getListener();
                         // The channel string must match the receiving side's channel name exactly,
                         // or the message is not delivered.
                         MultiHolder holder =
@@ -109,7 +108,7 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
             case 1:
-                ((EventHolder) this.target).sink.emit(this.argument);
+                ((StreamOwner) this.target).sink.emit(this.argument);
 
                 return;
             // Removal uses the collection's own equality, so only a matching request is dropped.
@@ -161,7 +160,7 @@ public final class DispatchRunnable2 implements Runnable {
                     CodecSession session = wrapper.session;
                     // State indexes 0, 7 and 8 ignore the error, and 1 through 6 fail the session
                     // with code 1. Any other index is only logged.
-                    switch (EnumValues.indexOf(session.state)) {
+                    switch (EnumValues.ordinal(session.state)) {
                         case 0:
                         case 7:
                         case 8:
@@ -175,7 +174,7 @@ public final class DispatchRunnable2 implements Runnable {
                             session.fail(1, e.getMessage(), e);
                             break;
                         default:
-                            Logger.log("Unknown state: " + Helpers.describe(session.state));
+                            ErrorLog.report("Unknown state: " + Helpers.describe(session.state));
                     }
 
                     return;
@@ -187,11 +186,11 @@ public final class DispatchRunnable2 implements Runnable {
 
                     // Format changes that arrive after a reset are logged and dropped.
                     if (callbackWrapper.isReset) {
-                        Logs.warn(callbackWrapper.session.tag, "Receives onOutputFormatChanged after codec is reset.");
+                        DebugFlags.warn(callbackWrapper.session.tag, "Receives onOutputFormatChanged after codec is reset.");
                     } else {
                         CodecSession session = callbackWrapper.session;
 
-                        switch (EnumValues.indexOf(session.state)) {
+                        switch (EnumValues.ordinal(session.state)) {
                             case 0:
                             case 7:
                             case 8:
@@ -215,12 +214,12 @@ public final class DispatchRunnable2 implements Runnable {
                                 try {
                                     executor.execute(new DispatchRunnable2(listener, format, 10));
                                 } catch (RejectedExecutionException e) {
-                                    Logs.warn(callbackWrapper.session.tag, "Unable to post to the supplied executor.", e);
+                                    DebugFlags.warn(callbackWrapper.session.tag, "Unable to post to the supplied executor.", e);
                                 }
 
                                 break;
                             default:
-                                Logger.log(
+                                ErrorLog.report(
                                         "Unknown state: "
                                                 + Helpers.describe(callbackWrapper.session.state));
                                 break;
@@ -242,9 +241,9 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
 
-                    Logs.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.id);
+                    DebugFlags.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.id);
                     ProcessingState state = request.state;
-                    Logs.trace();
+                    DebugFlags.checkMainThread();
 
                     // A postview bitmap is processed only while the request is not done; after
                     // that it is dropped.
@@ -261,11 +260,11 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest processingRequest = (ProcessingRequest) this.target;
                     CapturedImage image = (CapturedImage) this.argument;
 
-                    Logs.debug(
+                    DebugFlags.debug(
                             "ProcessingRequest",
                             "onFinalResult(ImageProxy): request ID = " + processingRequest.id);
                     ProcessingState state = processingRequest.state;
-                    Logs.trace();
+                    DebugFlags.checkMainThread();
 
                     // A final image that arrives once the request is done is closed instead of
                     // processed, so it is not left open.
@@ -274,7 +273,7 @@ public final class DispatchRunnable2 implements Runnable {
                     } else {
                         // The capture future must already be complete; otherwise checkState
                         // throws.
-                        Checks.checkState(
+                        Preconditions.checkState(
                                 "onImageCaptured() must be called before onFinalResult()",
                                 state.future.isDone());
                         state.finish();
@@ -291,14 +290,14 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     MultiCodec results = (MultiCodec) this.argument;
 
-                    Logs.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.id);
+                    DebugFlags.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.id);
                     ProcessingState state = request.state;
-                    Logs.trace();
+                    DebugFlags.checkMainThread();
 
                     // Same guard as the image result. The file results then go to the pipeline
                     // executor as kind 18.
                     if (!state.done) {
-                        Checks.checkState(
+                        Preconditions.checkState(
                                 "onImageCaptured() must be called before onFinalResult()",
                                 state.future.isDone());
                         state.finish();
@@ -319,18 +318,18 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     ProcessingError processingError = (ProcessingError) this.argument;
 
-                    Logs.error("ProcessingRequest", "onProcessFailure: request ID = " + request.id, processingError);
+                    DebugFlags.error("ProcessingRequest", "onProcessFailure: request ID = " + request.id, processingError);
                     ProcessingState state = request.state;
-                    Logs.trace();
+                    DebugFlags.checkMainThread();
 
                     // A failure takes the same path as a final result: the capture check, then
                     // finish, then kind 17 on the pipeline executor.
                     if (!state.done) {
-                        Checks.checkState(
+                        Preconditions.checkState(
                                 "onImageCaptured() must be called before onFinalResult()",
                                 state.future.isDone());
                         state.finish();
-                        Logs.trace();
+                        DebugFlags.checkMainThread();
 
                         ProcessingPipeline pipeline = state.processor;
                         pipeline.executor
@@ -360,7 +359,7 @@ public final class DispatchRunnable2 implements Runnable {
                     if (dsu != null) {
                         dsu.onFailure(processingError);
                     } else {
-                        Logger.log("One and only one callback is allowed.");
+                        ErrorLog.report("One and only one callback is allowed.");
                     }
 
                     return;
@@ -388,7 +387,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                     Controller controller = holder.controller;
 
-                    Logs.trace();
+                    DebugFlags.checkMainThread();
                     // All matching and removal happen under the controller lock, so other holders
                     // of that lock never see a partly pruned map.
                     synchronized (controller.lock) {
@@ -496,7 +495,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 DeferrableSurface.generation.get());
                         return;
                     } catch (Exception e) {
-                        Logs.info(
+                        DebugFlags.info(
                                 "DeferrableSurface",
                                 "Unexpected surface termination for "
                                         + surface

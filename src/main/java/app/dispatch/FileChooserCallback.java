@@ -3,7 +3,7 @@ package app.dispatch;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.webkit.JsResult;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

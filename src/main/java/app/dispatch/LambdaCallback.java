@@ -6,12 +6,12 @@ import app.android.PlayerHandler;
 import app.capture.ConfigResult;
 import app.capture.ObservableSource;
 import app.core.CameraFactory;
-import app.coroutines.Completer;
-import app.coroutines.Deferred;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 import app.coroutines.Disposable;
 import app.extensions.Entry;
 import app.extensions.ExtensionsHolder;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.futures.Observer;
 import app.params.Parameters;
 import app.state.Group;
@@ -76,7 +76,7 @@ public final class LambdaCallback implements Function1 {
             case 2:
                 {
                     Deferred deferred = (Deferred) this.first;
-                    Completer completer = (Completer) this.second;
+                    CompletableDeferred completer = (CompletableDeferred) this.second;
                     Throwable p1 = (Throwable) p0;
 
                     deferred.getClass();
@@ -92,7 +92,7 @@ public final class LambdaCallback implements Function1 {
                             completer.completeExceptionally(p1);
                         }
                     } else {
-                        completer.complete(deferred.getValue());
+                        completer.complete(deferred.getCompleted());
                     }
 
                     return Unit.INSTANCE;
@@ -111,7 +111,7 @@ public final class LambdaCallback implements Function1 {
                             observer.onError(throwable);
                         }
                     } else {
-                        observer.onValue(deferred.getValue());
+                        observer.onValue(deferred.getCompleted());
                     }
 
                     return Unit.INSTANCE;
@@ -160,13 +160,13 @@ public final class LambdaCallback implements Function1 {
                     if (p1 != null) {
                         Iterator iterator = members.iterator();
                         while (iterator.hasNext()) {
-                            Completer completer = (Completer) iterator.next();
+                            CompletableDeferred completer = (CompletableDeferred) iterator.next();
                             completer.completeExceptionally(p1);
                         }
                     } else {
                         Iterator iterator = members.iterator();
                         while (iterator.hasNext()) {
-                            Completer completer = (Completer) iterator.next();
+                            CompletableDeferred completer = (CompletableDeferred) iterator.next();
                             completer.complete(Unit.INSTANCE);
                         }
                     }

@@ -17,10 +17,11 @@ import android.util.SparseArray
 import android.view.Surface
 import api.ApiError
 import api.TextureCallback
-import errors.Failures
 import exceptions.CreateRendererException
 import helpers.Concat
-import helpers.SecurityFailures
+import helpers.ExecutorHolder
+import com.google.common.util.concurrent.Futures
+import app.common.Preconditions
 import io.flutter.view.TextureRegistry
 import java.io.File
 import java.io.FileNotFoundException
@@ -34,6 +35,10 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import messages.ApiCodec
 import messages.ApiMessageHandler
 import messages.ApiResult
@@ -46,6 +51,7 @@ import messages.OpenReply
 import messages.RegisterTextureReply
 import messages.RenderPageMessage
 import messages.RenderPageReply
+import messages.ResizeTextureMessage
 import messages.UnregisterTextureMessage
 import messages.UpdateTextureMessage
 import model.PdfDocument
@@ -55,7 +61,14 @@ import repository.Repository
 import s.n1
 import support.DebugFlags
 import tasks.RenderPageTask
-import w3.q1_2
+import com.google.crypto.tink.CryptoFormat
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.internal.MutableSerializationRegistry
+import com.google.crypto.tink.internal.ProtoKeySerialization
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.util.Bytes
 
 class PdfxApiHandler {
 
@@ -85,89 +98,89 @@ class PdfxApiHandler {
         }
 
         @JvmStatic
-        fun setUp(messenger: r4.f_2, api: PdfxApiHandler?) {
+        fun setUp(messenger: channels.EngineMessenger, api: PdfxApiHandler?) {
             val codec = ApiCodec.INSTANCE
             val openDocumentDataChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentData", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentData", codec, false)
             if (api != null) {
                 // The second argument selects which operation the handler runs. The numbers do not
                 // follow channel order, so each channel name and number must be kept together. A
                 // null api unregisters every channel.
-                openDocumentDataChannel.V(ApiMessageHandler(api, 0))
+                openDocumentDataChannel.setMessageHandler(ApiMessageHandler(api, 0))
             } else {
-                openDocumentDataChannel.V(null)
+                openDocumentDataChannel.setMessageHandler(null)
             }
             val openDocumentFileChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentFile", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentFile", codec, false)
             if (api != null) {
-                openDocumentFileChannel.V(ApiMessageHandler(api, 3))
+                openDocumentFileChannel.setMessageHandler(ApiMessageHandler(api, 3))
             } else {
-                openDocumentFileChannel.V(null)
+                openDocumentFileChannel.setMessageHandler(null)
             }
             val openDocumentAssetChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentAsset", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.openDocumentAsset", codec, false)
             if (api != null) {
-                openDocumentAssetChannel.V(ApiMessageHandler(api, 4))
+                openDocumentAssetChannel.setMessageHandler(ApiMessageHandler(api, 4))
             } else {
-                openDocumentAssetChannel.V(null)
+                openDocumentAssetChannel.setMessageHandler(null)
             }
             val closeDocumentChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.closeDocument", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.closeDocument", codec, false)
             if (api != null) {
-                closeDocumentChannel.V(ApiMessageHandler(api, 5))
+                closeDocumentChannel.setMessageHandler(ApiMessageHandler(api, 5))
             } else {
-                closeDocumentChannel.V(null)
+                closeDocumentChannel.setMessageHandler(null)
             }
             val getPageChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.getPage", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.getPage", codec, false)
             if (api != null) {
-                getPageChannel.V(ApiMessageHandler(api, 6))
+                getPageChannel.setMessageHandler(ApiMessageHandler(api, 6))
             } else {
-                getPageChannel.V(null)
+                getPageChannel.setMessageHandler(null)
             }
             val renderPageChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.renderPage", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.renderPage", codec, false)
             if (api != null) {
-                renderPageChannel.V(ApiMessageHandler(api, 7))
+                renderPageChannel.setMessageHandler(ApiMessageHandler(api, 7))
             } else {
-                renderPageChannel.V(null)
+                renderPageChannel.setMessageHandler(null)
             }
             val closePageChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.closePage", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.closePage", codec, false)
             if (api != null) {
-                closePageChannel.V(ApiMessageHandler(api, 8))
+                closePageChannel.setMessageHandler(ApiMessageHandler(api, 8))
             } else {
-                closePageChannel.V(null)
+                closePageChannel.setMessageHandler(null)
             }
             val registerTextureChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.registerTexture", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.registerTexture", codec, false)
             if (api != null) {
-                registerTextureChannel.V(ApiMessageHandler(api, 9))
+                registerTextureChannel.setMessageHandler(ApiMessageHandler(api, 9))
             } else {
-                registerTextureChannel.V(null)
+                registerTextureChannel.setMessageHandler(null)
             }
             val updateTextureChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.updateTexture", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.updateTexture", codec, false)
             if (api != null) {
-                updateTextureChannel.V(ApiMessageHandler(api, 10))
+                updateTextureChannel.setMessageHandler(ApiMessageHandler(api, 10))
             } else {
-                updateTextureChannel.V(null)
+                updateTextureChannel.setMessageHandler(null)
             }
             val resizeTextureChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.resizeTexture", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.resizeTexture", codec, false)
             if (api != null) {
-                resizeTextureChannel.V(ApiMessageHandler(api, 1))
+                resizeTextureChannel.setMessageHandler(ApiMessageHandler(api, 1))
             } else {
-                resizeTextureChannel.V(null)
+                resizeTextureChannel.setMessageHandler(null)
             }
             val unregisterTextureChannel =
-                a3.i_2(20, messenger, "dev.flutter.pigeon.PdfxApi.unregisterTexture", codec, false)
+                app.util.MultiHolder(20, messenger, "dev.flutter.pigeon.PdfxApi.unregisterTexture", codec, false)
             if (api != null) {
-                unregisterTextureChannel.V(ApiMessageHandler(api, 2))
+                unregisterTextureChannel.setMessageHandler(ApiMessageHandler(api, 2))
                 // Return early so the handler just set is not cleared by the line below.
                 return
             }
-            unregisterTextureChannel.V(null)
+            unregisterTextureChannel.setMessageHandler(null)
         }
     }
 
@@ -247,43 +260,52 @@ class PdfxApiHandler {
         renderToSurface(surface, msg, h)
     }
 
+    // Sets the texture's new size; the page is drawn at that size by the next update.
+    fun resizeTexture(msg: ResizeTextureMessage, h: ApiResult) {
+        val textureId = msg.textureId!!.toInt()
+        val surfaceProducer = (textures as SparseArray<*>).get(textureId) as TextureRegistry.SurfaceProducer?
+        surfaceProducer!!.setSize(msg.width!!.toInt(), msg.height!!.toInt())
+        h.success(null)
+    }
+
     @Throws(GeneralSecurityException::class)
-    fun addPrimitive(fullPrimitive: Any?, primitive: Any?, key: w3.e1_2, asPrimary: Boolean) {
+    fun addPrimitive(fullPrimitive: Any?, primitive: Any?, key: Keyset.Key, asPrimary: Boolean) {
         // A null map means building has already finished, so no more primitives are accepted.
         if (documentRepository as ConcurrentHashMap<*, *>? != null) {
             if (fullPrimitive == null && primitive == null) {
-                SecurityFailures.fail("at least one of the `fullPrimitive` or `primitive` must be set")
+                Failures.failSecurity("at least one of the `fullPrimitive` or `primitive` must be set")
                 return
             }
-            if (key.D() == w3.y0_2.ENABLED) {
-                val keyId: Int? = key.B()
-                val prefixType = key.C()
-                val raw = q1_2.RAW
+            if (key.status == KeyStatusType.ENABLED) {
+                val keyId: Int? = key.keyId
+                val prefixType = key.outputPrefixType
+                val raw = OutputPrefixType.RAW
                 // RAW keys carry no id requirement; every other prefix type ties the parsed key to
                 // its key id.
                 val idRequirement: Int? = if (prefixType == raw) null else keyId
-                val parsedKey = r3.i_2.b.a(
-                    r3.p_2.c(key.A().B(), key.A().C(), key.A().A(), key.C(), idRequirement)
+                val parsedKey = MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(
+                    ProtoKeySerialization.create(key.keyData.typeUrl, key.keyData.value, key.keyData.keyMaterialType, key.outputPrefixType, idRequirement),
+                    InsecureSecretKeyAccess.get()
                 )
                 val outputPrefix: ByteArray
-                when (key.C().ordinal) {
+                when (key.outputPrefixType.ordinal) {
                     // The output prefix is five bytes: one marker byte, then the key id as a
                     // big-endian int. Key id 0x01020304 here gives 01 01 02 03 04.
-                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.B()).array()
-                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
+                    1 -> outputPrefix = ByteBuffer.allocate(5).put(1.toByte()).putInt(key.keyId).array()
+                    2 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     // This prefix type uses a fixed prefix that does not include the key id.
-                    3 -> outputPrefix = k3.b_2.a
-                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.B()).array()
+                    3 -> outputPrefix = CryptoFormat.RAW_PREFIX
+                    4 -> outputPrefix = ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     else -> {
-                        SecurityFailures.fail("unknown output prefix type")
+                        Failures.failSecurity("unknown output prefix type")
                         return
                     }
                 }
-                val status = key.D()
-                val entryPrefixType = key.C()
-                val entryKeyId = key.B()
-                val typeUrl = key.A().B()
-                val entry = k3.k_2(
+                val status = key.status
+                val entryPrefixType = key.outputPrefixType
+                val entryKeyId = key.keyId
+                val typeUrl = key.keyData.typeUrl
+                val entry = keysets.SetEntry(
                     fullPrimitive, primitive, outputPrefix, status, entryPrefixType, entryKeyId, typeUrl, parsedKey
                 )
                 @Suppress("UNCHECKED_CAST")
@@ -292,11 +314,11 @@ class PdfxApiHandler {
                 val entries = pageRepository as ArrayList<Any>
                 val list = ArrayList<Any>()
                 list.add(entry)
-                val prefixBytes = entry.c
+                val prefixBytes = entry.identifier
                 // Copy the prefix so that later changes to the entry's array cannot change the map
                 // key.
                 val prefixCopy = if (prefixBytes != null) Arrays.copyOf(prefixBytes, prefixBytes.size) else null
-                val prefix = k3.l_2(prefixCopy)
+                val prefix = Bytes.copyFrom(prefixCopy)
                 // Entries are grouped by output prefix. When a list already exists, it is replaced
                 // by a new unmodifiable list with the earlier entries first and this entry last.
                 val previous = primitives.put(prefix, Collections.unmodifiableList(list)) as List<*>?
@@ -310,7 +332,7 @@ class PdfxApiHandler {
                 if (asPrimary) {
                     // Only one primary may be set; a second request fails instead of replacing the
                     // first.
-                    if (textures as k3.k_2? == null) {
+                    if (textures as keysets.SetEntry? == null) {
                         textures = entry
                         return
                     }
@@ -318,7 +340,7 @@ class PdfxApiHandler {
                 }
                 return
             }
-            SecurityFailures.fail("only ENABLED key is allowed")
+            Failures.failSecurity("only ENABLED key is allowed")
             return
         }
         Failures.fail("addPrimitive cannot be called after build")
@@ -328,7 +350,7 @@ class PdfxApiHandler {
         var missing: String
         // Each missing field adds its name with a leading space, for example "Missing required
         // properties: surface mirrorMode".
-        if (binding as f0.c1_2? == null) {
+        if (binding as app.capture.DeferrableSurface? == null) {
             missing = " surface"
         } else {
             missing = ""
@@ -347,7 +369,7 @@ class PdfxApiHandler {
         }
         if (missing.isEmpty()) {
             return f0.l_2(
-                binding as f0.c1_2?,
+                binding as app.capture.DeferrableSurface?,
                 documentRepository as List<*>?,
                 pageRepository as Int?,
                 textures as Int?,
@@ -397,7 +419,7 @@ class PdfxApiHandler {
                                 }
                             } else {
                                 if (hashType != l3.j_2.g) {
-                                    SecurityFailures.fail("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512")
+                                    Failures.failSecurity("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512")
                                     return null
                                 }
                                 if (intValue > 64) {
@@ -416,18 +438,18 @@ class PdfxApiHandler {
                                 textures as l3.j_2?
                             )
                         }
-                        SecurityFailures.fail("variant is not set")
+                        Failures.failSecurity("variant is not set")
                     } else {
-                        SecurityFailures.fail("hash type is not set")
+                        Failures.failSecurity("hash type is not set")
                     }
                 } else {
-                    SecurityFailures.fail("tag size is not set")
+                    Failures.failSecurity("tag size is not set")
                 }
             } else {
-                SecurityFailures.fail("HMAC key size is not set")
+                Failures.failSecurity("HMAC key size is not set")
             }
         } else {
-            SecurityFailures.fail("AES key size is not set")
+            Failures.failSecurity("AES key size is not set")
         }
         return null
     }
@@ -463,7 +485,7 @@ class PdfxApiHandler {
             if (missing.isEmpty()) {
                 return settings
             }
-            SettingsFailures.fail("Required settings missing or non-positive:" + missing)
+            Failures.fail("Required settings missing or non-positive:" + missing)
         } else {
             Failures.fail("Missing required properties:" + "")
         }
@@ -486,18 +508,18 @@ class PdfxApiHandler {
         primarySurface.a()
         val closingSurface = processor.c
         Objects.requireNonNull(closingSurface)
-        k0.g_2.e(closingSurface.e).a(e0.j_2(primaryRequest, 0), k.b_2.w())
+        Futures.nonCancellationPropagating(closingSurface.e).addListener(e0.j_2(primaryRequest, 0), ExecutorHolder.mainExecutor())
         val extraSurface = processor.e
         if (extraSurface != null) {
             extraSurface.a()
-            k0.g_2.e(processor.e.e).a(e0.j_2(null, 1), k.b_2.w())
+            Futures.nonCancellationPropagating(processor.e.e).addListener(e0.j_2(null, 1), ExecutorHolder.mainExecutor())
         }
         // The secondary surface is handled only when more than one entry is present.
         if (processor.h.size > 1) {
             val secondarySurface = processor.d
             if (secondarySurface != null) {
                 secondarySurface.a()
-                k0.g_2.e(processor.d.e).a(e0.j_2(secondaryRequest, 2), k.b_2.w())
+                Futures.nonCancellationPropagating(processor.d.e).addListener(e0.j_2(secondaryRequest, 2), ExecutorHolder.mainExecutor())
             }
         }
         Objects.requireNonNull(textures as e0.q_2?)
@@ -572,21 +594,21 @@ class PdfxApiHandler {
         outputEdge.b()
         // Check and set the flag before linking, so a second call fails instead of linking the
         // consumer twice.
-        j0.j_2.i("Consumer can only be linked once.", !outputEdge.j)
+        Preconditions.checkState("Consumer can only be linked once.", !outputEdge.j)
         outputEdge.j = true
         val settableSurface = outputEdge.l
-        k0.g_2.a(
-            k0.g_2.g(
+        Futures.addCallback(
+            Futures.transformAsync(
                 settableSurface.c(),
                 p0.m_2(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
-                k.b_2.w()
+                ExecutorHolder.mainExecutor()
             ),
             a4.c_2(this, outputEdge, 27, false),
-            k.b_2.w()
+            ExecutorHolder.mainExecutor()
         )
     }
 
-    fun getListener(): r4.l_2 {
+    fun getListener(): channels.MessageEncoder {
         // Created once on first use and cached in pageRepository; later calls return the same
         // listener.
         if (pageRepository as DelegatingListener? == null) {
@@ -688,10 +710,10 @@ class PdfxApiHandler {
 
                 page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 try {
-                    // Rect takes left, top, right and bottom, so the locked region spans from the
-                    // destination offset to (width, height).
+                    // Rect takes left, top, right and bottom, so the locked region is the
+                    // destination offset plus (width, height).
                     val canvas: Canvas = surface.lockCanvas(Rect(
-                        destinationX, destinationY, width, height))
+                        destinationX, destinationY, destinationX + width, destinationY + height))
                     canvas.drawBitmap(bitmap, destinationX.toFloat(), destinationY.toFloat(), null)
                     bitmap.recycle()
                     surface.unlockCanvasAndPost(canvas)
@@ -857,7 +879,7 @@ class PdfxApiHandler {
                 item = channel.C()
             }
             if (!deque.isEmpty()) {
-                (binding as u5.l_2).f(ArrayList(deque))
+                (binding as (Any?) -> Any?).invoke(ArrayList(deque))
                 deque.clear()
             }
         }
@@ -865,12 +887,9 @@ class PdfxApiHandler {
 
     fun renderPageAsync(msg: RenderPageMessage, h: ApiResult) {
         val result = RenderPageReply()
-        val scheduler: j6.e_2 = c6.k0_2.a
-        c6.c0_2.r(
-            c6.c0_2.b(j6.d_2.j),
-            null,
-            RenderPageTask(msg, this, h, result, null),
-            3,
+        val scheduler: CoroutineDispatcher = Dispatchers.Default
+        CoroutineScope(Dispatchers.IO).launch(
+            block = RenderPageTask(msg, this, h, result),
         )
     }
 

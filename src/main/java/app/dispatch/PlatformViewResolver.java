@@ -2,14 +2,13 @@ package app.dispatch;
 
 import android.view.View;
 
-import app.messaging.ViewFactory;
-import app.util.Logger;
+import channels.StandardCodecHolder;
 
 import io.flutter.plugin.platform.PlatformView;
 
 public final class PlatformViewResolver {
 
-    public final ViewFactory factory = ViewFactory.DEFAULT;
+    public final StandardCodecHolder factory = StandardCodecHolder.INSTANCE;
     public final WeakReferenceCleaner instanceManager;
 
     public PlatformViewResolver(WeakReferenceCleaner instanceManager) {
@@ -23,7 +22,7 @@ public final class PlatformViewResolver {
     public final PlatformView getViewById(Object id) {
         Integer identifier = (Integer) id;
         if (identifier == null) {
-            Logger.log("An identifier is required to retrieve a View instance.");
+            ErrorLog.report("An identifier is required to retrieve a View instance.");
             return null;
         }
         long longValue = identifier.longValue();

@@ -4,7 +4,8 @@ import app.camera.StoreOwner;
 
 import app.compat.Options;
 
-import app.core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.pipe.CameraMetadata;
 
@@ -13,7 +14,7 @@ import app.registry.Scope;
 public final class LazyHolder {
     public final CameraMetadata cameraInfo;
     public final Options options;
-    public final LazyValue lazyValue;
+    public final Lazy lazyValue;
 
     public LazyHolder(CameraMetadata cameraInfo, Options options) {
         // Throws NullPointerException when options is null; cameraInfo is not checked and may be
@@ -22,7 +23,7 @@ public final class LazyHolder {
         this.cameraInfo = cameraInfo;
         this.options = options;
         StoreOwner storeOwner = new StoreOwner(this, 7);
-        this.lazyValue = new LazyValue(storeOwner);
+        this.lazyValue = LazyKt.lazy(storeOwner);
     }
 
     public final Scope getScope() {

@@ -2,7 +2,7 @@ package app.state;
 
 import app.base.Keys;
 
-import app.internal.StateUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.keys.TypeKey;
 
@@ -35,9 +35,9 @@ public abstract class SharedScopeHolder {
         if (result != null) {
             return result;
         }
-        // An unset scope is reported through failUninitialized. If that returns, throw null raises
+        // An unset scope throws UninitializedPropertyAccessException. If that returns, throw null raises
         // NullPointerException, so null is never returned.
-        StateUtils.failUninitialized("all");
+        Intrinsics.throwUninitializedPropertyAccessException("all");
         throw null;
     }
 }

@@ -5,6 +5,7 @@ import app.dispatch.DispatchRunnable2;
 import app.dispatch.ErrorLog;
 import app.dispatch.PdfxApiHandler;
 import app.camera2.CameraFlutterBridge;
+import app.bridge.MultiTaskHandler;
 import app.state.LazyHolder;
 import platform.services.PlatformUtils;
 import channels.EngineMessenger;
@@ -39,7 +40,7 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.lifecycle.v_2;
 
-import coroutines.JobElement;
+import kotlin.coroutines.CoroutineContext;
 
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
@@ -107,7 +108,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import helpers.ControlState;
-import helpers.ExceptionLog;
+import logging.ExceptionLog;
 
 import keysets.PrimitiveRegistry;
 
@@ -120,21 +121,29 @@ import pipe.PreviewState;
 import pipe.RequestControl;
 import pipe.RequestPriority;
 
-import internal.ProtoKeyData;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
 
-import metadata.MetadataSource;
+import app.pipe.CameraMetadata;
 
-import compat.MetadataImpl;
+import app.metadata.CameraMetadataImpl;
 
 import video.RecorderSession;
 
-import proto.EncryptedKeysetProto;
-import proto.KeyDataProto;
-import proto.KeysetKey;
-import proto.KeysetProto;
-import proto.MaterialType;
-import proto.PrefixType;
-import proto.UpdateScope;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility;
+import com.google.crypto.tink.internal.MonitoringAnnotations;
+import com.google.crypto.tink.internal.MutableSerializationRegistry;
+import com.google.crypto.tink.internal.TinkBugException;
+import com.google.crypto.tink.mac.internal.AesUtil;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.Validators;
 
 import prefs.KeyReadOperation;
 import prefs.ListOperation;
@@ -224,7 +233,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         _sharedPrefsEditor.apply();
     }
 
-    public static final MultiHolder fromProto(KeysetProto _proto) {
+    public static final MultiHolder fromProto(Keyset _proto) {
         // An empty keyset is reported through ExceptionLog and yields null, never an instance.
         if (_proto.getKeyCount() <= 0) {
             ExceptionLog.raise("empty keyset");
@@ -237,18 +246,18 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         // Entries are added in the same order as the keyset's key list, and a key that fails to
         // parse adds null instead of being skipped. getPrimitive relies on this and reads entry i
         // for key i.
-        for (KeysetKey protoKey : (List<KeysetKey>) _proto.getKeyList()) {
+        for (Keyset.Key protoKey : (List<Keyset.Key>) _proto.getKeyList()) {
             protoKey.getClass();
             int idRequirement = protoKey.getKeyId();
-            PrefixType outputPrefixType = protoKey.getPrefixType();
+            OutputPrefixType outputPrefixType = protoKey.getOutputPrefixType();
             // RAW keys carry no ID requirement, so the ID is passed as null. Every other prefix
             // type passes the key ID.
             Integer idRequirementOrNull =
-                    outputPrefixType == PrefixType.RAW ? null : Integer.valueOf(idRequirement);
-            KeyDataProto protoKeyData = protoKey.getKeyData();
-            ProtoKeyData key;
+                    outputPrefixType == OutputPrefixType.RAW ? null : Integer.valueOf(idRequirement);
+            KeyData protoKeyData = protoKey.getKeyData();
+            ProtoKeySerialization key;
             try {
-                key = ProtoKeyData.create(
+                key = ProtoKeySerialization.create(
                         protoKeyData.getTypeUrl(),
                         protoKeyData.getValue(),
                         protoKeyData.getKeyMaterialType(),
@@ -257,10 +266,10 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             } catch (GeneralSecurityException e) {
                 // A failure while building the serialization is not caught below, so one malformed
                 // key aborts the whole keyset.
-                throw new errors.SerializationFailure("Creating a protokey serialization failed", e);
+                throw new TinkBugException("Creating a protokey serialization failed", e);
             }
             try {
-                keysets.ParsedKey _keyParserRegistryPrimitive = internal.SerializationRegistry.GLOBAL.parseKey(key);
+                com.google.crypto.tink.Key _keyParserRegistryPrimitive = MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(key, InsecureSecretKeyAccess.get());
                 int statusOrdinal = protoKey.getStatus().ordinal();
                 // Ordinals 1, 2 and 3 are accepted and all produce the same entry. Any other
                 // status throws, which the catch below turns into a null entry rather than a
@@ -303,7 +312,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             loader.EngineLoader settings = new loader.EngineLoader();
             settings.initialized = false;
             settings.started = false;
-            settings.jni = flutterJNI;
+            settings.flutterJNI = flutterJNI;
             settings.executor = _pool;
 
             MultiHolder injector = new MultiHolder(6, false);
@@ -319,13 +328,13 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * The reader's stream must be a ByteArrayInputStream. It is closed whether or not parsing
      * succeeds.
      */
-    public static final MultiHolder readKeyset(keysets.KeysetSource reader, final primitives.AeadCipher masterKeyAead) throws IOException, GeneralSecurityException {
+    public static final MultiHolder readKeyset(keysets.KeysetSource reader, final Aead masterKeyAead) throws IOException, GeneralSecurityException {
         final byte[] emptyAssociatedData = new byte[0];
-        KeysetProto keyset = null;
+        Keyset keyset = null;
         final ByteArrayInputStream inputStream = ((ByteArrayInputStream) reader.stream);
-        final EncryptedKeysetProto encryptedKeysetProto;
+        final EncryptedKeyset encryptedKeysetProto;
         try {
-            encryptedKeysetProto = EncryptedKeysetProto.parseFrom(inputStream, ExtensionRegistryLite.getEmptyRegistry());
+            encryptedKeysetProto = EncryptedKeyset.parseFrom(inputStream, ExtensionRegistryLite.getEmptyRegistry());
         } finally {
             inputStream.close();
         }
@@ -339,7 +348,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             // Associated data is empty, so only keysets encrypted with empty associated data
             // decrypt here.
             byte[] decryptedKeyset = masterKeyAead.decrypt(objectIdentifier, emptyAssociatedData);
-            keyset = KeysetProto.parseFrom(decryptedKeyset, ExtensionRegistryLite.getEmptyRegistry());
+            keyset = Keyset.parseFrom(decryptedKeyset, ExtensionRegistryLite.getEmptyRegistry());
 
             if (keyset.getKeyCount() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
@@ -488,7 +497,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * The TypedValue in tertiary is created once and reused. A restricted context returns null
      * without calling the listener.
      */
-    public Typeface loadFont(int index, int textStyle, resmgr.FontCallback fdlistener) {
+    public Typeface loadFont(int index, int textStyle, fonts.TypefaceCallback fdlistener) {
         int res = ((TypedArray) (secondary)).getResourceId(index, 0);
         Typeface typeface = null;
         if (res != 0) {
@@ -512,7 +521,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                     fdlistener.onFailed();
                 } else {
                     int assetCookie = value.assetCookie;
-                    lru.LruStore cache = fontload.TypefaceHelper.cache;
+                    android.util.LruCache cache = fontload.TypefaceHelper.cache;
                     // The cache key includes the asset cookie and text style, so the same file in
                     // another style is cached separately.
                     Typeface cached = (Typeface) cache.get(fontload.TypefaceHelper.createCacheKey(resources, res, file, assetCookie, textStyle));
@@ -588,7 +597,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             throw new GeneralSecurityException("No wrapper found for ".concat(_class.getName()));
         }
         List<keysets.KeyEntry> keysetList = ((List) secondary);
-        KeysetProto keyset = ((KeysetProto) primary);
+        Keyset keyset = ((Keyset) primary);
         int utilFlag = keysets.KeysetUtil.FLAG;
 
         // Validate keyset before wrapping.
@@ -598,17 +607,17 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         boolean atLeastOneKey = false;
         // Only ENABLED keys are validated. Disabled or destroyed keys may lack key data without
         // causing an error.
-        for (KeysetKey key : (List<KeysetKey>) keyset.getKeyList()) {
-            if (key.getStatus() != UpdateScope.ENABLED) {
+        for (Keyset.Key key : (List<Keyset.Key>) keyset.getKeyList()) {
+            if (key.getStatus() != KeyStatusType.ENABLED) {
                 continue;
             }
             if (!key.hasKeyData()) {
                 throw new GeneralSecurityException(String.format("key %d has no key data", key.getKeyId()));
             }
-            if (key.getPrefixType() == PrefixType.UNKNOWN_PREFIX) {
+            if (key.getOutputPrefixType() == OutputPrefixType.UNKNOWN_PREFIX) {
                 throw new GeneralSecurityException(String.format("key %d has unknown prefix", key.getKeyId()));
             }
-            if (key.getStatus() == UpdateScope.UNKNOWN_STATUS) {
+            if (key.getStatus() == KeyStatusType.UNKNOWN_STATUS) {
                 throw new GeneralSecurityException(String.format("key %d has unknown status", key.getKeyId()));
             }
             // Two enabled keys sharing the primary key ID are rejected, so at most one entry is
@@ -622,7 +631,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             }
             // This stays true only when every enabled key is public asymmetric key material. Such
             // a keyset is accepted without a primary key.
-            primaryOrRaw = primaryOrRaw && key.getKeyData().getKeyMaterialType() == MaterialType.ASYMMETRIC_PUBLIC;
+            primaryOrRaw = primaryOrRaw && key.getKeyData().getKeyMaterialType() == KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC;
             atLeastOneKey = true;
         }
         if (!atLeastOneKey) {
@@ -636,26 +645,26 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         }
 
         var handler = new PdfxApiHandler();
-        handler.second = new ConcurrentHashMap<>();
-        handler.third = new ArrayList<>();
-        handler.first = inputClass;
-        handler.fifth = monitoring.KeyAnnotations.EMPTY;
-        monitoring.KeyAnnotations annotations = ((monitoring.KeyAnnotations) (tertiary));
-        if ((ConcurrentHashMap) handler.second == null) {
-            checks.StateChecks.fail("setAnnotations cannot be called after build");
+        handler.documentRepository = new ConcurrentHashMap<>();
+        handler.pageRepository = new ArrayList<>();
+        handler.binding = inputClass;
+        handler.buffer = MonitoringAnnotations.EMPTY;
+        MonitoringAnnotations annotations = ((MonitoringAnnotations) (tertiary));
+        if ((ConcurrentHashMap) handler.documentRepository == null) {
+            app.dispatch.Failures.fail("setAnnotations cannot be called after build");
             return null;
         }
 
-        handler.fifth = annotations;
+        handler.buffer = annotations;
         // Index i addresses both the proto key list and the entry list in secondary, which
         // fromProto built in the same order. Reordering either list mismatches keys and parsed
         // entries.
         for (int i = 0; i < keyset.getKeyCount(); i++) {
-            final KeysetKey key = keyset.getKey(i);
-            if (key.getStatus().equals(UpdateScope.ENABLED)) {
+            final Keyset.Key key = keyset.getKey(i);
+            if (key.getStatus().equals(KeyStatusType.ENABLED)) {
                 Object primitive;
                 try {
-                    final KeyDataProto protoKey = key.getKeyData();
+                    final KeyData protoKey = key.getKeyData();
                     AtomicReference loopRegistryState = PrimitiveRegistry.STATE;
                     primitive = PrimitiveRegistry.getPrimitive(protoKey.getTypeUrl(), protoKey.getValue(), inputClass);
                 } catch (GeneralSecurityException e) {
@@ -673,7 +682,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 }
                 Object legacyPrimitive;
                 if (keysetList.get(i) != null) {
-                    final keysets.ParsedKey keyParserRegistry_Primitive = keysetList.get(i).key;
+                    final com.google.crypto.tink.Key keyParserRegistry_Primitive = keysetList.get(i).key;
                     try {
                         legacyPrimitive = PrimitiveRegistry.getFullPrimitive(keyParserRegistry_Primitive, inputClass);
                     } catch (GeneralSecurityException e) {
@@ -689,23 +698,23 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                             "Unable to get primitive " + inputClass + " for key of type" + " " + key.getKeyData().getTypeUrl());
                 }
                 if (key.getKeyId() == keyset.getPrimaryKeyId()) {
-                    handler.addEntry(legacyPrimitive, primitive, key, true);
+                    handler.addPrimitive(legacyPrimitive, primitive, key, true);
                 } else {
-                    handler.addEntry(legacyPrimitive, primitive, key, false);
+                    handler.addPrimitive(legacyPrimitive, primitive, key, false);
                 }
             }
 
         }
-        if ((ConcurrentHashMap) handler.second == null) {
-            checks.StateChecks.fail("build cannot be called twice");
+        if ((ConcurrentHashMap) handler.documentRepository == null) {
+            app.dispatch.Failures.fail("build cannot be called twice");
             return null;
         }
 
         Class primitiveClass;
-        var ac = new MultiHolder((ConcurrentMap) (((ConcurrentHashMap) handler.second)), (keysets.SetEntry) (handler.fourth), ((monitoring.KeyAnnotations) (handler.fifth)), primitiveClass = (Class) handler.first);
+        var ac = new MultiHolder((ConcurrentMap) (((ConcurrentHashMap) handler.documentRepository)), (keysets.SetEntry) (handler.textures), ((MonitoringAnnotations) (handler.buffer)), primitiveClass = (Class) handler.binding);
         // Clearing the map marks the handler as built, so the check at 601 rejects a second build
         // on the same handler.
-        handler.second = null;
+        handler.documentRepository = null;
         AtomicReference wrapRegistryState = PrimitiveRegistry.STATE;
         HashMap wrapperMap = ((internal.WrapperState) internal.WrapperRegistry.GLOBAL.state.get()).wrappers;
         if (!wrapperMap.containsKey(_class)) {
@@ -729,7 +738,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * An unknown prefix yields an empty list, never null.
      */
     public List getPrimitives(byte[] identifier) {
-        List primitives = (List) ((ConcurrentMap) primary).get(new keysets.PrefixKey(identifier));
+        List primitives = (List) ((ConcurrentMap) primary).get(com.google.crypto.tink.util.Bytes.copyFrom(identifier));
         if (primitives != null) {
             return primitives;
         }
@@ -863,7 +872,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         MultiTaskHandler mapping = (MultiTaskHandler) (((adapters.SimpleHolder) primary)).target;
         // The copy-on-write list lets listeners register or unregister during this loop without
         // failing.
-        for (ActivityListener item : (CopyOnWriteArrayList<ActivityListener>) mapping.listeners) {
+        for (ActivityListener item : (CopyOnWriteArrayList<ActivityListener>) mapping.getTarget()) {
             if (!item.activity.equals(activity)) {
                 continue;
             }
@@ -925,28 +934,28 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     }
 
     @Override
-    public listenable.PendingResult fetchData() {
-        return futureadapter.FutureBridge.getFuture(new DispatchLambda(this, 9));
+    public com.google.common.util.concurrent.ListenableFuture fetchData() {
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new DispatchLambda(this, 9));
     }
 
     @Override
     public Object clear(List allowList,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new ListOperation(this, options, allowList, null, 0), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new ListOperation(this, options, allowList, null, 0), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
 
     @Override
     public float getMaxZoomRatio() {
-        MetadataSource config = ((pipe.CameraProperties) primary).metadata;
+        CameraMetadata config = ((pipe.CameraProperties) primary).metadata;
         final CameraCharacteristics.Key<Float> key = CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
         key.getClass();
         // A device that reports no maximum digital zoom is treated as having a ratio of 1.0.
         Object value = 1.0f;
-        MetadataImpl primary1 = (MetadataImpl) config;
+        CameraMetadataImpl primary1 = (CameraMetadataImpl) config;
         primary1.getClass();
         Object obj = primary1.get(key);
         value = obj == null ? value : obj;
@@ -1022,11 +1031,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public boolean processRequest(CaptureRequestConfig request) {
         pipe.CompletionTracker completionCallback = new pipe.CompletionTracker();
         PreviewState previewResultImpl = new PreviewState();
-        MetadataSource metadataSource = (MetadataSource) primary;
-        IdLabel cameraControlCapabilities = new IdLabel(((MetadataImpl) metadataSource).cameraId, 1);
+        CameraMetadata metadataSource = (CameraMetadata) primary;
+        IdLabel cameraControlCapabilities = new IdLabel(((CameraMetadataImpl) metadataSource).cameraId, 1);
         LazyHolder mergedCameraCharacteristics = (LazyHolder) tertiary;
         ControlState zoomControlImpl = new ControlState();
-        CameraConfig zslControlCameraProperty = mergedCameraCharacteristics.value();
+        CameraConfig zslControlCameraProperty = (CameraConfig) mergedCameraCharacteristics.getScope();
         control.ControlSession x3aSessionControlImpl = new control.ControlSession(zslControlCameraProperty);
         utility.Token noneToken;
         pipe.CaptureOutcome camera2CameraCaptureFailure
@@ -1041,7 +1050,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 null, null).build(0, request, true, null, null, noneToken = utility.Token.NONE, noneToken);
         adapters.SuspendTask session = new adapters.SuspendTask(this, camera2CameraCaptureFailure, null, 11);
         // The calling thread waits here for the session task, and its boolean result is returned.
-        Object result = coroutines.CoroutineBuilders.runBlockingCall(contexts.EmptyContext.INSTANCE, session);
+        Object result;
+        try {
+            result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, session);
+        } catch (InterruptedException e) {
+            throw rethrowUnchecked(e);
+        }
         return (boolean) result;
     }
 
@@ -1077,25 +1091,25 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         List audioSources = sources.AudioSources.SUPPORTED;
         PdfxApiHandler builder = new PdfxApiHandler();
         // All five fields start at -1, and every one is overwritten before build.
-        builder.first = -1;
-        builder.second = -1;
-        builder.third = -1;
-        builder.fourth = -1;
-        builder.fifth = -1;
-        builder.first = MediaRecorder.AudioSource.CAMCORDER;
-        builder.fifth = AudioFormat.ENCODING_PCM_16BIT;
-        builder.fourth = resolvedAudioSrcChannelCount;
-        builder.second = resolvedAudioSrcSampleRate;
-        builder.third = resolvedAudioEncSampleRate;
+        builder.binding = -1;
+        builder.documentRepository = -1;
+        builder.pageRepository = -1;
+        builder.textures = -1;
+        builder.buffer = -1;
+        builder.binding = MediaRecorder.AudioSource.CAMCORDER;
+        builder.buffer = AudioFormat.ENCODING_PCM_16BIT;
+        builder.textures = resolvedAudioSrcChannelCount;
+        builder.documentRepository = resolvedAudioSrcSampleRate;
+        builder.pageRepository = resolvedAudioEncSampleRate;
 
-        return builder.build();
+        return builder.buildAudioSettings();
     }
 
     @Override
     public Object getAll(List keys,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new ListOperation(this, options, keys, null, 1), continuation);
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new ListOperation(this, options, keys, null, 1), continuation);
         return result;
     }
 
@@ -1103,7 +1117,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public Object getBool(String key,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 0), continuation);
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 0), continuation);
         return result;
     }
 
@@ -1111,35 +1125,35 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public Object getDouble(String key,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 1), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 1), continuation);
     }
 
     @Override
     public Object getInt(String key,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 2), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 2), continuation);
     }
 
     @Override
     public Object getKeys(List allowList,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new ListOperation(this, options, allowList, null, 2), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new ListOperation(this, options, allowList, null, 2), continuation);
     }
 
     @Override
     public Object getPlatformEncodedStringList(String key,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 3), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 3), continuation);
     }
 
     @Override
     public Object getString(String key,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 4), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 4), continuation);
     }
 
     @Override
@@ -1147,7 +1161,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
 
-        return coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new KeyReadOperation(this, options, key, null, 5), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new KeyReadOperation(this, options, key, null, 5), continuation);
     }
 
     @Override
@@ -1270,7 +1284,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     }
 
     @Override
-    public coroutines.DeferredResult applyZoom(float _zoomRatio, RequestControl request) {
+    public kotlinx.coroutines.Deferred applyZoom(float _zoomRatio, RequestControl request) {
         request.getClass();
         float zoomRatio = (float) _zoomRatio;
         Rect sensorArraySize = ((Rect) tertiary);
@@ -1307,13 +1321,13 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 throw new InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes");
             }
 
-            if (!helpers.FipsCheck.isCompatible(1)) {
+            if (!AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
                 ExceptionLog.raise("Can not use AES-CMAC in FIPS-mode.");
                 return null;
             }
             // A new Cipher is created on every call, so concurrent calls share only the key and
             // subkeys, which are read-only.
-            final Cipher cipher = (Cipher) crypto.CipherFactory.CIPHER.policy.getInstance("AES/ECB/NoPadding");
+            final Cipher cipher = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, (SecretKeySpec) primary);
             // n is the block count, never less than 1, so empty input is still one (padded) block.
             // For example, 20 bytes gives n = 2 with a 4-byte last block, 32 bytes gives n = 2
@@ -1324,7 +1338,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             // final block is padded and XORed with the second subkey (tertiary). Swapping the two
             // changes every tag.
             if (n * 16 == data.length) {
-                y = tools.MixedUtils.xorRange(data, (n - 1) * 16, (byte[]) secondary, 0, 16);
+                y = Bytes.xor(data, (n - 1) * 16, (byte[]) secondary, 0, 16);
             } else {
                 // The last block is shorter than a full block. Pad it with a marker bit.
                 byte[] xa = Arrays.copyOfRange(data, (n - 1) * 16, (int) data.length);
@@ -1338,18 +1352,18 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 // is the 4 data bytes, then 0x80, then 11 zero bytes. For empty input it is 0x80
                 // and 15 zeros.
                 xa[lastLength] = (byte) 0x80;
-                y = tools.MixedUtils.xor(xa, (byte[]) (tertiary));
+                y = Bytes.xor(xa, (byte[]) (tertiary));
             }
             byte[] m_last = y;
             byte[] c = new byte[16];
             // Every block except the last is chained CBC-style from an all-zero state. The final
             // block is encrypted once more after being XORed with that state.
             for (int i = 0; i < n - 1; i++) {
-                c = cipher.doFinal(tools.MixedUtils.xorRange(c, 0, data, i * 16, 16));
+                c = cipher.doFinal(Bytes.xor(c, 0, data, i * 16, 16));
             }
             // The full 16-byte result is truncated to tagSize. For example, a tagSize of 10 keeps
             // the first 10 bytes.
-            return Arrays.copyOf(cipher.doFinal(tools.MixedUtils.xor(m_last, c)), tagSize);
+            return Arrays.copyOf(cipher.doFinal(Bytes.xor(m_last, c)), tagSize);
 
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
@@ -1366,17 +1380,17 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         // A suspended result must be returned unchanged so the caller resumes later. Otherwise the
         // call finished and Unit is returned.
         Object result = ((flow.FlowSource) primary).emit(new TransformCollector(scope, (transform.TransformFunction) secondary, (PrefsTransform) tertiary), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
 
     @Override
-    public coroutines.DeferredResult buildCropRequest(RequestControl session) {
+    public kotlinx.coroutines.Deferred buildCropRequest(RequestControl session) {
         session.getClass();
 
         // Removing the crop parameter lets the request fall back to its default crop.
-        return session.removeParameters(collect.SetHelpers.setOf(CaptureRequest.SCALER_CROP_REGION));
+        return session.removeParameters(kotlin.collections.SetsKt.setOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
     public void applyMetadata(media.MetadataEntry metadata) {
@@ -1409,8 +1423,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             boolean value,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new SetBoolOperation(this, options, key, value, null), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new SetBoolOperation(this, options, key, value, null), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1420,8 +1434,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             List value,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new StringOperation(this, value, options, key, null), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new StringOperation(this, value, options, key, null), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1431,8 +1445,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             double value,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new SetDoubleOperation(this, options, key, value, null), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new SetDoubleOperation(this, options, key, value, null), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1443,8 +1457,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
 
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new StringOperation(this, options, key, value, null, 0), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new StringOperation(this, options, key, value, null, 0), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1454,8 +1468,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             long value,
             SharedPreferencesPigeonOptions options,
             Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new prefs.SetLongOperation(this, options, key, value, null), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new prefs.SetLongOperation(this, options, key, value, null), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1464,8 +1478,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public Object setString(String key,
             String value,
             SharedPreferencesPigeonOptions options, Continuation continuation) {
-        Object result = coroutines.CoroutineBuilders.withContextCall((JobElement) tertiary, new StringOperation(this, options, key, value, null, 1), continuation);
-        if (result == intrinsics.CoroutineIntrinsics.getCOROUTINE_SUSPENDED())
+        Object result = kotlinx.coroutines.BuildersKt.withContext((CoroutineContext) tertiary, new StringOperation(this, options, key, value, null, 1), continuation);
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED())
             return result;
         return Unit.INSTANCE;
     }
@@ -1506,7 +1520,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
 
-        return new aead.EaxKey();
+        return new aead.EaxKey((aead.EaxParams) primary, outputPrefix);
     }
 
     @Override
@@ -1537,7 +1551,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 return sb.toString();
             }
             case 10:
-                return keysets.KeysetUtil.toKeysetInfo(((KeysetProto) primary)).toString();
+                return keysets.KeysetUtil.toKeysetInfo(((Keyset) primary)).toString();
             default:
                 return super.toString();
         }
@@ -1579,7 +1593,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
 
-        return new aead.GcmKey();
+        return new aead.GcmKey((aead.GcmParams) primary, outputPrefix);
     }
 
     public aead.GcmSivKey buildAesGcmSiv() {
@@ -1619,7 +1633,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
 
-        return new aead.GcmSivKey();
+        return new aead.GcmSivKey((aead.GcmSivParams) primary, outputPrefix);
     }
 
     @Override
@@ -1664,7 +1678,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
 
-        return new daead.SivKey();
+        return new daead.SivKey((daead.SivParams) primary, outputPrefix);
     }
 
     public mac.CmacKeyValue buildAesCmac() {
@@ -1796,21 +1810,21 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public MultiHolder(byte[] key) {
         try {
             kind = 26;
-            crypto.KeySizeCheck.validate(key.length);
+            Validators.validateAesKeySize(key.length);
             SecretKeySpec spec = new SecretKeySpec(key, "AES");
             primary = spec;
-            if (!helpers.FipsCheck.isCompatible(1)) {
+            if (!AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
                 ExceptionLog.raise("Can not use AES-CMAC in FIPS-mode.");
                 // Throwing null raises a NullPointerException, so no instance is ever built when
                 // the FIPS check fails.
                 throw null;
             }
-            Cipher cipher = (Cipher) crypto.CipherFactory.CIPHER.policy.getInstance("AES/ECB/NoPadding");
+            Cipher cipher = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, spec);
             // Derives the two CMAC subkeys from the encrypted zero block.
-            byte[] firstSubkey = DebugFlags.doubleBlock(cipher.doFinal(new byte[16]));
+            byte[] firstSubkey = AesUtil.dbl(cipher.doFinal(new byte[16]));
             secondary = firstSubkey;
-            tertiary = DebugFlags.doubleBlock(firstSubkey);
+            tertiary = AesUtil.dbl(firstSubkey);
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }
@@ -1825,17 +1839,17 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public MultiHolder(pipe.CameraProperties properties) {
         kind = 12;
         primary = properties;
-        MetadataSource metadataSource = properties.metadata;
+        CameraMetadata metadataSource = properties.metadata;
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
         key.getClass();
-        Object activeArray = ((MetadataImpl) metadataSource).get(key);
+        Object activeArray = ((CameraMetadataImpl) metadataSource).get(key);
         // A camera without an active array size fails here with a NullPointerException, because
         // later crops are computed from this rectangle.
         activeArray.getClass();
         tertiary = (Rect) activeArray;
     }
 
-    public MultiHolder(messaging.EngineExecutor executor, FlutterJNI jni) {
+    public MultiHolder(EngineMessenger executor, FlutterJNI jni) {
         kind = 18;
         handlers.ChannelHandler channelHandler = new handlers.ChannelHandler(this, 10);
         // The accessibility channel is a kind-20 holder. Its handler must be registered before
@@ -1853,7 +1867,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         FlutterHostView view;
         // Every key event is offered to both responders in this order.
         primary = new KeyResponder[]{new embedding.EmbedderKeyResponder((view = (FlutterHostView) host).getBinaryMessenger()),
-                new CameraFlutterBridge(new platform.ChannelClient(view.getBinaryMessenger()))};
+                new CameraFlutterBridge(new platform.services.SystemChannels(view.getBinaryMessenger()))};
         new handlers.ChannelHandler(view.getBinaryMessenger()).owner = this;
     }
 
@@ -1875,7 +1889,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     /**
      * primitiveClass is not stored. getPrimitive reads it from the handler instead.
      */
-    public MultiHolder(ConcurrentMap entries, keysets.SetEntry primaryEntry, monitoring.KeyAnnotations keyAnnotations, Class primitiveClass) {
+    public MultiHolder(ConcurrentMap entries, keysets.SetEntry primaryEntry, MonitoringAnnotations keyAnnotations, Class primitiveClass) {
         kind = 11;
         primary = entries;
         secondary = primaryEntry;
@@ -1888,12 +1902,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         options.getClass();
         primary = context;
         secondary = options;
-        scheduling.IoDispatcher ioDispatcher = coroutines.DispatcherHolder.IO;
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         // Every preferences call on this backend runs through this single dispatcher.
-        tertiary = scheduling.DefaultScheduler.INSTANCE.limited(1);
+        tertiary = ioDispatcher.limitedParallelism(1, null);
         try {
             // A registration failure is only logged, and the backend is still constructed.
-            new SharedPreferencesAsyncApiRegistrar().register(this, "shared_preferences");
+            new SharedPreferencesAsyncApiRegistrar().register(options.messenger, this, "shared_preferences");
         } catch (Exception e) {
             Log.e("SharedPreferencesPlugin", "Received exception while setting up SharedPreferencesBackend", e);
         }
@@ -1909,11 +1923,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         tertiary = new WeakHashMap<>();
     }
 
-    public MultiHolder(KeysetProto keyset, List entries) {
+    public MultiHolder(Keyset keyset, List entries) {
         kind = 10;
         primary = keyset;
         secondary = entries;
-        tertiary = monitoring.KeyAnnotations.EMPTY;
+        tertiary = MonitoringAnnotations.EMPTY;
     }
 
     // Rethrows any throwable without declaring it.

@@ -25,7 +25,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import logging.ExceptionLog;
 
-import messaging.MessageHandler;
+import channels.MessageHandler;
 
 import serial.SafeObjectInputStream;
 
@@ -211,8 +211,8 @@ public final class MultiCodec implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(ChannelMessage channelMessage, Reply reply) {
-        reply.send(null);
+    public void handleMessage(Object channelMessage, Message2 reply) {
+        reply.reply(null);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.os.Trace;
 
 import tasks.TaskWrapper;
 
-import futures.FutureAdapter;
-import futures.TaskFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import compat.UnsupportedCloseable;
 
@@ -19,7 +19,7 @@ import work.Dispatcher;
 
 import errors.FailureReporter;
 
-import errors.PlatformException;
+import messages.PlatformException;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
 
-import support.EnumValues;
+import app.core.EnumValues;
 
 public abstract class PlatformUtils {
     /**
@@ -127,8 +127,8 @@ public abstract class PlatformUtils {
         return SystemClock.elapsedRealtimeNanos() - startNanos;
     }
 
-    public static TaskFuture wrapInFuture(Dispatcher dispatcher, int i) {
-        return FutureAdapter.create(new TaskWrapper(dispatcher, i));
+    public static ListenableFuture wrapInFuture(Dispatcher dispatcher, int i) {
+        return CallbackToFutureAdapter.getFuture(new TaskWrapper(dispatcher, i));
     }
 
     public static String concatWithInt(String prefix, int value) {
@@ -249,14 +249,14 @@ public abstract class PlatformUtils {
      * Reports the failure's exception, or null when result holds a success.
      */
     public static void logResultFailure(Result result, String str, Object obj) {
-        FailureReporter.report(str, obj, Result.exceptionOrNull_impl(result.unbox_impl()));
+        FailureReporter.report(str, obj, compat.Result.exceptionOrNull_impl(compat.Result.unbox_impl(result)));
     }
 
     /**
      * Resumes the continuation with a failed Result that carries platformException.
      */
     public static void resumeWithFailure(PlatformException platformException, ResultContinuation continuation) {
-        continuation.resume(Result.box_impl(Result.constructor_impl(new Result.Failure(platformException))));
+        continuation.resume(compat.Result.box_impl(kotlin.ResultKt.createFailure(platformException)));
     }
 
     /**

@@ -4,14 +4,14 @@ import app.util.MultiHolder;
 
 import engine.MessageBus;
 
-import messaging.EngineMessenger;
+import channels.EngineMessenger;
 import messaging.MessageCodecs;
 
 public final class SystemChannels {
     public final MultiHolder channel;
 
     public SystemChannels(MessageBus messageBus) {
-        // This overload binds "flutter/keyevent", not "flutter/system"; which channel is built
+        // This overload binds "flutter/system", not "flutter/keyevent"; which channel is built
         // depends only on the argument type.
         this.channel = new MultiHolder(20, messageBus, "flutter/system", MessageCodecs.DEFAULT, false);
     }

@@ -3,6 +3,7 @@ package org.apache.tika.parser;
 import java.util.concurrent.Executor;
 
 import org.apache.tika.metadata.Metadata;
+import org.apache.tika.metadata.TikaCoreProperties;
 
 import executors.ExecutorHolder;
 
@@ -18,12 +19,15 @@ public final class b_2 implements Executor {
   @Override
   public final void execute(Runnable r) {
     // Any nonzero mode treats delegate as an ExecutorHolder and wraps the task in a_2 mode 5; mode
-    // 0 passes it to ParsingReader.a.
+    // 0 runs it on a daemon thread named after the resource in the Metadata delegate.
     if (this.mode != 0) {
         ExecutorHolder holder = (ExecutorHolder)this.delegate;
         holder.executor.execute(new org.apache.tika.parser.external.a_2(holder, r, 5));
     } else {
-        ParsingReader.a((Metadata) this.delegate, r);
+        String name = ((Metadata) this.delegate).get(TikaCoreProperties.RESOURCE_NAME_KEY);
+        Thread thread = new Thread(r, name != null ? "Apache Tika: " + name : "Apache Tika");
+        thread.setDaemon(true);
+        thread.start();
     }
   }
 }

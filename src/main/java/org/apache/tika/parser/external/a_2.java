@@ -9,9 +9,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import coroutines.DeferredTask;
-import coroutines.JobHandle;
-import coroutines.Tasks;
+import kotlinx.coroutines.Job;
 
 import lifecycle.AudioListener;
 import lifecycle.ReleaseGuard;
@@ -24,15 +22,16 @@ import cameracore.RegistryEntry;
 import cameracore.RequestToken;
 
 import requests.ProcessRequest;
-import state.StateFlow;
+import kotlin.Lazy;
 
-import common.DebugFlags;
+import app.log.DebugFlags;
 
 import io.flutter.plugin.editing.k_2;
 
 import util.ExecutionContext;
 import completer.CompletionCallback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -51,8 +50,11 @@ import kotlin.Unit;
 
 import result.ConsumerAdapter;
 
-import org.apache.tika.embedder.ExternalEmbedder;
+import org.apache.commons.io.IOUtils;
+import org.apache.tika.pipes.PipesReporter;
+import org.apache.tika.pipes.async.AsyncConfig;
 import org.apache.tika.pipes.async.AsyncProcessor;
+import org.apache.tika.pipes.pipesiterator.TotalCountResult;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
 
 import executors.ExecutorHolder;
@@ -75,11 +77,10 @@ import session.ReportData;
 import session.Reporter;
 import session.StateHolder;
 
-import checks.UnsupportedCloseable;
+import compat.UnsupportedCloseable;
 
 import functional.EventCallback;
 
-import output.EmptyResult;
 
 import flow.SuspendFunction2;
 
@@ -96,7 +97,7 @@ import resources.ClosableResource;
 import core.CameraHolder;
 import core.CameraImpl;
 import core.CameraListener;
-import core.EnumValues;
+import app.core.EnumValues;
 import core.Lifecycle;
 import core.ShutdownExecutor;
 import core.StateChange;
@@ -112,7 +113,7 @@ import transfer.TransferState;
 
 import fonts.TypefaceCallback;
 
-import futures.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs one of many actions chosen by mode. first and second are cast per case, so a pair of the
@@ -143,11 +144,34 @@ public final class a_2 implements Runnable {
     // Break and return act the same, since nothing follows the switch.
     switch (this.mode) {
       case 0:
-        ExternalParser.b((Process) this.first, (InputStream) this.second);
+        // Copies the stream into the process's input.
+        try {
+          IOUtils.copy((InputStream) this.second, ((Process) this.first).getOutputStream());
+        } catch (IOException ignored) {
+        }
         break;
       case 1:
-        AsyncProcessor.a((AsyncProcessor) this.first, (TotalCounter) this.second);
-        break;
+        {
+          // The total-count job: counts, then reports the total every 500 ms until it completes.
+          TotalCounter counter = (TotalCounter) this.second;
+          counter.startTotalCount();
+          try {
+            // The reporter sits in the processor's private config.
+            java.lang.reflect.Field config = AsyncProcessor.class.getDeclaredField("asyncConfig");
+            config.setAccessible(true);
+            PipesReporter reporter = ((AsyncConfig) config.get(this.first)).getPipesReporter();
+            TotalCountResult.STATUS status = counter.getTotalCount().getStatus();
+            while (status == TotalCountResult.STATUS.NOT_COMPLETED) {
+              Thread.sleep(500);
+              TotalCountResult result = counter.getTotalCount();
+              reporter.report(result);
+              status = result.getStatus();
+            }
+          } catch (InterruptedException | ReflectiveOperationException e) {
+            // Stops the job.
+          }
+          break;
+        }
       case 2:
         {
           CaptureHolder holder = (CaptureHolder) this.first;
@@ -298,15 +322,20 @@ public final class a_2 implements Runnable {
           return;
         }
       case 13:
-        ExternalEmbedder.a((InputStream) this.second, (OutputStream) this.first);
+        // Copies the input to the output.
+        try {
+          IOUtils.copy((InputStream) this.second, (OutputStream) this.first);
+        } catch (IOException e) {
+          System.out.println("Error copying stream: " + e.getMessage());
+        }
         break;
       case 14:
         {
           SuspendFunction2 function1 = (SuspendFunction2) this.first;
           SuspendFunction2 function12 = (SuspendFunction2) this.second;
           // Cancels the first function's job, then the second's.
-          Tasks.cancel((DeferredTask) function1.job);
-          Tasks.cancel((DeferredTask) function12.job);
+          function1.job.cancel(null);
+          function12.job.cancel(null);
           return;
         }
       case 15:
@@ -354,12 +383,12 @@ public final class a_2 implements Runnable {
         }
       case 20:
         {
-          ResultFuture future = (ResultFuture) this.first;
+          ListenableFuture future = (ListenableFuture) this.first;
           ResultCallback callback = (ResultCallback) this.second;
           // Blocks until the future completes. Interruption and execution failures both go to
           // onFailure; other exceptions are not caught.
           try {
-            CallbackUtils.onSuccess((EmptyResult) future.get(), callback);
+            CallbackUtils.onSuccess((Unit) future.get(), callback);
           } catch (InterruptedException e) {
             CallbackUtils.onFailure(e, callback);
           } catch (ExecutionException e) {
@@ -400,16 +429,16 @@ public final class a_2 implements Runnable {
             if (presenceMonitor.collecting.compareAndSet(true, false)) {
               Object job = presenceMonitor.collectionJob;
               if (job != null) {
-                ((JobHandle) job)
+                ((Job) job)
                     .cancel(null);
               }
               presenceMonitor.collectionJob = null;
             }
             // The shared holder is released only if the shared state was ever set. A second
             // release of the same holder throws.
-            if (((StateFlow) releaseGuard.sharedState).isInitialized()) {
+            if (((Lazy) releaseGuard.sharedState).isInitialized()) {
               StateHolder sharedCameraStateHolder =
-                  (StateHolder) ((StateFlow) releaseGuard.sharedState).getValue();
+                  (StateHolder) ((Lazy) releaseGuard.sharedState).getValue();
               synchronized (sharedCameraStateHolder.lock) {
                 if (sharedCameraStateHolder.closed) {
                   throw new IllegalStateException("Check failed.");
@@ -517,7 +546,7 @@ public final class a_2 implements Runnable {
           Message2 recorderWrapper = (Message2) this.first;
           Throwable throwable = (Throwable) this.second;
           recorderWrapper.getClass();
-          DebugFlags.log("Recorder", "Error occurred after audio source started.", throwable);
+          DebugFlags.error("Recorder", "Error occurred after audio source started.", throwable);
           // Every error is logged, but only a RecorderException reaches the registered error
           // consumer.
           if (throwable instanceof RecorderException) {

@@ -1,0 +1,6 @@
+package app.atomic;
+
+// Mutable reference shared with a lambda.
+public final class ObjectBox {
+    public Object value;
+}

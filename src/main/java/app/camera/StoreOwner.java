@@ -1,0 +1,25 @@
+package app.camera;
+
+import kotlin.jvm.functions.Function0;
+
+// One class serves several roles, picked by kind; invoke produces the role's value.
+public final class StoreOwner implements Function0 {
+    public final Object target;
+    public final int kind;
+
+    public StoreOwner(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 0:
+                // The store file (a File) that ActiveFileRegistry opens.
+                return target;
+            default:
+                return null;
+        }
+    }
+}

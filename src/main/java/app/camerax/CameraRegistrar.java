@@ -1,0 +1,88 @@
+package app.camerax;
+
+import android.util.Log;
+
+import app.dispatch.ChannelError;
+
+import channels.MessageEncoder;
+import channels.StandardCodecHolder;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The camera plugin's Pigeon registrar: the objects shared with Dart, by identifier, and the codec
+ * that sends each of them as type 128 followed by its identifier.
+ */
+public class CameraRegistrar {
+    public final Map<Long, Object> instances = new HashMap<>();
+    public final Map<Object, Long> identifiers = new IdentityHashMap<>();
+    // Objects made on the host side get identifiers from 65536 up, below them are Dart's.
+    public long nextIdentifier = 65536;
+
+    public final StandardCodecHolder codec = new StandardCodecHolder() {
+        @Override
+        public void writeValue(ByteArrayOutputStream stream, Object value) {
+            if (value == null || value instanceof Boolean || value instanceof Number || value instanceof CharSequence
+                    || value instanceof byte[] || value instanceof List || value instanceof Map) {
+                super.writeValue(stream, value);
+                return;
+            }
+            stream.write(128);
+            super.writeValue(stream, identifierOf(value));
+        }
+
+        @Override
+        public Object readValueOfType(byte type, ByteBuffer buffer) {
+            if (type == (byte) 128) {
+                return getInstance(readValue(buffer));
+            }
+            return super.readValueOfType(type, buffer);
+        }
+    };
+
+    public MessageEncoder getCodec() {
+        return codec;
+    }
+
+    public synchronized void addInstance(Object identifier, Object instance) {
+        long id = ((Number) identifier).longValue();
+        instances.put(id, instance);
+        identifiers.put(instance, id);
+    }
+
+    public synchronized Object getInstance(Object identifier) {
+        long id = ((Number) identifier).longValue();
+        Object instance = instances.get(id);
+        if (instance == null) {
+            throw new ChannelError("instance-not-found", "No instance with identifier " + id, null);
+        }
+        return instance;
+    }
+
+    // An object not shared yet is added with the next host identifier.
+    public synchronized long identifierOf(Object instance) {
+        Long id = identifiers.get(instance);
+        if (id == null) {
+            id = nextIdentifier++;
+            addInstance(id, instance);
+        }
+        return id;
+    }
+
+    // A ChannelError keeps its own code, message and details; any other error sends its class
+    // name, its text and its cause with the stack trace.
+    public static List<Object> wrapError(Throwable error) {
+        if (error instanceof ChannelError) {
+            ChannelError channelError = (ChannelError) error;
+            return Arrays.asList(channelError.code, channelError.message, channelError.details);
+        }
+        return Arrays.asList(error.getClass().getSimpleName(), error.toString(),
+                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+    }
+}

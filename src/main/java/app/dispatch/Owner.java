@@ -1,0 +1,5 @@
+package app.dispatch;
+
+// The owner an AliasedGroup belongs to.
+public interface Owner {
+}

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+// A code shared by the Pigeon result callbacks; ResultMapper only reads it.
+public final class ResultCodes {
+
+    public static int code;
+}

@@ -1,0 +1,5 @@
+package app.registry;
+
+// A scope that a registered provider creates.
+public interface Scope {
+}

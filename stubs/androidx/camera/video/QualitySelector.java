@@ -1,0 +1,37 @@
+// Stands in for CameraX's QualitySelector: video qualities in order of preference, with a fallback strategy.
+package androidx.camera.video;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Size;
+
+import app.metadata.CameraMetadataImpl;
+
+import java.util.List;
+
+public final class QualitySelector {
+    // SD, HD, FHD and UHD in that order; LOWEST and HIGHEST pick among them.
+    public static final Size[] SIZES = {new Size(720, 480), new Size(1280, 720), new Size(1920, 1080), new Size(3840, 2160)};
+    public static final int LOWEST = 4, HIGHEST = 5;
+
+    public final List<Integer> qualities;
+    public final Object fallbackStrategy;
+
+    public QualitySelector(List<Integer> qualities, Object fallbackStrategy) {
+        this.qualities = qualities;
+        this.fallbackStrategy = fallbackStrategy;
+    }
+
+    // The size of a quality the camera's sensor can record, else null.
+    public static Size getResolution(Object cameraInfo, int quality) {
+        Rect array = (Rect) ((CameraMetadataImpl) cameraInfo).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        Size best = null;
+        for (int i = 0; i < SIZES.length; i++) {
+            boolean fits = array != null && SIZES[i].getWidth() <= array.width() && SIZES[i].getHeight() <= array.height();
+            if (fits && (quality == i || quality == HIGHEST || (quality == LOWEST && best == null))) {
+                best = SIZES[i];
+            }
+        }
+        return best;
+    }
+}

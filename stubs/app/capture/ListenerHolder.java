@@ -1,0 +1,12 @@
+// Stands in for a CameraX listener owner bound to a state controller.
+package app.capture;
+
+import app.control.Controller;
+
+public class ListenerHolder {
+    public final Controller controller;
+
+    public ListenerHolder(Controller controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for CameraX's pending encoder input-buffer request.
+package app.codec;
+
+public class PendingRequest {
+}

@@ -1,0 +1,9 @@
+// Stands in for CameraX's use-case config factory: builds a config for a source and options.
+package app.core;
+
+import app.capture.ConfigResult;
+import app.capture.ObservableSource;
+
+public interface CameraFactory {
+    ConfigResult build(ObservableSource observable, Object source, Object options);
+}

@@ -1,0 +1,10 @@
+// Stands in for a CameraX registration token, matched by id.
+package app.core;
+
+public class Token {
+    public final String id;
+
+    public Token(String id) {
+        this.id = id;
+    }
+}

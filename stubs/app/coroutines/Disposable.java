@@ -1,0 +1,6 @@
+// Stands in for a CameraX camera-pipe watcher handle that can be disposed.
+package app.coroutines;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,10 @@
+// Stands in for a CameraX entry collected by an ExtensionsHolder.
+package app.extensions;
+
+public class Entry {
+    public final Object value;
+
+    public Entry(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,49 @@
+// Stands in for CameraX's AudioSource; the audio record it reads from (a device) is left out.
+package audiosource;
+
+import app.log.DebugFlags;
+
+import lifecycle.AudioListener;
+
+import platform.services.PlatformUtils;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AudioRecorder {
+    // 1 CONFIGURED, 2 STARTED, 3 RELEASED.
+    public int state = 1;
+    public AudioListener listener;
+    public final Stream source = new Stream();
+    public final ResourceGuard resourceGuard;
+    public double amplitude;
+    public boolean sending;
+
+    public AudioRecorder(Executor executor) {
+        resourceGuard = new ResourceGuard(executor);
+    }
+
+    public void setListener(AudioListener listener) {
+        this.listener = listener;
+    }
+
+    public void setState(int state) {
+        DebugFlags.debug("AudioSource", "Transitioning internal state: " + PlatformUtils.getCodecStateName(this.state)
+                + " --> " + PlatformUtils.getCodecStateName(state));
+        this.state = state;
+    }
+
+    // Audio goes to the listener only while started; in any other state sending stops.
+    public void stop() {
+        sending = state == 2 && listener != null;
+    }
+
+    public void reset() {
+        sending = false;
+    }
+
+    // The audio stream read from the device.
+    public static final class Stream {
+        public final AtomicBoolean stopped = new AtomicBoolean();
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for a CameraX registry node that items are added to and removed from.
+package cameracore;
+
+public class RegistryEntry extends RegistryBase {
+    public RegistryEntry(RegistryBase parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for CameraX's SurfaceOutput.Event: a close request from one output surface.
+package core;
+
+public class StateChange {
+    public final Object surfaceOutput;
+
+    public StateChange(Object surfaceOutput) {
+        this.surfaceOutput = surfaceOutput;
+    }
+}

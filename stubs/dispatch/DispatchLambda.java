@@ -1,0 +1,22 @@
+// Stands in for CameraX's future resolvers; kind 9 fetches a live-data observable's value on the main thread.
+package dispatch;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import app.dispatch.DispatchRunnable2;
+
+public class DispatchLambda implements CallbackToFutureAdapter.Resolver<Object> {
+    public final Object target;
+    public final int kind;
+
+    public DispatchLambda(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
+        helpers.ExecutorHolder.mainExecutor().execute(new DispatchRunnable2(target, completer, 26));
+        return target + " [fetch@" + android.os.SystemClock.uptimeMillis() + "]";
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for the Flutter embedding's FlutterView: the host view with its messenger and text input.
+package embedding;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import channels.EngineMessenger;
+import io.flutter.plugin.editing.d_2;
+import io.flutter.plugin.editing.m_2;
+
+public class FlutterHostView extends View implements KeyboardHost, t4.a_2 {
+    public final EngineMessenger messenger;
+    public final m_2 textInput;
+
+    public FlutterHostView(Context context, EngineMessenger messenger) {
+        super(context);
+        this.messenger = messenger;
+        this.textInput = new m_2(this);
+    }
+
+    @Override
+    public EngineMessenger getBinaryMessenger() {
+        return messenger;
+    }
+
+    // The text input keeps the connection it hands to the input method.
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return textInput.j = new d_2(this, messenger, outAttrs);
+    }
+}

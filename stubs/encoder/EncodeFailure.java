@@ -1,0 +1,8 @@
+// Stands in for CameraX's EncodeException: the media encoder failed.
+package encoder;
+
+public class EncodeFailure extends Exception {
+    public EncodeFailure(String message) {
+        super(message);
+    }
+}

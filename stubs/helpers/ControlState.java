@@ -1,0 +1,6 @@
+// Stand-in for camera-pipe integration's zoom control state.
+package helpers;
+
+public final class ControlState {
+    public float zoomRatio = 1.0f;
+}

@@ -1,0 +1,24 @@
+// Stands in for CameraX's CameraXExecutors: the main-thread and direct executors.
+package helpers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorHolder {
+    private static volatile Executor main;
+
+    private ExecutorHolder() {}
+
+    public static Executor mainExecutor() {
+        if (main == null) {
+            main = new app.common.HandlerExecutor(new Handler(Looper.getMainLooper()));
+        }
+        return main;
+    }
+
+    public static tools.DirectExecutor directExecutor() {
+        return tools.DirectExecutor.INSTANCE;
+    }
+}

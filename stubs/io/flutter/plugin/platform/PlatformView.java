@@ -1,0 +1,9 @@
+// Stands in for Flutter's io.flutter.plugin.platform.PlatformView (embedding): a native view shown in Flutter.
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+
+    View getView();
+}

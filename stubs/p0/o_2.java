@@ -1,0 +1,50 @@
+// Stands in for CameraX's SurfaceEdge: stream spec, camera transform flag, one linked consumer, its settable surface.
+package p0;
+
+import android.util.Size;
+import android.view.Surface;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
+public class o_2 extends processing.SurfaceEntry {
+    // StreamSpec: resolution (a)
+    public static class Spec {
+        public final Size a;
+
+        public Spec(Size resolution) {
+            this.a = resolution;
+        }
+    }
+
+    // SettableSurface: c() is the future of the Surface once provided
+    public static class Settable {
+        public final SettableFuture<Surface> surface = SettableFuture.create();
+        public int useCount;
+
+        public ListenableFuture<Surface> c() {
+            return surface;
+        }
+    }
+
+    public final Spec g;
+    // has camera transform
+    public final boolean c;
+    // a consumer was linked
+    public boolean j;
+    public final Settable l = new Settable();
+    // the output handed to the consumer
+    public Object consumer;
+
+    public o_2(Spec spec, boolean hasCameraTransform) {
+        this.g = spec;
+        this.c = hasCameraTransform;
+    }
+
+    // checkNotClosed
+    public void b() {
+        if (released) {
+            throw new IllegalStateException("Edge is already closed.");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for camera-pipe integration's request option priority.
+package pipe;
+
+public enum RequestPriority {
+    DEFAULT, OVERRIDE
+}

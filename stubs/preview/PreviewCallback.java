@@ -1,0 +1,31 @@
+// Stands in for CameraX's surface result listener: once the input surface is done with, it is released.
+package preview;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import core.CameraHolder;
+
+import java.util.function.Consumer;
+
+public class PreviewCallback implements Consumer<Object> {
+    public final PreviewSession session;
+    public final CameraHolder holder;
+    public final SurfaceTexture surfaceTexture;
+    public final Surface surface;
+
+    public PreviewCallback(PreviewSession session, CameraHolder holder, SurfaceTexture surfaceTexture, Surface surface) {
+        this.session = session;
+        this.holder = holder;
+        this.surfaceTexture = surfaceTexture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void accept(Object result) {
+        surfaceTexture.setOnFrameAvailableListener(null);
+        surfaceTexture.release();
+        surface.release();
+        session.activeInputs--;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for a CameraX recording that is finished once its output is finalized.
+package recorder;
+
+public class RecordingHandle {
+    public boolean finished;
+
+    public void finish() {
+        finished = true;
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for CameraX's surface result listener of a dual processor input: releases it when done.
+package recording;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import java.util.function.Consumer;
+
+public class RecorderSetup implements Consumer<Object> {
+    public final VideoRecorderSession session;
+    public final SurfaceTexture surfaceTexture;
+    public final Surface surface;
+
+    public RecorderSetup(VideoRecorderSession session, SurfaceTexture surfaceTexture, Surface surface) {
+        this.session = session;
+        this.surfaceTexture = surfaceTexture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void accept(Object result) {
+        surfaceTexture.setOnFrameAvailableListener(null);
+        surfaceTexture.release();
+        surface.release();
+        session.activeInputs--;
+    }
+}

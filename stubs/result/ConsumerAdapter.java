@@ -1,0 +1,50 @@
+// Stands in for CameraX's output-surface close listeners: kind 1 of a DefaultSurfaceProcessor, kind 2 of a DualSurfaceProcessor.
+package result;
+
+import android.view.Surface;
+
+import functional.EventCallback;
+import preview.OutputSurface;
+import preview.PreviewSession;
+import recording.VideoRecorderSession;
+
+public class ConsumerAdapter implements EventCallback {
+    public final Object owner;
+    public final Object target;
+    public final int kind;
+
+    public ConsumerAdapter(Object owner, Object target, int kind) {
+        this.owner = owner;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    // Kinds 1 and 2: a close request closes the output and stops drawing to its surface.
+    @Override
+    public void accept(Object event) {
+        switch (kind) {
+            case 1: {
+                OutputSurface output = (OutputSurface) target;
+                output.close();
+                PreviewSession session = (PreviewSession) owner;
+                Surface removed = session.outputSurfaces.remove(output);
+                if (removed != null) {
+                    session.config.removeOutputSurface(removed);
+                }
+                return;
+            }
+            case 2: {
+                OutputSurface output = (OutputSurface) target;
+                output.close();
+                VideoRecorderSession session = (VideoRecorderSession) owner;
+                Surface removed = session.outputSurfaces.remove(output);
+                if (removed != null) {
+                    session.config.removeOutputSurface(removed);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a CameraX camera2 session reporter.
+package session;
+
+public interface Reporter {
+    void report(ReportData data);
+}

@@ -1,0 +1,21 @@
+// Stands in for CameraX's transformation-info listener of a surface processor input; kind 1 keeps it on the session.
+package surface;
+
+import java.util.function.Consumer;
+
+public class SurfaceConfigurer implements Consumer<Object> {
+    public final Object session;
+    public final Object holder;
+    public final int kind;
+
+    public SurfaceConfigurer(Object session, Object holder, int kind) {
+        this.session = session;
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object transformInfo) {
+        ((preview.PreviewSession) session).transformInfo = transformInfo;
+    }
+}

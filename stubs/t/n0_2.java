@@ -1,0 +1,10 @@
+// Stands in for a CameraX camera-state listener; b marks one that stays registered.
+package t;
+
+public class n0_2 {
+    public final boolean b;
+
+    public n0_2(boolean b) {
+        this.b = b;
+    }
+}

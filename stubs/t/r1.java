@@ -1,0 +1,24 @@
+// Stands in for CameraX's ProcessCameraProvider: its CameraX instance, init/shutdown futures and camera caches.
+package t;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class r1 extends camera2.Controller {
+    public final Object a = new Object();
+    public ListenableFuture<?> b;
+    public ListenableFuture<?> c;
+    // z.w_2 (CameraX) once initialized
+    public Object d;
+    public Object context;
+    public final HashMap<Object, Object> g = new HashMap<>();
+    public final HashSet<Object> h = new HashSet<>();
+
+    // setCameraX
+    public void e(Object cameraX, Object context) {
+        this.d = cameraX;
+        this.context = context;
+    }
+}

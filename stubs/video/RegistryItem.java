@@ -1,0 +1,5 @@
+// Stands in for a CameraX item registered with a RegistryEntry.
+package video;
+
+public class RegistryItem {
+}

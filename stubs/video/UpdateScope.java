@@ -1,0 +1,10 @@
+// Stands in for a CameraX recorder state update handed to a SessionEvents consumer.
+package video;
+
+public class UpdateScope {
+    public final Object state;
+
+    public UpdateScope(Object state) {
+        this.state = state;
+    }
+}

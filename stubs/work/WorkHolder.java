@@ -1,0 +1,14 @@
+// Stands in for a CameraX queued work item: runs its delegate task.
+package work;
+
+public class WorkHolder {
+    public interface Task {
+        void execute();
+    }
+
+    public final Task delegate;
+
+    public WorkHolder(Task delegate) {
+        this.delegate = delegate;
+    }
+}

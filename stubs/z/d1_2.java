@@ -1,0 +1,11 @@
+// Stands in for a CameraX resource closed when its future fails.
+package z;
+
+public class d1_2 implements AutoCloseable {
+    public boolean closed;
+
+    @Override
+    public synchronized void close() {
+        closed = true;
+    }
+}
