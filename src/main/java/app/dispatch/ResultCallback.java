@@ -74,7 +74,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 } else {
                     // The success value is discarded, and the reply is always the one-element list
                     // [null].
-                    message.reply(CollectionsKt.listOf(null));
+                    message.reply(CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -94,7 +94,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     List list5 = ArraysKt.asList(error5 instanceof PlatformException ? new Object[]{((PlatformException) error5).code, ((PlatformException) error5).message, ((PlatformException) error5).details} : new String[]{error5.getClass().getSimpleName(), error5.toString(), PlatformUtils.concatWithThrowable("Cause: ", error5.getCause(), ", Stacktrace: ", Log.getStackTraceString(error5))});
                     message.reply(list5);
                 } else {
-                    message.reply(CollectionsKt.listOf(null));
+                    message.reply(CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -104,7 +104,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     List list6 = ArraysKt.asList(error6 instanceof PlatformException ? new Object[]{((PlatformException) error6).code, ((PlatformException) error6).message, ((PlatformException) error6).details} : new String[]{error6.getClass().getSimpleName(), error6.toString(), PlatformUtils.concatWithThrowable("Cause: ", error6.getCause(), ", Stacktrace: ", Log.getStackTraceString(error6))});
                     message.reply(list6);
                 } else {
-                    message.reply(CollectionsKt.listOf(null));
+                    message.reply(CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -124,7 +124,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     List list8 = ArraysKt.asList(error8 instanceof PlatformException ? new Object[]{((PlatformException) error8).code, ((PlatformException) error8).message, ((PlatformException) error8).details} : new String[]{error8.getClass().getSimpleName(), error8.toString(), PlatformUtils.concatWithThrowable("Cause: ", error8.getCause(), ", Stacktrace: ", Log.getStackTraceString(error8))});
                     message.reply(list8);
                 } else {
-                    message.reply(CollectionsKt.listOf(null));
+                    message.reply(CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             case 8:

@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
     public PdfxApiHandler webViewRegistrar;
     public MultiHolder preferences;
     public MultiHolder keyboard;
+    public SystemChannels system;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class MainActivity extends Activity {
         CameraHelper.wireQualitySelectorApi(messenger, new QualitySelectorApi(cameraRegistrar));
         CameraHelper.wireCameraSelectorApi(messenger, new CameraSelectorApi(cameraRegistrar));
 
-        new SystemChannels(messenger);
+        system = new SystemChannels(messenger);
         FlutterHostView view = new FlutterHostView(this, messenger);
         keyboard = new MultiHolder(view);
         setContentView(view);

@@ -1,0 +1,83 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import channels.MessageEncoder;
+import channels.StandardCodecHolder;
+import com.shulefox.shulefox.Channels;
+import engine.MessageBus;
+import messaging.MessageCodecs;
+import platform.services.Message2;
+
+// Job 3: kind-20 channels over the engine stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class MessageChannelTest {
+    private final MessageBus bus = new MessageBus();
+    private final List<Object> received = new ArrayList<>();
+
+    private MultiHolder channel(String name, MessageEncoder codec) {
+        return new MultiHolder(20, bus, name, codec, false);
+    }
+
+    // Registers a handler that records each message and answers [message, "pong"].
+    private MultiHolder echo(String name, MessageEncoder codec) {
+        MultiHolder channel = channel(name, codec);
+        channel.setMessageHandler((message, reply) -> {
+            received.add(message);
+            reply.reply(Arrays.asList(message, "pong"));
+        });
+        return channel;
+    }
+
+    @Test
+    public void messageReachesItsHandlerAndTheReplyComesBack() throws Exception {
+        echo("std", StandardCodecHolder.INSTANCE);
+        echo("json", MessageCodecs.DEFAULT);
+        assertEquals(Arrays.asList(Arrays.asList("ping", 7), "pong"),
+                Channels.call(bus, "std", StandardCodecHolder.INSTANCE, Arrays.asList("ping", 7)));
+        // The JSON channel's handler and sender see JSON values.
+        Object reply = Channels.call(bus, "json", MessageCodecs.DEFAULT, Collections.singletonMap("a", 1));
+        assertEquals(1, ((JSONObject) received.get(1)).getInt("a"));
+        assertEquals(1, ((JSONArray) reply).getJSONObject(0).getInt("a"));
+        assertEquals("pong", ((JSONArray) reply).get(1));
+        // A message sent without a callback still reaches the handler.
+        channel("std", StandardCodecHolder.INSTANCE).sendMessage("quiet", null);
+        assertEquals("quiet", received.get(2));
+    }
+
+    @Test
+    public void nullHandlerUnregistersAndFailuresStillAnswer() {
+        MultiHolder channel = echo("c", StandardCodecHolder.INSTANCE);
+        channel.setMessageHandler(null);
+        assertNull(Channels.call(bus, "c", StandardCodecHolder.INSTANCE, "x"));
+        assertEquals(0, received.size());
+
+        // A handler that throws is answered with null, so the sender is not left waiting.
+        channel.setMessageHandler((message, reply) -> {
+            throw new IllegalStateException("broken");
+        });
+        assertNull(Channels.call(bus, "c", StandardCodecHolder.INSTANCE, "x"));
+
+        // A sender's callback that throws is only logged.
+        echo("c", StandardCodecHolder.INSTANCE);
+        channel.sendMessage("y", new Message2(1) {
+            @Override
+            public void reply(Object value) {
+                throw new IllegalStateException("callback");
+            }
+        });
+        assertEquals("y", received.get(0));
+    }
+}

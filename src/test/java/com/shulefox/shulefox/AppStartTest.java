@@ -1,0 +1,61 @@
+package com.shulefox.shulefox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.MultiHolder;
+import channels.StandardCodecHolder;
+import messaging.MessageCodecs;
+import platform.services.Message2;
+
+// Job 1: after MainActivity starts, each plugin channel it registers answers a message.
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static final String P = "dev.flutter.pigeon.", W = P + "webview_flutter_android.", C = P + "camera_android_camerax.";
+
+    @Test
+    public void eachRegisteredChannelReplies() throws Exception {
+        MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] names = {P + "PdfxApi.getPage", P + "shared_preferences_android.SharedPreferencesAsyncApi.getString.shared_preferences",
+                W + "View.scrollTo", W + "ClientCertRequest.cancel", C + "Camera2CameraInfo.getCameraId",
+                C + "LiveData.getValue", C + "QualitySelector.from", C + "CameraSelector.pigeon_defaultConstructor"};
+        for (String name : names) {
+            Object reply = Channels.call(app.messenger, name, StandardCodecHolder.INSTANCE, Collections.emptyList());
+            assertTrue(name + " -> " + reply, reply instanceof List && !((List<?>) reply).isEmpty());
+        }
+
+        // flutter/system and flutter/keyevent carry the app's messages to the Flutter side (played here),
+        // whose JSON answers come back.
+        List<Object> seen = new ArrayList<>();
+        for (String name : new String[]{"flutter/system", "flutter/keyevent"})
+            new MultiHolder(20, app.messenger, name, MessageCodecs.DEFAULT, false).setMessageHandler((message, reply) -> {
+                seen.add(message);
+                reply.reply(Collections.singletonMap("handled", true));
+            });
+        List<Object> replies = new ArrayList<>();
+        app.system.channel.sendMessage(Collections.singletonMap("type", "memoryPressure"), new Message2(1) {
+            @Override
+            public void reply(Object value) {
+                replies.add(value);
+            }
+        });
+        assertEquals("memoryPressure", ((JSONObject) seen.get(0)).getString("type"));
+        assertEquals(true, ((JSONObject) replies.get(0)).getBoolean("handled"));
+        assertTrue(app.keyboard.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        JSONObject key = (JSONObject) seen.get(1);
+        assertEquals("keydown", key.getString("type"));
+        assertEquals(KeyEvent.KEYCODE_A, key.getInt("keyCode"));
+    }
+}
