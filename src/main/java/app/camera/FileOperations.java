@@ -63,7 +63,7 @@ public final class FileOperations {
                 checkOpen();
                 File target = handle.file.getAbsoluteFile();
                 target.getParentFile().mkdirs();
-                frame.file = new FileHandle(File.createTempFile(target.getName(), ".tmp", target.getParentFile()));
+                frame.file = new FileHandle(File.createTempFile("tmp-" + target.getName(), ".tmp", target.getParentFile()));
                 try (FileOutputStream out = new FileOutputStream(frame.file.file)) {
                     out.write((byte[]) data);
                     out.getFD().sync();
