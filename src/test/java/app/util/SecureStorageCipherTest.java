@@ -1,0 +1,76 @@
+package app.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.camera2.CameraFlutterBridge;
+
+import java.security.Key;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+
+import keystore.AndroidKeyStoreProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// Job 11: the secure storage cipher (MultiHolder kind 1) over the keystore stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class SecureStorageCipherTest {
+    Context context;
+    CameraFlutterBridge keyCipher;
+    SharedPreferences prefs;
+
+    @Before
+    public void start() {
+        AndroidKeyStoreProvider.install();
+        context = RuntimeEnvironment.getApplication();
+        keyCipher = new CameraFlutterBridge(context);
+        prefs = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
+    }
+
+    byte[] key(MultiHolder cipher) {
+        return ((Key) cipher.tertiary).getEncoded();
+    }
+
+    @Test
+    public void storesTheKeyReusesItAndEncrypts() throws Exception {
+        MultiHolder first = new MultiHolder(context, keyCipher);
+        String stored = prefs.getString(first.getPrefsKeyName(), null);
+        assertNotNull(stored);
+        assertEquals(16, key(first).length);
+        MultiHolder second = new MultiHolder(context, keyCipher);
+        assertArrayEquals(key(first), key(second));
+        assertEquals(stored, prefs.getString(first.getPrefsKeyName(), null));
+
+        byte[] data = "twenty bytes of text".getBytes("UTF-8");
+        byte[] out = first.encrypt(data);
+        byte[] again = first.encrypt(data);
+        assertEquals(48, out.length);
+        assertFalse(Arrays.equals(Arrays.copyOf(out, 16), Arrays.copyOf(again, 16)));
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, (Key) second.tertiary, new IvParameterSpec(out, 0, 16));
+        assertArrayEquals(data, aes.doFinal(out, 16, 32));
+    }
+
+    @Test
+    public void aKeyThatCannotBeUnwrappedIsReplaced() throws Exception {
+        String name = new MultiHolder(context, keyCipher).getPrefsKeyName();
+        prefs.edit().putString(name, "bm90IGEgd3JhcHBlZCBrZXk=").commit();
+        MultiHolder replaced = new MultiHolder(context, keyCipher);
+        String stored = prefs.getString(name, null);
+        assertNotEquals("bm90IGEgd3JhcHBlZCBrZXk=", stored);
+        assertArrayEquals(key(replaced), key(new MultiHolder(context, keyCipher)));
+    }
+}
