@@ -1,0 +1,120 @@
+package app.io;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.CopyOption;
+import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.FileAttribute;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.tika.io.BoundedInputStream;
+import org.apache.tika.metadata.Metadata;
+import org.apache.tika.metadata.TikaCoreProperties;
+import org.apache.tika.parser.b_2;
+import org.apache.tika.parser.external.a_2;
+import org.junit.Test;
+
+import executors.ExecutorHolder;
+
+// Job 19: FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
+public class TikaHelpersTest {
+    private static final FileAttribute<?>[] NO_ATTRIBUTES = new FileAttribute<?>[0];
+
+    private static InputStream bytes(String text) {
+        return new ByteArrayInputStream(text.getBytes(UTF_8));
+    }
+
+    private static Thread threadOf(Metadata metadata) throws Exception {
+        CompletableFuture<Thread> ran = new CompletableFuture<>();
+        new b_2(metadata, 0).execute(() -> ran.complete(Thread.currentThread()));
+        return ran.get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void job() throws Exception {
+        Path dir = Files.createTempDirectory("t8");
+        Path text = FileOps.createTempFileIn(dir, ".txt", NO_ATTRIBUTES);
+        assertEquals(dir, text.getParent());
+        assertTrue(text.getFileName().toString().matches("apache-tika-.*\\.txt"));
+        Path jar = FileOps.createTempForkJar(NO_ATTRIBUTES);
+        assertTrue(jar.getFileName().toString().matches("apache-tika-fork-.*\\.jar"));
+        assertEquals(Path.of(System.getProperty("java.io.tmpdir")), FileOps.createTempFile(".x", NO_ATTRIBUTES).getParent());
+
+        Path copy = dir.resolve("copy");
+        FileOps.copyBoundedStream(new BoundedInputStream(3, bytes("hello")), copy, new CopyOption[0]);
+        assertEquals("hel", Files.readString(copy));
+        try (BufferedWriter writer = FileOps.newBufferedWriter(text, FileOpenOptions.defaultOptions)) {
+            writer.write("\u00e9\u20ac");
+        }
+        assertArrayEquals("\u00e9\u20ac".getBytes(UTF_8), Files.readAllBytes(text));
+
+        Metadata metadata = new Metadata();
+        metadata.set(TikaCoreProperties.RESOURCE_NAME_KEY, "doc.pdf");
+        Thread thread = threadOf(metadata);
+        assertEquals("Apache Tika: doc.pdf", thread.getName());
+        assertTrue(thread.isDaemon());
+        ExecutorHolder holder = new ExecutorHolder(Runnable::run);
+        Object[] flag = new Object[1];
+        new b_2(holder, 1).execute(() -> flag[0] = holder.runningFlag.get());
+        assertEquals(Boolean.TRUE, flag[0]);
+        assertNull(holder.runningFlag.get());
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new a_2(bytes("data"), out).run();
+        assertEquals("data", out.toString(UTF_8));
+    }
+
+    @Test
+    public void copyAndWriterRules() throws Exception {
+        Path target = Files.createTempFile("t8", ".bin");
+        // An existing target is kept unless REPLACE_EXISTING is passed.
+        assertThrows(FileAlreadyExistsException.class,
+                () -> FileOps.copyBoundedStream(new BoundedInputStream(9, bytes("new")), target, new CopyOption[0]));
+        FileOps.copyTikaStream(org.apache.tika.io.TikaInputStream.get(bytes("new")), target,
+                new CopyOption[]{StandardCopyOption.REPLACE_EXISTING});
+        assertEquals("new", Files.readString(target));
+        // The default options truncate what was there.
+        try (BufferedWriter writer = FileOps.newBufferedWriter(target, FileOpenOptions.defaultOptions)) {
+            writer.write("a");
+        }
+        assertEquals("a", Files.readString(target));
+    }
+
+    @Test
+    public void executorAndCopyModes() throws Exception {
+        assertEquals("Apache Tika", threadOf(new Metadata()).getName());
+        // The running flag is cleared even when the task throws.
+        ExecutorHolder holder = new ExecutorHolder(Runnable::run);
+        assertThrows(IllegalStateException.class, () -> new b_2(holder, 1).execute(() -> {
+            throw new IllegalStateException();
+        }));
+        assertNull(holder.runningFlag.get());
+
+        // Mode 0 copies into the process's input; a failing read in mode 13 is only printed.
+        ByteArrayOutputStream stdin = new ByteArrayOutputStream();
+        Process process = new Process() {
+            @Override public OutputStream getOutputStream() { return stdin; }
+            @Override public InputStream getInputStream() { return null; }
+            @Override public InputStream getErrorStream() { return null; }
+            @Override public int waitFor() { return 0; }
+            @Override public int exitValue() { return 0; }
+            @Override public void destroy() { }
+        };
+        new a_2(process, bytes("input"), 0).run();
+        assertEquals("input", stdin.toString(UTF_8));
+        new a_2(new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("broken"); }
+        }, new ByteArrayOutputStream()).run();
+    }
+}
