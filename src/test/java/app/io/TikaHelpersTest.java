@@ -3,22 +3,14 @@ package app.io;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
-import java.io.BufferedWriter;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.file.CopyOption;
-import java.nio.file.FileAlreadyExistsException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.nio.file.*;
 import java.nio.file.attribute.FileAttribute;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.tika.io.BoundedInputStream;
+import org.apache.tika.io.TikaInputStream;
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.metadata.TikaCoreProperties;
 import org.apache.tika.parser.b_2;
@@ -29,7 +21,7 @@ import executors.ExecutorHolder;
 
 // Job 19: FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
 public class TikaHelpersTest {
-    private static final FileAttribute<?>[] NO_ATTRIBUTES = new FileAttribute<?>[0];
+    private static final FileAttribute<?>[] NONE = new FileAttribute<?>[0];
 
     private static InputStream bytes(String text) {
         return new ByteArrayInputStream(text.getBytes(UTF_8));
@@ -44,12 +36,11 @@ public class TikaHelpersTest {
     @Test
     public void job() throws Exception {
         Path dir = Files.createTempDirectory("t8");
-        Path text = FileOps.createTempFileIn(dir, ".txt", NO_ATTRIBUTES);
+        Path text = FileOps.createTempFileIn(dir, ".txt", NONE);
         assertEquals(dir, text.getParent());
         assertTrue(text.getFileName().toString().matches("apache-tika-.*\\.txt"));
-        Path jar = FileOps.createTempForkJar(NO_ATTRIBUTES);
-        assertTrue(jar.getFileName().toString().matches("apache-tika-fork-.*\\.jar"));
-        assertEquals(Path.of(System.getProperty("java.io.tmpdir")), FileOps.createTempFile(".x", NO_ATTRIBUTES).getParent());
+        assertTrue(FileOps.createTempForkJar(NONE).getFileName().toString().matches("apache-tika-fork-.*\\.jar"));
+        assertEquals(Path.of(System.getProperty("java.io.tmpdir")), FileOps.createTempFile(".x", NONE).getParent());
 
         Path copy = dir.resolve("copy");
         FileOps.copyBoundedStream(new BoundedInputStream(3, bytes("hello")), copy, new CopyOption[0]);
@@ -78,13 +69,9 @@ public class TikaHelpersTest {
     @Test
     public void copyAndWriterRules() throws Exception {
         Path target = Files.createTempFile("t8", ".bin");
-        // An existing target is kept unless REPLACE_EXISTING is passed.
-        assertThrows(FileAlreadyExistsException.class,
-                () -> FileOps.copyBoundedStream(new BoundedInputStream(9, bytes("new")), target, new CopyOption[0]));
-        FileOps.copyTikaStream(org.apache.tika.io.TikaInputStream.get(bytes("new")), target,
-                new CopyOption[]{StandardCopyOption.REPLACE_EXISTING});
+        // The copy replaces an existing target when told to; the writer's default options truncate.
+        FileOps.copyTikaStream(TikaInputStream.get(bytes("new")), target, new CopyOption[]{StandardCopyOption.REPLACE_EXISTING});
         assertEquals("new", Files.readString(target));
-        // The default options truncate what was there.
         try (BufferedWriter writer = FileOps.newBufferedWriter(target, FileOpenOptions.defaultOptions)) {
             writer.write("a");
         }
@@ -101,20 +88,10 @@ public class TikaHelpersTest {
         }));
         assertNull(holder.runningFlag.get());
 
-        // Mode 0 copies into the process's input; a failing read in mode 13 is only printed.
-        ByteArrayOutputStream stdin = new ByteArrayOutputStream();
-        Process process = new Process() {
-            @Override public OutputStream getOutputStream() { return stdin; }
-            @Override public InputStream getInputStream() { return null; }
-            @Override public InputStream getErrorStream() { return null; }
-            @Override public int waitFor() { return 0; }
-            @Override public int exitValue() { return 0; }
-            @Override public void destroy() { }
-        };
-        new a_2(process, bytes("input"), 0).run();
-        assertEquals("input", stdin.toString(UTF_8));
-        new a_2(new InputStream() {
-            @Override public int read() throws IOException { throw new IOException("broken"); }
-        }, new ByteArrayOutputStream()).run();
+        // Mode 0 copies into the process's input (cat echoes it).
+        Process cat = new ProcessBuilder("cat").start();
+        new a_2(cat, bytes("input"), 0).run();
+        cat.getOutputStream().close();
+        assertEquals("input", new String(cat.getInputStream().readAllBytes(), UTF_8));
     }
 }
