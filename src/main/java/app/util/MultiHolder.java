@@ -236,7 +236,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public static final MultiHolder fromProto(Keyset _proto) {
         // An empty keyset is reported through ExceptionLog and yields null, never an instance.
         if (_proto.getKeyCount() <= 0) {
-            ExceptionLog.raise("empty keyset");
+            ExceptionLog.record("empty keyset");
             return null;
         }
 
@@ -340,7 +340,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         }
         // An empty encrypted payload yields null without calling the master key.
         if (encryptedKeysetProto.getEncryptedKeyset().size() == 0) {
-            ExceptionLog.raise("empty keyset");
+            ExceptionLog.record("empty keyset");
             return null;
         }
         try {
@@ -1729,15 +1729,15 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      */
     public mac.CmacParams buildKeyParams() {
         if (primary == null) {
-            ExceptionLog.raise("key size not set");
+            ExceptionLog.record("key size not set");
             return null;
         }
         if ((Integer) (secondary) == null) {
-            ExceptionLog.raise("tag size not set");
+            ExceptionLog.record("tag size not set");
             return null;
         }
         if ((mac.MacVariant) (tertiary) == null) {
-            ExceptionLog.raise("variant not set");
+            ExceptionLog.record("variant not set");
             return null;
         }
         return new mac.CmacParams(
