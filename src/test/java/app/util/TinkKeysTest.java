@@ -110,4 +110,49 @@ public class TinkKeysTest {
     rejects("unknown prefix", keyset(1, key(1, OutputPrefixType.UNKNOWN_PREFIX, ON, true)));
     rejects("no key data", keyset(1, key(1, OutputPrefixType.TINK, ON, false)));
   }
+
+  interface Build { Object run(MultiHolder builder); }
+
+  static byte[] built(Build b, Object params, int keyLength, Integer id) throws Exception {
+    Object key = b.run(new MultiHolder(0, params, new secrets.SecretHolder(new byte[keyLength]), id, false));
+    return ((bytes.ByteSeq) key.getClass().getField("outputPrefix").get(key)).data;
+  }
+
+  // For one builder: TINK and LEGACY/CRUNCHY prefixes, none for NO_PREFIX; size and ID-requirement errors.
+  static <V> void checkBuilder(Function<V, Object> params, Build b, int size, V tink, V legacy, V raw) throws Exception {
+    assertEquals("0101020304", Hex.encode(built(b, params.apply(tink), size, 0x01020304)));
+    assertEquals("0001020304", Hex.encode(built(b, params.apply(legacy), size, 0x01020304)));
+    assertEquals(0, built(b, params.apply(raw), size, null).length);
+    ThrowingRunnable[] bad = {() -> built(b, params.apply(tink), size + 1, 5),
+        () -> built(b, params.apply(tink), size, null), () -> built(b, params.apply(raw), size, 5)};
+    for (ThrowingRunnable r : bad) assertThrows(GeneralSecurityException.class, r);
+  }
+
+  @Test
+  public void keyBuildersSetPrefixesAndRejectBadSizesAndIds() throws Exception {
+    checkBuilder(v -> new mac.HmacParams(32, v), MultiHolder::buildHmacKey, 32,
+        mac.MacVariant.HMAC_TINK, mac.MacVariant.HMAC_LEGACY, mac.MacVariant.HMAC_NO_PREFIX);
+    checkBuilder(v -> new mac.CmacParams(32, 16, v), MultiHolder::buildAesCmac, 32,
+        mac.MacVariant.CMAC_TINK, mac.MacVariant.CMAC_CRUNCHY, mac.MacVariant.CMAC_NO_PREFIX);
+    checkBuilder(v -> new aead.EaxParams(16, v), MultiHolder::buildAesEax, 16,
+        aead.AeadVariant.EAX_TINK, aead.AeadVariant.EAX_CRUNCHY, aead.AeadVariant.EAX_NO_PREFIX);
+    checkBuilder(v -> new aead.GcmParams(16, v), MultiHolder::buildAesGcm, 16,
+        aead.AeadVariant.GCM_TINK, aead.AeadVariant.GCM_CRUNCHY, aead.AeadVariant.GCM_NO_PREFIX);
+    checkBuilder(v -> new aead.GcmSivParams(32, v), MultiHolder::buildAesGcmSiv, 32,
+        aead.AeadVariant.SIV_TINK, aead.AeadVariant.SIV_CRUNCHY, aead.AeadVariant.SIV_NO_PREFIX);
+    checkBuilder(v -> new daead.SivParams(64, v), MultiHolder::buildAesSiv, 64,
+        daead.SivVariant.TINK, daead.SivVariant.CRUNCHY, daead.SivVariant.NO_PREFIX);
+  }
+
+  @Test
+  public void aesCmacGivesRfc4493TagsAndRefusesLongTags() {
+    MultiHolder cmac = new MultiHolder(Hex.decode("2b7e151628aed2a6abf7158809cf4f3c"));
+    String m = "6bc1bee22e409f96e93d7e117393172aae2d8a571e03ac9c9eb76fac45af8e5130c81c46a35ce411"
+        + "e5fbc1191a0a52eff69f2445df4f9b17ad2b417be66c3710";
+    String[][] vectors = {{"", "bb1d6929e95937287fa37d129b756746"}, {m.substring(0, 32), "070a16b46b4d4144f79bdd9dd04a287c"},
+        {m.substring(0, 80), "dfa66747de9ae63030ca32611497c827"}, {m, "51f0bebf7e3b9d92fc49741779363cfe"}};
+    for (String[] v : vectors) assertEquals(v[1], Hex.encode(cmac.aesCmac(Hex.decode(v[0]), 16)));
+    assertEquals("dfa66747de", Hex.encode(cmac.aesCmac(Hex.decode(m.substring(0, 80)), 5)));
+    assertThrows(GeneralSecurityException.class, () -> cmac.aesCmac(new byte[1], 17));
+  }
 }
