@@ -1415,7 +1415,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return;
         }
 
-        ErrorLog.fail("Unsupported metadata");
+        app.dispatch.Failures.failArgument("Unsupported metadata");
     }
 
     @Override
