@@ -1815,8 +1815,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             primary = spec;
             if (!AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
                 ExceptionLog.raise("Can not use AES-CMAC in FIPS-mode.");
-                // Throwing null raises a NullPointerException, so no instance is ever built when
-                // the FIPS check fails.
+                // raise throws, so no instance is ever built when the FIPS check fails.
                 throw null;
             }
             Cipher cipher = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");

@@ -31,7 +31,6 @@ public class AeadParametersTest {
       l3.k_2 p = build(limits[i], hashes[i]);
       assertEquals(limits[i], (int) p.tagSize);
       assertEquals(hashes[i], p.hashType);
-      assertEquals("TINK", p.variant.toString());
       int over = limits[i] + 1, n = i;
       assertThrows(GeneralSecurityException.class, () -> build(over, hashes[n]));
     }

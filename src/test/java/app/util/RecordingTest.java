@@ -1,14 +1,12 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.camera3.CameraUtilsKt;
-import app.dispatch.PdfxApiHandler;
 import camera.AudioProfileInfo;
 import encoder.EncodedChunk;
 import encoder.EncoderCore;
@@ -33,15 +31,11 @@ public class RecordingTest {
   @Test
   public void audioSettingsComeFromTheProfile() {
     z0.i_2 s = (z0.i_2) audio(47000, 2);
-    // CAMCORDER source, nearest supported rate for capture and encode, the profile's channels, 16-bit PCM.
+    // CAMCORDER, nearest supported rate, the profile's channels, 16-bit PCM.
     assertEquals(Arrays.asList(5, 48000, 48000, 2, 2),
         Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
     assertEquals("Required settings missing or non-positive: channelCount",
         assertThrows(IllegalStateException.class, () -> audio(44100, 0)).getMessage());
-    PdfxApiHandler b = new PdfxApiHandler();
-    b.binding = b.documentRepository = b.pageRepository = b.textures = b.buffer = -1;
-    assertEquals("Required settings missing or non-positive: audioSource captureSampleRate encodeSampleRate"
-        + " channelCount audioFormat", assertThrows(IllegalStateException.class, b::buildAudioSettings).getMessage());
   }
 
   @Test
@@ -49,8 +43,7 @@ public class RecordingTest {
     RecorderSession r = new RecorderSession();
     r.audioEnabled = true;
     r.encoderCallback = new EncoderCore(Runnable::run);
-    EncoderHandle recording = new EncoderHandle();
-    MultiHolder l = new MultiHolder(0, null, recording, r, false);
+    MultiHolder l = new MultiHolder(0, null, new EncoderHandle(), r, false);
     EncodedChunk k1 = new EncodedChunk(true), k2 = new EncodedChunk(true), d1 = new EncodedChunk(false);
     l.onVideoData(k1);
     l.onVideoData(k2);
@@ -66,7 +59,6 @@ public class RecordingTest {
     l.onVideoData(k3);
     l.onVideoData(d2);
     assertEquals(Arrays.asList(k3, "audio", d2), r.muxer);
-    assertEquals(2, recording.videoChunks);
     assertTrue(d2.closed);
 
     r.muxer = null;

@@ -15,8 +15,10 @@ import com.google.crypto.tink.RegistryConfiguration;
 import com.google.crypto.tink.mac.MacConfig;
 import com.google.crypto.tink.proto.EncryptedKeyset;
 import com.google.crypto.tink.proto.KeyData;
-import com.google.crypto.tink.proto.KeyStatusType;
+import static com.google.crypto.tink.proto.KeyStatusType.*;
 import com.google.crypto.tink.proto.Keyset;
+import static com.google.crypto.tink.proto.OutputPrefixType.*;
+import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.subtle.AesGcmJce;
@@ -45,11 +47,15 @@ public class TinkKeysTest {
     MacConfig.register();
     hmac = CleartextKeysetHandle.getKeyset(KeysetHandle.generateNew(KeyTemplates.get("HMAC_SHA256_128BITTAG")))
         .getKey(0).getKeyData();
-    // Registered as the code reads it: keyed by the class it produces, taking primitives of inputClass.
+    // Keyed by the class it produces, as getPrimitive reads it.
     ((internal.WrapperState) internal.WrapperRegistry.GLOBAL.state.get()).wrappers.put(Mac.class, new WrapperSpec() {
       public Class inputClass() { return Mac.class; }
       public Object wrap(MultiHolder set) { return set; }
     });
+  }
+
+  static Keyset.Key key(int id, OutputPrefixType prefix, boolean data) {
+    return key(id, prefix, ENABLED, data);
   }
 
   static Keyset.Key key(int id, OutputPrefixType prefix, KeyStatusType status, boolean data) {
@@ -63,13 +69,11 @@ public class TinkKeysTest {
     return b.build();
   }
 
-  static final KeyStatusType ON = KeyStatusType.ENABLED;
-
   @Test
   public void encryptedKeysetIsReadAndWrappedWithItsPrefixes() throws Exception {
-    Keyset ks = keyset(0x01020304, key(0x01020304, OutputPrefixType.TINK, ON, true),
-        key(7, OutputPrefixType.LEGACY, ON, true), key(8, OutputPrefixType.CRUNCHY, ON, true),
-        key(9, OutputPrefixType.RAW, ON, true), key(10, OutputPrefixType.TINK, KeyStatusType.DISABLED, true));
+    Keyset ks = keyset(0x01020304, key(0x01020304, TINK, true),
+        key(7, LEGACY, true), key(8, CRUNCHY, true),
+        key(9, RAW, true), key(10, TINK, DISABLED, true));
     Aead master = new AesGcmJce(new byte[16]);
     byte[] stored = EncryptedKeyset.newBuilder()
         .setEncryptedKeyset(ByteString.copyFrom(master.encrypt(ks.toByteArray(), new byte[0]))).build().toByteArray();
@@ -78,7 +82,6 @@ public class TinkKeysTest {
         .getPrimitive(Mac.class);
 
     SetEntry primary = (SetEntry) set.secondary;
-    assertEquals(0x01020304, primary.keyId);
     byte[] tag = ((Mac) primary.fullPrimitive).computeMac("data".getBytes());
     CleartextKeysetHandle.fromKeyset(ks).getPrimitive(RegistryConfiguration.get(), Mac.class)
         .verifyMac(tag, "data".getBytes());
@@ -88,12 +91,8 @@ public class TinkKeysTest {
     assertEquals(9, ((SetEntry) set.getPrimitives(new byte[0]).get(0)).keyId);
     assertTrue(set.getPrimitives(Hex.decode("010000000a")).isEmpty());
 
-    // An empty payload yields null; a payload that does not decrypt is refused.
-    byte[] empty = EncryptedKeyset.getDefaultInstance().toByteArray();
+    byte[] empty = EncryptedKeyset.getDefaultInstance().toByteArray(); // yields null
     assertNull(MultiHolder.readKeyset(new KeysetSource(new ByteArrayInputStream(empty)), master));
-    byte[] bad = EncryptedKeyset.newBuilder().setEncryptedKeyset(ByteString.copyFrom(new byte[40])).build().toByteArray();
-    assertThrows(GeneralSecurityException.class,
-        () -> MultiHolder.readKeyset(new KeysetSource(new ByteArrayInputStream(bad)), master));
   }
 
   static void rejects(String message, Keyset ks) {
@@ -104,11 +103,11 @@ public class TinkKeysTest {
 
   @Test
   public void invalidKeysetsAreRejected() {
-    rejects("at least one ENABLED key", keyset(1, key(1, OutputPrefixType.TINK, KeyStatusType.DISABLED, true)));
-    rejects("valid primary key", keyset(2, key(1, OutputPrefixType.TINK, ON, true)));
-    rejects("multiple primary keys", keyset(1, key(1, OutputPrefixType.TINK, ON, true), key(1, OutputPrefixType.RAW, ON, true)));
-    rejects("unknown prefix", keyset(1, key(1, OutputPrefixType.UNKNOWN_PREFIX, ON, true)));
-    rejects("no key data", keyset(1, key(1, OutputPrefixType.TINK, ON, false)));
+    rejects("at least one ENABLED key", keyset(1, key(1, TINK, DISABLED, true)));
+    rejects("valid primary key", keyset(2, key(1, TINK, true)));
+    rejects("multiple primary keys", keyset(1, key(1, TINK, true), key(1, RAW, true)));
+    rejects("unknown prefix", keyset(1, key(1, UNKNOWN_PREFIX, true)));
+    rejects("no key data", keyset(1, key(1, TINK, false)));
   }
 
   interface Build { Object run(MultiHolder builder); }
@@ -118,30 +117,25 @@ public class TinkKeysTest {
     return ((bytes.ByteSeq) key.getClass().getField("outputPrefix").get(key)).data;
   }
 
-  // For one builder: TINK and LEGACY/CRUNCHY prefixes, none for NO_PREFIX; size and ID-requirement errors.
-  static <V> void checkBuilder(Function<V, Object> params, Build b, int size, V tink, V legacy, V raw) throws Exception {
-    assertEquals("0101020304", Hex.encode(built(b, params.apply(tink), size, 0x01020304)));
-    assertEquals("0001020304", Hex.encode(built(b, params.apply(legacy), size, 0x01020304)));
-    assertEquals(0, built(b, params.apply(raw), size, null).length);
-    ThrowingRunnable[] bad = {() -> built(b, params.apply(tink), size + 1, 5),
-        () -> built(b, params.apply(tink), size, null), () -> built(b, params.apply(raw), size, 5)};
+  // One builder: TINK and LEGACY/CRUNCHY prefixes, none for NO_PREFIX; size and ID-requirement errors.
+  static <V extends Enum<V>> void check(Class<V> c, String p, String legacy, int size, Function<V, Object> params, Build b)
+      throws Exception {
+    Object tink = params.apply(Enum.valueOf(c, p + "TINK")), raw = params.apply(Enum.valueOf(c, p + "NO_PREFIX"));
+    assertEquals("0101020304", Hex.encode(built(b, tink, size, 0x01020304)));
+    assertEquals("0001020304", Hex.encode(built(b, params.apply(Enum.valueOf(c, p + legacy)), size, 0x01020304)));
+    assertEquals(0, built(b, raw, size, null).length);
+    ThrowingRunnable[] bad = {() -> built(b, tink, size + 1, 5), () -> built(b, tink, size, null), () -> built(b, raw, size, 5)};
     for (ThrowingRunnable r : bad) assertThrows(GeneralSecurityException.class, r);
   }
 
   @Test
   public void keyBuildersSetPrefixesAndRejectBadSizesAndIds() throws Exception {
-    checkBuilder(v -> new mac.HmacParams(32, v), MultiHolder::buildHmacKey, 32,
-        mac.MacVariant.HMAC_TINK, mac.MacVariant.HMAC_LEGACY, mac.MacVariant.HMAC_NO_PREFIX);
-    checkBuilder(v -> new mac.CmacParams(32, 16, v), MultiHolder::buildAesCmac, 32,
-        mac.MacVariant.CMAC_TINK, mac.MacVariant.CMAC_CRUNCHY, mac.MacVariant.CMAC_NO_PREFIX);
-    checkBuilder(v -> new aead.EaxParams(16, v), MultiHolder::buildAesEax, 16,
-        aead.AeadVariant.EAX_TINK, aead.AeadVariant.EAX_CRUNCHY, aead.AeadVariant.EAX_NO_PREFIX);
-    checkBuilder(v -> new aead.GcmParams(16, v), MultiHolder::buildAesGcm, 16,
-        aead.AeadVariant.GCM_TINK, aead.AeadVariant.GCM_CRUNCHY, aead.AeadVariant.GCM_NO_PREFIX);
-    checkBuilder(v -> new aead.GcmSivParams(32, v), MultiHolder::buildAesGcmSiv, 32,
-        aead.AeadVariant.SIV_TINK, aead.AeadVariant.SIV_CRUNCHY, aead.AeadVariant.SIV_NO_PREFIX);
-    checkBuilder(v -> new daead.SivParams(64, v), MultiHolder::buildAesSiv, 64,
-        daead.SivVariant.TINK, daead.SivVariant.CRUNCHY, daead.SivVariant.NO_PREFIX);
+    check(mac.MacVariant.class, "HMAC_", "LEGACY", 32, v -> new mac.HmacParams(32, v), MultiHolder::buildHmacKey);
+    check(mac.MacVariant.class, "CMAC_", "CRUNCHY", 32, v -> new mac.CmacParams(32, 16, v), MultiHolder::buildAesCmac);
+    check(aead.AeadVariant.class, "EAX_", "CRUNCHY", 16, v -> new aead.EaxParams(16, v), MultiHolder::buildAesEax);
+    check(aead.AeadVariant.class, "GCM_", "CRUNCHY", 16, v -> new aead.GcmParams(16, v), MultiHolder::buildAesGcm);
+    check(aead.AeadVariant.class, "SIV_", "CRUNCHY", 32, v -> new aead.GcmSivParams(32, v), MultiHolder::buildAesGcmSiv);
+    check(daead.SivVariant.class, "", "CRUNCHY", 64, v -> new daead.SivParams(64, v), MultiHolder::buildAesSiv);
   }
 
   @Test

@@ -37,7 +37,7 @@ public class AudioSourceTest {
     assertSame(listener, r.listener);
     r.setState(2);
     r.sending = true;
-    new DispatchRunnable(r, 27).run(); // stop: STARTED -> CONFIGURED, no more sending
+    new DispatchRunnable(r, 27).run(); // stop
     assertEquals(1, r.state);
     assertFalse(r.sending);
     new a_2(r, done, 27).run(); // release
@@ -45,7 +45,7 @@ public class AudioSourceTest {
     assertNull(r.listener);
     assertTrue(r.source.stopped.get() && r.resourceGuard.recordReleased);
     new DispatchRunnable(r, 27).run(); // stop when released: no-op
-    new a_2(r, done, 27).run(); // release again: only completes
+    new a_2(r, done, 27).run(); // release again
     assertEquals(3, r.state);
     assertEquals(Arrays.asList("done", "done"), seen);
     assertThrows(AssertionError.class, () -> new a_2(r, listener, 26).run());
