@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
     public PdfxApiHandler webViewRegistrar;
     public MultiHolder preferences;
     public MultiHolder keyboard;
+    public CameraRegistrar cameraRegistrar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class MainActivity extends Activity {
         setUpWebViewScrollChannels(messenger, new ApiHolder(webViewRegistrar));
         CameraHelper.wireClientCertRequestApi(messenger, new ClientCertRequestApi(webViewRegistrar));
 
-        CameraRegistrar cameraRegistrar = new CameraRegistrar();
+        cameraRegistrar = new CameraRegistrar();
         CameraInfoApi cameraInfoApi = new CameraInfoApi(cameraRegistrar);
         setUpCameraInfoChannels(messenger, cameraInfoApi);
         setUpLiveDataChannels(messenger, cameraInfoApi);
