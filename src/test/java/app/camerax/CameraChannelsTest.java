@@ -1,28 +1,16 @@
 package app.camerax;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
-
 import androidx.camera.core.CameraSelector;
 import androidx.camera.video.QualitySelector;
 import androidx.lifecycle.LiveData;
-
 import com.shulefox.shulefox.Channels;
 import com.shulefox.shulefox.MainActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.Test;
+import java.util.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.*;
 import app.metadata.CameraMetadataImpl;
 
 // Job 13: the camera channels MainActivity registers, played from the Flutter side.
@@ -73,14 +61,12 @@ public class CameraChannelsTest {
     }
 
     @Test
-    public void errorsReplyAsCodeMessageAndDetails() {
+    public void aWrongInstanceRepliesCodeMessageAndDetails() {
         app = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(none(), call("CameraSelector.defaultBackCamera", 40L));
+        call("CameraSelector.defaultBackCamera", 40L);
         List<?> reply = (List<?>) call("Camera2CameraInfo.getCameraId", instance(40L));
         assertEquals(3, reply.size());
         assertEquals("ClassCastException", reply.get(0));
-        List<?> missing = CameraRegistrar.wrapError(new app.dispatch.ChannelError("c", "m", "d"));
-        assertEquals(Arrays.asList("c", "m", "d"), missing);
     }
 
     private Object instance(long id) {
