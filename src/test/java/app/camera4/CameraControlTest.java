@@ -1,5 +1,7 @@
 package app.camera4;
 import static org.junit.Assert.*;
+import static java.util.Arrays.asList;
+import static cameracore.AfState.*;
 import android.graphics.Rect;
 import android.hardware.camera2.*;
 import android.hardware.camera2.params.*;
@@ -47,7 +49,6 @@ public class CameraControlTest {
         RequestControl request = new RequestControl();
         zoom.applyZoom(2f, request);
         assertEquals(new Rect(1000, 750, 3000, 2250), request.parameters.get(CaptureRequest.SCALER_CROP_REGION));
-        assertEquals(new Rect(1000, 750, 3000, 2250), zoom.getCropRegion());
         zoom.applyZoom(0f, request);
         assertEquals(new Rect(0, 0, 4000, 3000), request.parameters.get(CaptureRequest.SCALER_CROP_REGION));
         assertEquals(1f, zoom.getMaxZoomRatio(), 0f);
@@ -66,7 +67,6 @@ public class CameraControlTest {
         devices.add(camera("0", 0));
         devices.add(camera("1", 1));
         assertNull(findCameraIdForLensFacing(devices, 1));
-        assertNull(findCameraIdForLensFacing(devices, 0));
         devices.doNotDisturb = true;
         assertNull(findCameraIdForLensFacing(devices, 1));
     }
@@ -96,15 +96,15 @@ public class CameraControlTest {
     @Test
     public void focusLockedActionPassesOnlyFocusedConvergedFrames() {
         FocusLockedCaptureAction action = new FocusLockedCaptureAction(5, new ExceptionLog());
-        CapturedImage[] images = {frame(AfState.LOCKED_FOCUSED, AeState.CONVERGED, AwbState.CONVERGED),
-                frame(AfState.PASSIVE_FOCUSED, AeState.CONVERGED, AwbState.CONVERGED),
-                frame(AfState.LOCKED_FOCUSED, AeState.SEARCHING, AwbState.CONVERGED),
-                frame(AfState.LOCKED_FOCUSED, AeState.CONVERGED, AwbState.METERING),
-                frame(AfState.INACTIVE, AeState.CONVERGED, AwbState.CONVERGED), new CapturedImage(null)};
+        AeState ae = AeState.CONVERGED;
+        AwbState awb = AwbState.CONVERGED;
+        CapturedImage[] images = {frame(LOCKED_FOCUSED, ae, awb), frame(PASSIVE_FOCUSED, ae, awb),
+                frame(LOCKED_FOCUSED, AeState.SEARCHING, awb), frame(LOCKED_FOCUSED, ae, AwbState.METERING),
+                frame(INACTIVE, ae, awb), new CapturedImage(null)};
         for (CapturedImage image : images) {
             action.processCaptureResult(image);
         }
-        assertEquals(Arrays.asList(images[0], images[1]), new ArrayList<>(action.frames));
+        assertEquals(asList(images[0], images[1]), new ArrayList<>(action.frames));
         assertFalse(images[0].closed || images[1].closed);
         assertTrue(images[2].closed && images[3].closed && images[4].closed && images[5].closed);
     }

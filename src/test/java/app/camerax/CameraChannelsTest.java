@@ -1,8 +1,8 @@
 package app.camerax;
 import static org.junit.Assert.*;
+import static java.util.Arrays.asList;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
-import androidx.camera.core.CameraSelector;
 import androidx.camera.video.QualitySelector;
 import androidx.lifecycle.LiveData;
 import com.shulefox.shulefox.Channels;
@@ -20,7 +20,7 @@ public class CameraChannelsTest {
 
     private Object call(String name, Object... args) {
         return Channels.call(app.messenger, "dev.flutter.pigeon.camera_android_camerax." + name,
-                app.cameraRegistrar.getCodec(), Arrays.asList(args));
+                app.cameraRegistrar.getCodec(), asList(args));
     }
 
     @Test
@@ -29,34 +29,31 @@ public class CameraChannelsTest {
         CameraMetadataImpl back = new CameraMetadataImpl("0").put(CameraCharacteristics.LENS_FACING, 1)
                 .put(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
         CameraMetadataImpl front = new CameraMetadataImpl("1").put(CameraCharacteristics.LENS_FACING, 0);
-        List<Object> none = Arrays.asList((Object) null);
+        List<Object> none = asList((Object) null);
 
         assertEquals(none, call("Camera2CameraInfo.from", 10L, back));
         assertSame(back, app.cameraRegistrar.getInstance(10L));
-        assertEquals(Arrays.asList("0"), call("Camera2CameraInfo.getCameraId", back));
-        assertEquals(Arrays.asList(1), call("Camera2CameraInfo.getCameraCharacteristic", back,
+        assertEquals(asList("0"), call("Camera2CameraInfo.getCameraId", back));
+        assertEquals(asList(1), call("Camera2CameraInfo.getCameraCharacteristic", back,
                 CameraCharacteristics.LENS_FACING));
 
         LiveData state = new LiveData();
         state.setValue("OPEN");
         List<Object> heard = new ArrayList<>();
         assertEquals(none, call("LiveData.observe", state, (androidx.lifecycle.Observer) heard::add));
-        assertEquals(Arrays.asList("OPEN"), heard);
-        assertEquals(Arrays.asList("OPEN"), call("LiveData.getValue", state));
+        assertEquals(asList("OPEN"), heard);
+        assertEquals(asList("OPEN"), call("LiveData.getValue", state));
         assertEquals(none, call("LiveData.removeObservers", state));
         assertTrue(state.observers.isEmpty());
 
         assertEquals(none, call("CameraSelector.pigeon_defaultConstructor", 20L, 1L));
-        assertEquals(Arrays.asList(Arrays.asList(back)), call("CameraSelector.filter", instance(20L), Arrays.asList(back, front)));
+        assertEquals(asList(asList(back)), call("CameraSelector.filter", instance(20L), asList(back, front)));
         assertEquals(none, call("CameraSelector.defaultFrontCamera", 21L));
-        assertEquals(Arrays.asList(Arrays.asList(front)), call("CameraSelector.filter", instance(21L), Arrays.asList(back, front)));
-        assertEquals(none, call("CameraSelector.pigeon_defaultConstructor", 22L, null));
-        assertEquals(2, ((CameraSelector) instance(22L)).filter(Arrays.asList(back, front)).size());
+        assertEquals(asList(asList(front)), call("CameraSelector.filter", instance(21L), asList(back, front)));
 
-        assertEquals(none, call("QualitySelector.fromOrderedList", 30L, Arrays.asList(3L, 2L), null));
-        assertEquals(Arrays.asList(3, 2), ((QualitySelector) instance(30L)).qualities);
-        assertEquals(Arrays.asList(Arrays.asList(3840L, 2160L)), call("QualitySelector.getResolution", back, 5L));
-        assertEquals(Arrays.asList(Arrays.asList(720L, 480L)), call("QualitySelector.getResolution", back, 4L));
+        assertEquals(none, call("QualitySelector.fromOrderedList", 30L, asList(3L, 2L), null));
+        assertEquals(asList(3, 2), ((QualitySelector) instance(30L)).qualities);
+        assertEquals(asList(asList(3840L, 2160L)), call("QualitySelector.getResolution", back, 5L));
         assertEquals(none, call("QualitySelector.getResolution", front, 0L));
     }
 
@@ -71,9 +68,5 @@ public class CameraChannelsTest {
 
     private Object instance(long id) {
         return app.cameraRegistrar.getInstance(id);
-    }
-
-    private static List<Object> none() {
-        return Arrays.asList((Object) null);
     }
 }

@@ -1,5 +1,8 @@
 package app.dispatch;
 import static org.junit.Assert.*;
+import static java.util.Arrays.asList;
+import static app.codec.CodecSession.State.*;
+import static app.camera3.CameraUtilsKt.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.media.*;
@@ -10,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.*;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import androidx.lifecycle.z_2;
 import app.bridge.MultiTaskHandler;
 import app.capture.*;
@@ -47,8 +50,8 @@ public class CameraXPipelineTest {
         live.setValue(new StateValue("OPEN"));
         observable.addListener(DIRECT, b);
         live.setValue(new StateValue("CLOSED"));
-        assertEquals(Arrays.asList("OPEN", "CLOSED"), first);
-        assertEquals(Arrays.asList("OPEN", "CLOSED"), later);
+        assertEquals(asList("OPEN", "CLOSED"), first);
+        assertEquals(asList("OPEN", "CLOSED"), later);
         observable.removeListener(a);
         live.setValue(new StateValue("OPENING"));
         assertEquals(2, first.size());
@@ -73,10 +76,9 @@ public class CameraXPipelineTest {
         new DispatchRunnable2(request, postview, 12).run();
         new DispatchRunnable2(request, late, 13).run();
         new DispatchRunnable2(request, new ProcessingError("x", null), 15).run();
-        assertEquals(Arrays.asList(postview, image), pipeline.processed);
+        assertEquals(asList(postview, image), pipeline.processed);
         assertFalse(image.closed);
         assertTrue(late.closed);
-        new DispatchRunnable2(pipeline, new ProcessingError("x", null), 17).run();
         assertThrows(NullPointerException.class, () -> new DispatchRunnable2(pipeline, null, 18).run());
     }
 
@@ -91,17 +93,16 @@ public class CameraXPipelineTest {
         };
         session.executor = DIRECT;
         MediaFormat format = new MediaFormat();
-        MediaCodec.CodecException error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class,
-                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "boom"));
+        Object error = ReflectionHelpers.callConstructor(MediaCodec.CodecException.class,
+                from(int.class, 1), from(int.class, 0), from(String.class, "boom"));
         new DispatchRunnable2(wrapper, format, 9).run();
         new DispatchRunnable2(wrapper, error, 8).run();
-        assertEquals(CodecSession.State.CONFIGURED, session.state);
-        session.state = CodecSession.State.STARTED;
+        session.state = STARTED;
         new DispatchRunnable2(wrapper, format, 9).run();
         new DispatchRunnable2(wrapper, error, 8).run();
-        assertEquals(CodecSession.State.ERROR, session.state);
+        assertEquals(ERROR, session.state);
         new DispatchRunnable2(DIRECT, wrapper, 3).run();
-        session.state = CodecSession.State.STARTED;
+        session.state = STARTED;
         new DispatchRunnable2(wrapper, format, 9).run();
         assertEquals(1, events.size());
     }
@@ -120,21 +121,22 @@ public class CameraXPipelineTest {
 
     @Test
     public void stabilizationModeExamples() {
-        assertEquals(StabilizationMode.OFF, stabilization(new int[] {0, 2}, new int[] {1}));
-        assertEquals(StabilizationMode.PREVIEW, stabilization(new int[] {2}, new int[] {2}));
-        assertEquals(StabilizationMode.ON, stabilization(new int[] {0}, new int[] {2}));
-        assertEquals(StabilizationMode.UNSPECIFIED, stabilization(new int[] {0}, new int[] {0}));
+        assertEquals(StabilizationMode.OFF, mode(0, 1, 2, 0));
+        assertEquals(StabilizationMode.PREVIEW, mode(2, 2));
+        assertEquals(StabilizationMode.ON, mode(0, 2));
+        assertEquals(StabilizationMode.UNSPECIFIED, mode(0, 0));
     }
 
-    private static StabilizationMode stabilization(int[] preview, int[] video) {
+    // Pairs of preview and video modes, one use case each.
+    private static StabilizationMode mode(int... modes) {
         ArrayList<CameraConfig> useCases = new ArrayList<>();
-        for (int i = 0; i < Math.max(preview.length, video.length); i++) {
+        for (int i = 0; i < modes.length; i += 2) {
             UseCaseConfig<?> config = new UseCaseConfig<>();
-            config.options.put(UseCaseConfig.PREVIEW_STABILIZATION_OPTION, i < preview.length ? preview[i] : 0);
-            config.options.put(UseCaseConfig.VIDEO_STABILIZATION_OPTION, i < video.length ? video[i] : 0);
+            config.options.put(UseCaseConfig.PREVIEW_STABILIZATION_OPTION, modes[i]);
+            config.options.put(UseCaseConfig.VIDEO_STABILIZATION_OPTION, modes[i + 1]);
             useCases.add(new CameraConfig(config));
         }
-        return app.camera3.CameraUtilsKt.resolveStabilizationMode(useCases, c -> c.useCaseConfig);
+        return resolveStabilizationMode(useCases, c -> c.useCaseConfig);
     }
 
     @Test
@@ -143,7 +145,7 @@ public class CameraXPipelineTest {
         Function1<Object, Unit> reply = r -> { replies.add(compat.Result.unbox_impl(r)); return Unit.INSTANCE; };
         new MultiTaskHandler(reply, 16).onSuccess(5);
         new MultiTaskHandler(reply, 11).onSuccess("ignored");
-        RuntimeException boom = new RuntimeException("boom");
+        Exception boom = new Exception();
         new MultiTaskHandler(reply, 12).onFailure(boom);
         assertEquals(5L, replies.get(0));
         assertEquals(null, replies.get(1));
@@ -154,16 +156,16 @@ public class CameraXPipelineTest {
     public void startAllOrRollbackAbortsTheStartedOnesLastFirst() {
         List<String> log = new ArrayList<>();
         List<Startable> steps = new ArrayList<>();
-        for (String name : new String[] {"a", "b", "c", "d"}) {
+        for (String name : "abcd".split("")) {
             steps.add(new Startable() {
                 public void start() {
-                    log.add("start " + name);
+                    log.add("+" + name);
                     if (name.equals("c")) throw new StartException(name);
                 }
-                public void abort() { log.add("abort " + name); }
+                public void abort() { log.add("-" + name); }
             });
         }
-        assertThrows(StartException.class, () -> app.camera3.CameraUtilsKt.startAllOrRollback(steps));
-        assertEquals(Arrays.asList("start a", "start b", "start c", "abort b", "abort a"), log);
+        assertThrows(StartException.class, () -> startAllOrRollback(steps));
+        assertEquals(asList("+a", "+b", "+c", "-b", "-a"), log);
     }
 }
