@@ -1,7 +1,11 @@
 package app.camera4;
+
 import static org.junit.Assert.*;
 import static java.util.Arrays.asList;
 import static cameracore.AfState.*;
+import static app.camera3.CameraUtilsKt.*;
+import static app.camera4.CameraHelper.*;
+
 import android.graphics.Rect;
 import android.hardware.camera2.*;
 import android.hardware.camera2.params.*;
@@ -19,8 +23,6 @@ import app.bridge.MultiTaskHandler;
 import app.camera5.FocusLockedCaptureAction;
 import app.capture.OutputFileOptions;
 import app.compat.*;
-import static app.camera3.CameraUtilsKt.*;
-import static app.camera4.CameraHelper.*;
 import app.devices.CameraDevices;
 import app.metadata.CameraMetadataImpl;
 import app.util.MultiHolder;

@@ -1,6 +1,8 @@
 package app.camerax;
+
 import static org.junit.Assert.*;
 import static java.util.Arrays.asList;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import androidx.camera.video.QualitySelector;

@@ -1,9 +1,12 @@
 package app.dispatch;
+
 import static org.junit.Assert.*;
 import static java.util.Arrays.asList;
 import static app.codec.CodecSession.State.*;
 import static app.camera3.CameraUtilsKt.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
 import android.graphics.Bitmap;
 import android.media.*;
 import android.os.Looper;
@@ -13,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.*;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import androidx.lifecycle.z_2;
 import app.bridge.MultiTaskHandler;
 import app.capture.*;
