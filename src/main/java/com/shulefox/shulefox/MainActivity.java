@@ -36,6 +36,7 @@ public class MainActivity extends Activity {
     public MultiHolder preferences;
     public MultiHolder keyboard;
     public SystemChannels system;
+    public CameraRegistrar cameraRegistrar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class MainActivity extends Activity {
         setUpWebViewScrollChannels(messenger, new ApiHolder(webViewRegistrar));
         CameraHelper.wireClientCertRequestApi(messenger, new ClientCertRequestApi(webViewRegistrar));
 
-        CameraRegistrar cameraRegistrar = new CameraRegistrar();
+        cameraRegistrar = new CameraRegistrar();
         CameraInfoApi cameraInfoApi = new CameraInfoApi(cameraRegistrar);
         setUpCameraInfoChannels(messenger, cameraInfoApi);
         setUpLiveDataChannels(messenger, cameraInfoApi);
