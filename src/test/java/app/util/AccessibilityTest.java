@@ -1,0 +1,43 @@
+package app.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import channels.StandardCodecHolder;
+import engine.MessageBus;
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.f_2;
+
+// Job 6: the accessibility channel (MultiHolder kind 18) and semantics actions sent to the engine.
+@RunWith(RobolectricTestRunner.class)
+public class AccessibilityTest {
+    @Test
+    public void semanticsActionsReachTheEngineWithTheirData() {
+        MessageBus bus = new MessageBus();
+        FlutterJNI jni = new FlutterJNI();
+        MultiHolder accessibility = new MultiHolder(bus, jni);
+        // The channel handler is registered on the engine's messenger.
+        assertTrue(((Map<?, ?>) ReflectionHelpers.getField(bus, "handlers")).containsKey("flutter/accessibility"));
+
+        Map<String, Object> selection = new HashMap<>();
+        selection.put("base", 1);
+        selection.put("extent", 3);
+        accessibility.dispatchSemanticsActionWithData(7, f_2.SET_SELECTION, (java.io.Serializable) selection);
+        accessibility.dispatchSemanticsAction2(4, f_2.TAP);
+        assertEquals(2, jni.semanticsActions.size());
+        Object[] withData = jni.semanticsActions.get(0);
+        assertArrayEquals(new Object[]{7, 1 << 11}, new Object[]{withData[0], withData[1]});
+        assertEquals(selection, StandardCodecHolder.INSTANCE.decode((ByteBuffer) withData[2]));
+        assertArrayEquals(new Object[]{4, 1, null}, jni.semanticsActions.get(1));
+    }
+}
