@@ -166,7 +166,7 @@ class MultiTaskHandler(
             val verticalResizeIcon = 1015
             cursors.put("resizeDown", verticalResizeIcon)
             val upRightResizeIcon = 1016
-            cursors.put("resizeUpLeft", upRightResizeIcon)
+            cursors.put("resizeDownLeft", upRightResizeIcon)
             val upLeftResizeIcon = 1017
             cursors.put("resizeDownRight", upLeftResizeIcon)
             cursors.put("resizeLeft", horizontalResizeIcon)

@@ -41,6 +41,7 @@ public class PlatformValuesTest {
         assertEquals("SystemUiOverlay.bottom", SystemUiOverlay.BOTTOM_OVERLAYS.wireName);
         assertEquals(1002, cursor("click"));
         assertEquals(1017, cursor("resizeUpLeft"));
+        assertEquals(1016, cursor("resizeDownLeft"));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", null));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", "fr_CA"));
     }
