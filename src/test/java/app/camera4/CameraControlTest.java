@@ -9,6 +9,8 @@ import static app.camera4.CameraHelper.*;
 import android.graphics.Rect;
 import android.hardware.camera2.*;
 import android.hardware.camera2.params.*;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
 import android.os.Build;
 import java.io.*;
 import java.nio.file.*;
@@ -25,6 +27,11 @@ import app.capture.OutputFileOptions;
 import app.compat.*;
 import app.devices.CameraDevices;
 import app.metadata.CameraMetadataImpl;
+import app.pipe.StreamFormat;
+import app.reprocess.ImageWriterHandle;
+import app.state.LazyHolder;
+import camera.CaptureRequestConfig;
+import shadows.ShadowImageWriter;
 import app.util.MultiHolder;
 import cameracore.*;
 import core.CapturedImage;
@@ -130,5 +137,36 @@ public class CameraControlTest {
         ShadowStatFs.registerStats(dir.getRoot(), 100, 20, 10);
         assertEquals(40960L, new MultiTaskHandler(new w0.o_2(target)).getAvailableBytes2());
         assertEquals(Long.MAX_VALUE, new MultiTaskHandler(new w0.o_2(new File("x"))).getAvailableBytes2());
+    }
+
+    @Test
+    public void processRequestSubmitsOnlyARequestWithTargets() {
+        CameraMetadataImpl metadata = camera("0", 1);
+        MultiHolder processor = new MultiHolder(0, metadata, null, new LazyHolder(metadata, new Options()), false);
+        CaptureRequestConfig request = new CaptureRequestConfig();
+        assertFalse(processor.processRequest(request));
+        request.targets.add(new Object());
+        assertTrue(processor.processRequest(request));
+    }
+
+    @Test
+    public void imageWriterKeepsTheFormatFromQOnAndListensOnTheHandler() {
+        Surface surface = new Surface(new SurfaceTexture(1));
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        ShadowImageWriter.lastFormat = null;
+        ImageWriterHandle writer = createImageWriter(surface, 2, new StreamFormat(0x23), handler);
+        assertEquals(Integer.valueOf(0x23), ShadowImageWriter.lastFormat);
+        assertEquals(2, writer.index);
+        assertSame(writer, ReflectionHelpers.getField(writer.writer, "mListener"));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ShadowImageWriter.lastFormat = null;
+        try {
+            assertEquals(1, createImageWriter(surface, 0, new StreamFormat(0x23), handler).writer.getMaxImages());
+            assertNull(ShadowImageWriter.lastFormat);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertThrows(NullPointerException.class, () -> createImageWriter(surface, 0, new StreamFormat(0x23), null));
     }
 }
