@@ -9,13 +9,28 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.graphics.Bitmap;
 import android.media.*;
-import android.os.Looper;
+import android.graphics.SurfaceTexture;
+import android.os.*;
+import android.util.*;
+import android.view.Surface;
+import com.google.common.util.concurrent.*;
+import core.CameraHolder;
+import core.CameraImpl;
+import core.ShutdownExecutor;
+import internal.*;
+import kotlinx.coroutines.*;
+import lifecycle.ReleaseGuard;
+import org.apache.tika.parser.external.a_2;
+import org.robolectric.shadows.ShadowBuild;
+import preview.*;
+import processing.*;
+import render.RenderSurface;
 import java.util.*;
-import java.util.concurrent.Executor;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.*;
+import org.robolectric.util.ReflectionHelpers;
 import androidx.lifecycle.z_2;
 import app.bridge.MultiTaskHandler;
 import app.capture.*;
@@ -152,6 +167,12 @@ public class CameraXPipelineTest {
         assertEquals(5L, replies.get(0));
         assertEquals(null, replies.get(1));
         assertEquals(boom, compat.Result.exceptionOrNull_impl(replies.get(2)));
+        new MultiTaskHandler(reply, 13).onFailure(new z.n_2("cancelled"));
+        new MultiTaskHandler(reply, 14).onFailure(boom);
+        z.g0_2 focus = new z.g0_2(true);
+        new MultiTaskHandler(reply, 14).onSuccess(focus);
+        assertEquals(asList(null, boom, focus), asList(replies.get(3),
+                compat.Result.exceptionOrNull_impl(replies.get(4)), replies.get(5)));
     }
 
     @Test
@@ -169,5 +190,162 @@ public class CameraXPipelineTest {
         }
         assertThrows(StartException.class, () -> startAllOrRollback(steps));
         assertEquals(asList("+a", "+b", "+c", "-b", "-a"), log);
+    }
+
+    @Test
+    public void fetchFailsUntilTheObservableHasAValue() throws Exception {
+        MultiHolder observable = new MultiHolder(0);
+        ListenableFuture<?> fetch = observable.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExecutionException error = assertThrows(ExecutionException.class, fetch::get);
+        assertTrue(error.getCause() instanceof IllegalStateException);
+        ((z_2) observable.primary).setValue(new StateValue("OPEN"));
+        fetch = observable.fetchData();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OPEN", fetch.get());
+    }
+
+    @Test
+    public void providerShutdownWaitsForTheMainThreadAndSharesOneFuture() throws Exception {
+        t.r1 provider = new t.r1();
+        provider.camera = new CameraImpl(null, null, null);
+        HandlerThread scheduler = new HandlerThread("scheduler");
+        scheduler.start();
+        z.w_2 cameraX = new z.w_2(new Handler(scheduler.getLooper()));
+        cameraX.p = 4;
+        SettableFuture<Object> init = SettableFuture.create();
+        cameraX.r = init;
+        Object other = new f0.i0_2(new Object());
+        cameraX.n.n.addAll(asList(new f0.i0_2(provider), other));
+        provider.e(cameraX, null);
+        Thread caller = new Thread(() -> new MultiTaskHandler(provider, 7).onFailure(new Exception()));
+        caller.start();
+        while (caller.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            caller.join(10);
+        }
+        assertEquals(1, provider.refreshCount);
+        assertTrue(init.isCancelled() && provider.c.isDone());
+        assertSame(cameraX.q, provider.c);
+        assertEquals(asList(other), cameraX.n.n);
+        assertNull(provider.d);
+        scheduler.join(5000);
+        assertFalse(scheduler.isAlive());
+        provider.e(cameraX, null);
+        new MultiTaskHandler(provider, 7).onFailure(new Exception());
+        assertEquals(2, provider.refreshCount);
+        assertSame(cameraX.q, provider.c);
+        cameraX.p = 2;
+        provider.e(cameraX, null);
+        assertThrows(IllegalStateException.class, () -> new MultiTaskHandler(provider, 7).onFailure(new Exception()));
+    }
+
+    @Test
+    public void cameraReleaseFreesOnceButAlwaysQuitsAndCompletes() throws Exception {
+        ReleaseGuard guard = new ReleaseGuard();
+        ExecutorState queue = new ExecutorState();
+        queue.count = 2;
+        queue.pending.add(1);
+        PresenceMonitor presence = new PresenceMonitor();
+        presence.collecting.set(true);
+        Job job = JobKt.Job(null);
+        presence.collectionJob = job;
+        session.StateHolder shared = new session.StateHolder();
+        resources.ClosableResource resource = new resources.ClosableResource();
+        shared.owner.resourceRef.set(resource);
+        guard.executorState = queue;
+        guard.presenceMonitor = presence;
+        guard.sharedState = kotlin.LazyKt.lazy(() -> shared);
+        ((kotlin.Lazy<?>) guard.sharedState).getValue();
+        HandlerThread thread = new HandlerThread("camera");
+        thread.start();
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        CameraImpl camera = new CameraImpl(guard, thread, new ShutdownExecutor(service));
+        List<Object> done = new ArrayList<>();
+        completer.CompletionCallback callback = new completer.CompletionCallback() {
+            public void complete(Object value) { done.add("done"); }
+            public void fail(Throwable error) { done.add(error); }
+        };
+        new a_2(camera, callback, 22).run();
+        new a_2(camera, callback, 22).run();
+        assertFalse(queue.active);
+        assertTrue(queue.count == 0 && queue.pending.isEmpty());
+        assertTrue(job.isCancelled() && presence.collectionJob == null);
+        assertTrue(resource.released && shared.closed && service.isShutdown());
+        assertEquals(asList("done", "done"), done);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void previewInputAndOutputSurfaces() {
+        PreviewConfig config = new PreviewConfig();
+        config.initialized = true;
+        config.glThread = Thread.currentThread();
+        PreviewSession session = new PreviewSession(config, Runnable::run, new Handler(Looper.getMainLooper()));
+        CameraHolder input = new CameraHolder(new Size(1920, 1080), true);
+        new a_2(session, input, 8).run();
+        assertEquals(1, session.activeInputs);
+        input.listener.accept("transform");
+        assertEquals("transform", session.transformInfo);
+        input.release();
+        assertEquals(0, session.activeInputs);
+        assertFalse(input.surface.isValid());
+
+        Surface out = surface();
+        OutputSurface output = new OutputSurface(out);
+        new a_2(session, output, 7).run();
+        assertEquals(asList(out), config.outputs);
+        output.listener.get().accept(null);
+        assertTrue(output.closed && config.outputs.isEmpty() && session.outputSurfaces.isEmpty());
+        config.glThread = null;
+        assertThrows(IllegalStateException.class, new a_2(session, input, 8)::run);
+    }
+
+    private static Surface surface() {
+        return new Surface(new SurfaceTexture(1));
+    }
+
+    @Test
+    public void surfacesCloseAndRelease() {
+        OutputHandle output = new OutputHandle();
+        new DispatchRunnable(output, 9).run();
+        EdgeSurface edge = new EdgeSurface();
+        RenderSurface render = new RenderSurface();
+        Surface a = edge.surface = surface(), b = render.surface = surface();
+        new DispatchRunnable(edge, 10).run();
+        new DispatchRunnable(render, 12).run();
+        assertTrue(output.closed && edge.closed && render.released);
+        assertFalse(a.isValid() || b.isValid());
+        app.camera.DataStoreUpdater updater = new app.camera.DataStoreUpdater(null, null);
+        new DispatchRunnable(updater, 11).run();
+        collection.CursorIconMap outputs = new collection.CursorIconMap();
+        SurfaceEntry first = new SurfaceEntry(), second = new SurfaceEntry();
+        outputs.put(1, first);
+        outputs.put(2, second);
+        updater.outputs = outputs;
+        new DispatchRunnable(updater, 11).run();
+        assertTrue(first.released && second.released);
+    }
+
+    @Test
+    public void videoCaptureTypeAndSamsungCropQuirk() {
+        UseCaseConfig<?> config = new UseCaseConfig<>();
+        assertFalse(isVideoCapture(new CameraConfig(config)));
+        config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.PREVIEW);
+        assertFalse(isVideoCapture(new CameraConfig(config)));
+        config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.VIDEO_CAPTURE);
+        assertTrue(isVideoCapture(new CameraConfig(config)));
+
+        ShadowBuild.setBrand("samsung");
+        ShadowBuild.setModel("sm-j710mn");
+        assertFalse(needsSamsungCropQuirk());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 26);
+        assertTrue(needsSamsungCropQuirk());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        ShadowBuild.setModel("sm-t580");
+        assertTrue(needsSamsungCropQuirk());
+        ShadowBuild.setBrand("google");
+        assertFalse(needsSamsungCropQuirk());
     }
 }
