@@ -329,7 +329,7 @@ public class CameraXPipelineTest {
     }
 
     @Test
-    public void videoCaptureTypeAndSamsungCropQuirk() {
+    public void videoCaptureTypeAndDeviceQuirks() {
         UseCaseConfig<?> config = new UseCaseConfig<>();
         assertFalse(isVideoCapture(new CameraConfig(config)));
         config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.PREVIEW);
@@ -347,5 +347,15 @@ public class CameraXPipelineTest {
         assertTrue(needsSamsungCropQuirk());
         ShadowBuild.setBrand("google");
         assertFalse(needsSamsungCropQuirk());
+
+        EncoderInfo info = new EncoderInfo() {
+            public boolean isSizeSupported(int width, int height) { return width <= 1920; }
+            public Range<Integer> getSupportedWidths() { return new Range<>(2, 1920); }
+            public Range<Integer> getSupportedHeights() { return new Range<>(2, 1080); }
+        };
+        assertSame(info, wrapEncoderInfo(info, new Size(1280, 720)));
+        EncoderInfo wrapped = wrapEncoderInfo(info, new Size(3840, 2160));
+        assertSame(wrapped, wrapEncoderInfo(wrapped, new Size(4000, 3000)));
+        assertTrue(wrapped.isSizeSupported(3840, 2160) && wrapped.isSizeSupported(4000, 3000));
     }
 }
