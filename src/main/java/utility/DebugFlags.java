@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-// The shared log, plus the block doubling of CMAC and the font family parser.
+// The shared log, plus the font family parser.
 public class DebugFlags extends app.log.DebugFlags {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
@@ -34,18 +34,5 @@ public class DebugFlags extends app.log.DebugFlags {
             }
         }
         return family;
-    }
-
-    // Multiplies a 16-byte block by x in GF(2^128).
-    public static byte[] doubleBlock(byte[] value) {
-        byte[] result = new byte[16];
-        for (int i = 0; i < 16; i++) {
-            result[i] = (byte) (0xFE & (value[i] << 1));
-            if (i < 15) {
-                result[i] |= (byte) (0x01 & (value[i + 1] >> 7));
-            }
-        }
-        result[15] ^= (byte) (0x87 & (value[0] >> 7));
-        return result;
     }
 }
