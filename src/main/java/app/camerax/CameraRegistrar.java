@@ -1,7 +1,5 @@
 package app.camerax;
 
-import android.util.Log;
-
 import app.dispatch.ChannelError;
 
 import channels.MessageEncoder;
@@ -9,7 +7,6 @@ import channels.StandardCodecHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -73,16 +70,5 @@ public class CameraRegistrar {
             addInstance(id, instance);
         }
         return id;
-    }
-
-    // A ChannelError keeps its own code, message and details; any other error sends its class
-    // name, its text and its cause with the stack trace.
-    public static List<Object> wrapError(Throwable error) {
-        if (error instanceof ChannelError) {
-            ChannelError channelError = (ChannelError) error;
-            return Arrays.asList(channelError.code, channelError.message, channelError.details);
-        }
-        return Arrays.asList(error.getClass().getSimpleName(), error.toString(),
-                "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
     }
 }

@@ -1,5 +1,6 @@
 package app.camerax;
 
+import app.dispatch.ChannelError;
 import channels.MessageHandler;
 
 import java.util.Collections;
@@ -38,7 +39,7 @@ public final class LiveDataHandler implements MessageHandler {
                     break;
             }
         } catch (Throwable e) {
-            wrapped = CameraRegistrar.wrapError(e);
+            wrapped = ChannelError.wrap(e);
         }
         reply.reply(wrapped);
     }
