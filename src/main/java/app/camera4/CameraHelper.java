@@ -49,7 +49,7 @@ import app.pipe.CameraMetadata;
 import app.pipe.DoNotDisturbException;
 import app.pipe.StreamFormat;
 
-import app.ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
 import app.reprocess.ImageWriterHandle;
 
@@ -510,7 +510,7 @@ public final class CameraHelper {
 
         throw new IllegalArgumentException(
                 StringConcat.builderOf("radix ", radix, " was not in valid range ")
-                        .append(new NumberRange(2, 36, 1))
+                        .append(new IntRange(2, 36))
                         .toString()
         );
     }
