@@ -51,8 +51,6 @@ import kotlin.Unit;
 import result.ConsumerAdapter;
 
 import org.apache.commons.io.IOUtils;
-import org.apache.tika.pipes.PipesReporter;
-import org.apache.tika.pipes.async.AsyncConfig;
 import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCountResult;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
@@ -152,22 +150,16 @@ public final class a_2 implements Runnable {
         break;
       case 1:
         {
-          // The total-count job: counts, then reports the total every 500 ms until it completes.
+          // The total-count job: starts the count and polls it every 500 ms until it completes.
+          // The processor's reporter is private to it (the processor reports the counter it was
+          // built with itself), so nothing is reported here.
           TotalCounter counter = (TotalCounter) this.second;
           counter.startTotalCount();
           try {
-            // The reporter sits in the processor's private config.
-            java.lang.reflect.Field config = AsyncProcessor.class.getDeclaredField("asyncConfig");
-            config.setAccessible(true);
-            PipesReporter reporter = ((AsyncConfig) config.get(this.first)).getPipesReporter();
-            TotalCountResult.STATUS status = counter.getTotalCount().getStatus();
-            while (status == TotalCountResult.STATUS.NOT_COMPLETED) {
+            while (counter.getTotalCount().getStatus() == TotalCountResult.STATUS.NOT_COMPLETED) {
               Thread.sleep(500);
-              TotalCountResult result = counter.getTotalCount();
-              reporter.report(result);
-              status = result.getStatus();
             }
-          } catch (InterruptedException | ReflectiveOperationException e) {
+          } catch (InterruptedException e) {
             // Stops the job.
           }
           break;
