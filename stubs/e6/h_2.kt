@@ -4,7 +4,7 @@ package e6
 import kotlinx.coroutines.channels.Channel
 
 open class h_2(capacity: Int) {
-    val channel = Channel<Any?>(capacity)
+    private val channel = Channel<Any?>(capacity)
 
     // receive
     suspend fun A(): Any? = channel.receive()

@@ -20,7 +20,6 @@ public class FlutterHostView extends View implements KeyboardHost, t4.a_2 {
         this.textInput = new m_2(this);
     }
 
-    @Override
     public EngineMessenger getBinaryMessenger() {
         return messenger;
     }

@@ -2,5 +2,4 @@
 package pipe;
 
 public final class CompletionTracker {
-    public int completed;
 }

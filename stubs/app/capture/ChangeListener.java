@@ -2,5 +2,4 @@
 package app.capture;
 
 public interface ChangeListener {
-    void onChanged(Object value);
 }

@@ -2,5 +2,4 @@
 package app.coroutines;
 
 public interface Disposable {
-    void dispose();
 }

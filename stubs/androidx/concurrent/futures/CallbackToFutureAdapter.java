@@ -4,10 +4,7 @@ package androidx.concurrent.futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import java.util.concurrent.Executor;
-
 public final class CallbackToFutureAdapter {
-
     private CallbackToFutureAdapter() {}
 
     public interface Resolver<T> {
@@ -39,15 +36,6 @@ public final class CallbackToFutureAdapter {
 
         public boolean setCancelled() {
             return future.cancel(true);
-        }
-
-        // Runs listener only if the future ends cancelled.
-        public void addCancellationListener(Runnable listener, Executor executor) {
-            future.addListener(() -> {
-                if (future.isCancelled()) {
-                    listener.run();
-                }
-            }, executor);
         }
 
         @SuppressWarnings("unchecked")
