@@ -6,22 +6,11 @@ import android.util.Log;
 import com.google.common.util.concurrent.FutureCallback;
 
 public class c_2 implements FutureCallback<Object> {
-    public final Object owner;
-    public final Object target;
-    public final int kind;
-    public final boolean flag;
-    public Object output;
-
     public c_2(Object owner, Object target, int kind, boolean flag) {
-        this.owner = owner;
-        this.target = target;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     @Override
     public void onSuccess(Object result) {
-        output = result;
     }
 
     @Override

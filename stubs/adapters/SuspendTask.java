@@ -7,16 +7,10 @@ import kotlin.jvm.functions.Function2;
 import pipe.CaptureOutcome;
 
 public final class SuspendTask implements Function2<Object, Continuation<? super Object>, Object> {
-    public final Object owner;
     public final CaptureOutcome outcome;
-    public final Object extra;
-    public final int kind;
 
     public SuspendTask(Object owner, CaptureOutcome outcome, Object extra, int kind) {
-        this.owner = owner;
         this.outcome = outcome;
-        this.extra = extra;
-        this.kind = kind;
     }
 
     @Override

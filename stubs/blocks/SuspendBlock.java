@@ -8,13 +8,9 @@ import tasks.ScopedTask;
 
 public class SuspendBlock implements Function2<Object, Continuation<? super Object>, Object> {
     public final Object target;
-    public final Object argument;
-    public final int kind;
 
     public SuspendBlock(Object target, Object argument, int kind) {
         this.target = target;
-        this.argument = argument;
-        this.kind = kind;
     }
 
     @Override

@@ -4,9 +4,6 @@ package control;
 import camera.CameraConfig;
 
 public final class ControlSession {
-    public final CameraConfig config;
-
     public ControlSession(CameraConfig config) {
-        this.config = config;
     }
 }

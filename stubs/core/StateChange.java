@@ -2,9 +2,6 @@
 package core;
 
 public class StateChange {
-    public final Object surfaceOutput;
-
     public StateChange(Object surfaceOutput) {
-        this.surfaceOutput = surfaceOutput;
     }
 }

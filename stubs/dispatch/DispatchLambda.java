@@ -7,11 +7,9 @@ import app.dispatch.DispatchRunnable2;
 
 public class DispatchLambda implements CallbackToFutureAdapter.Resolver<Object> {
     public final Object target;
-    public final int kind;
 
     public DispatchLambda(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

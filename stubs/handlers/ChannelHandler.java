@@ -16,17 +16,14 @@ import messaging.ReplySink;
 import platform.services.Message2;
 
 public final class ChannelHandler implements MessageHandler, BinaryHandler {
-    public final int kind;
     public MultiHolder owner;
 
     public ChannelHandler(MultiHolder owner, int kind) {
-        this.kind = kind;
         this.owner = owner;
     }
 
     // Serves "flutter/keyboard"; owner is the keyboard manager (kind-7 MultiHolder) once set.
     public ChannelHandler(EngineMessenger messenger) {
-        this.kind = 0;
         messenger.setHandler("flutter/keyboard", this);
     }
 

@@ -2,5 +2,4 @@
 package helpers;
 
 public final class ControlState {
-    public float zoomRatio = 1.0f;
 }

@@ -12,16 +12,10 @@ import preview.OutputSurface;
 public class m_2 implements AsyncFunction<Surface, Object> {
     public final o_2 edge;
     public final o_2.Settable settable;
-    public final int format;
-    public final z.i_2 primary;
-    public final z.i_2 secondary;
 
     public m_2(o_2 edge, o_2.Settable settable, int format, z.i_2 primary, z.i_2 secondary) {
         this.edge = edge;
         this.settable = settable;
-        this.format = format;
-        this.primary = primary;
-        this.secondary = secondary;
     }
 
     @Override

@@ -10,13 +10,11 @@ import java.util.function.Consumer;
 
 public class PreviewCallback implements Consumer<Object> {
     public final PreviewSession session;
-    public final CameraHolder holder;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
     public PreviewCallback(PreviewSession session, CameraHolder holder, SurfaceTexture surfaceTexture, Surface surface) {
         this.session = session;
-        this.holder = holder;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;
     }

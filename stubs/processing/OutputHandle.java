@@ -2,9 +2,6 @@
 package processing;
 
 public class OutputHandle {
-    public boolean closed;
-
     public synchronized void close() {
-        closed = true;
     }
 }

@@ -2,9 +2,6 @@
 package recorder;
 
 public class RecordingHandle {
-    public boolean finished;
-
     public void finish() {
-        finished = true;
     }
 }

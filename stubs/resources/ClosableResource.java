@@ -2,9 +2,6 @@
 package resources;
 
 public class ClosableResource {
-    public boolean released;
-
     public synchronized void release() {
-        released = true;
     }
 }

@@ -2,9 +2,4 @@
 package session;
 
 public class ReportData {
-    public final Object value;
-
-    public ReportData(Object value) {
-        this.value = value;
-    }
 }

@@ -5,13 +5,9 @@ import java.util.function.Consumer;
 
 public class SurfaceConfigurer implements Consumer<Object> {
     public final Object session;
-    public final Object holder;
-    public final int kind;
 
     public SurfaceConfigurer(Object session, Object holder, int kind) {
         this.session = session;
-        this.holder = holder;
-        this.kind = kind;
     }
 
     @Override

@@ -12,13 +12,11 @@ public class r1 extends camera2.Controller {
     public ListenableFuture<?> c;
     // z.w_2 (CameraX) once initialized
     public Object d;
-    public Object context;
     public final HashMap<Object, Object> g = new HashMap<>();
     public final HashSet<Object> h = new HashSet<>();
 
     // setCameraX
     public void e(Object cameraX, Object context) {
         this.d = cameraX;
-        this.context = context;
     }
 }

@@ -26,8 +26,6 @@ public class RecorderSession {
     public EncoderHandle inProgress;
     public int stopError;
     public Throwable stopErrorCause;
-    public int finalError = -1;
-    public Throwable finalErrorCause;
     public Executor executor;
     // Completes once the previous video encoder may be closed.
     public ListenableFuture<?> encoderClosable = Futures.immediateFuture(null);
@@ -60,8 +58,6 @@ public class RecorderSession {
 
     // Ends the in-progress recording with an error code (0 for none) and its cause.
     public void finalizeRecording(Throwable cause, int error) {
-        finalError = error;
-        finalErrorCause = cause;
         inProgress = null;
     }
 }

@@ -2,9 +2,4 @@
 package video;
 
 public class UpdateScope {
-    public final Object state;
-
-    public UpdateScope(Object state) {
-        this.state = state;
-    }
 }

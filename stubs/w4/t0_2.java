@@ -9,11 +9,9 @@ import z.w_2;
 
 public class t0_2 implements CallbackToFutureAdapter.Resolver<Object> {
     public final Object target;
-    public final int kind;
 
     public t0_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

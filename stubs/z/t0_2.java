@@ -2,10 +2,7 @@
 package z;
 
 public class t0_2 implements AutoCloseable {
-    public boolean closed;
-
     @Override
     public synchronized void close() {
-        closed = true;
     }
 }

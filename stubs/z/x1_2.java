@@ -4,14 +4,12 @@ package z;
 public class x1_2 {
     public static class Completion {
         public boolean done;
-        public Object value;
 
         public synchronized boolean a(Object value) {
             if (done) {
                 return false;
             }
             done = true;
-            this.value = value;
             return true;
         }
     }

@@ -5,11 +5,9 @@ import app.util.MultiHolder;
 
 public class v_2 implements Runnable {
     public final Object target;
-    public final int kind;
 
     public v_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -2,10 +2,7 @@
 package app.capture;
 
 public class CameraException extends Exception {
-    public final int code;
-
     public CameraException(int code, String message, Throwable cause) {
         super(message, cause);
-        this.code = code;
     }
 }

@@ -2,11 +2,4 @@
 package app.capture;
 
 public class ConfigResult {
-    public final Object source;
-    public final Object options;
-
-    public ConfigResult(Object source, Object options) {
-        this.source = source;
-        this.options = options;
-    }
 }

@@ -2,9 +2,4 @@
 package app.events;
 
 public class Event {
-    public final Object value;
-
-    public Event(Object value) {
-        this.value = value;
-    }
 }

@@ -2,9 +2,4 @@
 package app.extensions;
 
 public class Entry {
-    public final Object value;
-
-    public Entry(Object value) {
-        this.value = value;
-    }
 }

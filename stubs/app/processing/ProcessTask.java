@@ -4,12 +4,10 @@ package app.processing;
 public class ProcessTask implements Runnable {
     public final ProcessingPipeline pipeline;
     public final Object input;
-    public final int kind;
 
     public ProcessTask(ProcessingPipeline pipeline, Object input, int kind) {
         this.pipeline = pipeline;
         this.input = input;
-        this.kind = kind;
     }
 
     @Override

@@ -3,11 +3,9 @@ package app.support;
 
 public final class CompatHolder {
     public final Object impl;
-    public final int kind;
 
     public CompatHolder(Object impl, int kind) {
         this.impl = impl;
-        this.kind = kind;
     }
 
     public CompatHolder(int kind) {

@@ -15,11 +15,9 @@ public final class QualitySelector {
     public static final int LOWEST = 4, HIGHEST = 5;
 
     public final List<Integer> qualities;
-    public final Object fallbackStrategy;
 
     public QualitySelector(List<Integer> qualities, Object fallbackStrategy) {
         this.qualities = qualities;
-        this.fallbackStrategy = fallbackStrategy;
     }
 
     // The size of a quality the camera's sensor can record, else null.

@@ -18,7 +18,6 @@ public class TextureRegistry {
         private final long id;
         private int width = 1;
         private int height = 1;
-        private Callback callback;
         // The last frame drawn on the producer's surface, as the texture shows it.
         public Bitmap frame;
 
@@ -41,7 +40,6 @@ public class TextureRegistry {
         }
 
         public void setCallback(Callback callback) {
-            this.callback = callback;
         }
 
         public void release() {

@@ -11,7 +11,6 @@ import io.flutter.view.f_2;
 public class FlutterJNI {
     // Each forwarded semantics action: {node id, action value, encoded arguments or null}.
     public final List<Object[]> semanticsActions = new ArrayList<>();
-    public boolean fontManagerPrefetched;
 
     public void dispatchSemanticsAction(int id, f_2 action) {
         dispatchSemanticsAction(id, action, null);
@@ -24,6 +23,5 @@ public class FlutterJNI {
     }
 
     public void prefetchDefaultFontManager() {
-        fontManagerPrefetched = true;
     }
 }
