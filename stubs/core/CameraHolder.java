@@ -1,4 +1,4 @@
-// Stands in for CameraX's SurfaceRequest: resolution and the result listener of the surface provided for it.
+// Stands in for CameraX's SurfaceRequest: resolution, the surface provided for it and its result listener.
 package core;
 
 import android.util.Size;
@@ -11,6 +11,9 @@ public class CameraHolder {
     public final Size resolution;
     // true for the primary camera's input
     public final boolean primary;
+    public Executor listenerExecutor;
+    public Consumer<Object> listener;
+    public Surface surface;
     public Executor resultExecutor;
     public Consumer<Object> resultListener;
     public boolean released;
@@ -21,9 +24,12 @@ public class CameraHolder {
     }
 
     public void setListener(Executor executor, Consumer<Object> listener) {
+        this.listenerExecutor = executor;
+        this.listener = listener;
     }
 
     public void provideSurface(Surface surface, Executor executor, Consumer<Object> resultListener) {
+        this.surface = surface;
         this.resultExecutor = executor;
         this.resultListener = resultListener;
     }

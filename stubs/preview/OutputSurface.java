@@ -10,17 +10,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class OutputSurface {
     public final Surface surface;
+    public Executor executor;
     public final AtomicReference<EventCallback> listener = new AtomicReference<>();
+    public boolean closed;
 
     public OutputSurface(Surface surface) {
         this.surface = surface;
     }
 
     public Surface requestSurface(Executor executor, EventCallback listener) {
+        this.executor = executor;
         this.listener.set(listener);
         return surface;
     }
 
     public void close() {
+        closed = true;
     }
 }

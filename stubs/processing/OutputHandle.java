@@ -2,6 +2,9 @@
 package processing;
 
 public class OutputHandle {
+    public boolean closed;
+
     public synchronized void close() {
+        closed = true;
     }
 }

@@ -2,6 +2,9 @@
 package resources;
 
 public class ClosableResource {
+    public boolean released;
+
     public synchronized void release() {
+        released = true;
     }
 }

@@ -7,6 +7,8 @@ import static app.camera3.CameraUtilsKt.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.util.Range;
+import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 import android.graphics.Bitmap;
 import android.media.*;
 import android.graphics.SurfaceTexture;
@@ -337,6 +339,8 @@ public class CameraXPipelineTest {
         config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.VIDEO_CAPTURE);
         assertTrue(isVideoCapture(new CameraConfig(config)));
 
+        ExtraCroppingQuirk.a.put("SM-J710MN", new Range<>(21, 26));
+        ExtraCroppingQuirk.a.put("SM-T580", null);
         ShadowBuild.setBrand("samsung");
         ShadowBuild.setModel("sm-j710mn");
         assertFalse(needsSamsungCropQuirk());

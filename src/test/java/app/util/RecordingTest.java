@@ -30,6 +30,7 @@ public class RecordingTest {
 
   @Test
   public void audioSettingsComeFromTheProfile() {
+    sources.AudioSources.SUPPORTED.addAll(Arrays.asList(44100, 48000));
     z0.i_2 s = (z0.i_2) audio(47000, 2);
     // CAMCORDER, nearest supported rate, the profile's channels, 16-bit PCM.
     assertEquals(Arrays.asList(5, 48000, 48000, 2, 2),
