@@ -15,13 +15,18 @@ import org.apache.tika.metadata.Metadata;
 import org.apache.tika.metadata.TikaCoreProperties;
 import org.apache.tika.parser.b_2;
 import org.apache.tika.parser.external.a_2;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import executors.ExecutorHolder;
 
 // Job 19: FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
 public class TikaHelpersTest {
     private static final FileAttribute<?>[] NONE = new FileAttribute<?>[0];
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static InputStream bytes(String text) {
         return new ByteArrayInputStream(text.getBytes(UTF_8));
@@ -35,12 +40,16 @@ public class TikaHelpersTest {
 
     @Test
     public void job() throws Exception {
-        Path dir = Files.createTempDirectory("t8");
+        Path dir = tmp.getRoot().toPath();
         Path text = FileOps.createTempFileIn(dir, ".txt", NONE);
         assertEquals(dir, text.getParent());
         assertTrue(text.getFileName().toString().matches("apache-tika-.*\\.txt"));
-        assertTrue(FileOps.createTempForkJar(NONE).getFileName().toString().matches("apache-tika-fork-.*\\.jar"));
-        assertEquals(Path.of(System.getProperty("java.io.tmpdir")), FileOps.createTempFile(".x", NONE).getParent());
+        // These two go to the shared temp directory: removed once checked.
+        Path jar = FileOps.createTempForkJar(NONE), shared = FileOps.createTempFile(".x", NONE);
+        Files.delete(jar);
+        Files.delete(shared);
+        assertTrue(jar.getFileName().toString().matches("apache-tika-fork-.*\\.jar"));
+        assertEquals(Path.of(System.getProperty("java.io.tmpdir")), shared.getParent());
 
         Path copy = dir.resolve("copy");
         FileOps.copyBoundedStream(new BoundedInputStream(3, bytes("hello")), copy, new CopyOption[0]);
@@ -68,7 +77,7 @@ public class TikaHelpersTest {
 
     @Test
     public void copyAndWriterRules() throws Exception {
-        Path target = Files.createTempFile("t8", ".bin");
+        Path target = tmp.newFile().toPath();
         // The copy replaces an existing target when told to; the writer's default options truncate.
         FileOps.copyTikaStream(TikaInputStream.get(bytes("new")), target, new CopyOption[]{StandardCopyOption.REPLACE_EXISTING});
         assertEquals("new", Files.readString(target));

@@ -21,7 +21,9 @@ public final class Channels {
                 reply.set(value);
             }
         });
-        for (int i = 0; i < 200 && reply.get() == NO_REPLY; i++) {
+        // Replies made on background threads (PDF rendering) may take a while on a loaded machine.
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (reply.get() == NO_REPLY && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper();
             if (reply.get() == NO_REPLY) {
                 try {
