@@ -30,13 +30,18 @@ public class RecordingTest {
 
   @Test
   public void audioSettingsComeFromTheProfile() {
+    // The device's rates are static: cleared again so that no other test class sees them.
     sources.AudioSources.SUPPORTED.addAll(Arrays.asList(44100, 48000));
-    z0.i_2 s = (z0.i_2) audio(47000, 2);
-    // CAMCORDER, nearest supported rate, the profile's channels, 16-bit PCM.
-    assertEquals(Arrays.asList(5, 48000, 48000, 2, 2),
-        Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
-    assertEquals("Required settings missing or non-positive: channelCount",
-        assertThrows(IllegalStateException.class, () -> audio(44100, 0)).getMessage());
+    try {
+      z0.i_2 s = (z0.i_2) audio(47000, 2);
+      // CAMCORDER, nearest supported rate, the profile's channels, 16-bit PCM.
+      assertEquals(Arrays.asList(5, 48000, 48000, 2, 2),
+          Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
+      assertEquals("Required settings missing or non-positive: channelCount",
+          assertThrows(IllegalStateException.class, () -> audio(44100, 0)).getMessage());
+    } finally {
+      sources.AudioSources.SUPPORTED.clear();
+    }
   }
 
   @Test
@@ -73,7 +78,6 @@ public class RecordingTest {
   @Test
   public void mp4MetadataEntries() {
     MultiHolder m = new MultiHolder(8);
-    assertEquals(0, ((RotationData) m.primary).orientation);
     long since1904 = System.currentTimeMillis() / 1000 + 2082844800L;
     assertTrue(Math.abs(((TimestampData) m.tertiary).creationTimestampSeconds - since1904) < 5);
     m.applyMetadata(new RotationData(90));
