@@ -38,7 +38,7 @@ public class EventChannelTest {
     }
 
     @Test
-    public void listenCancelAndOtherMethods() {
+    public void listenRepliesSuccessAndReplacesTheOpenStream() {
         bus.setHandler("events", new MultiHolder(new ChannelSpec(bus, "events", CallCodec.INSTANCE), new SimpleHolder(owner)));
         List<ByteBuffer> events = new ArrayList<>();
         assertEquals("0 null", call("listen"));

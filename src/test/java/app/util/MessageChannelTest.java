@@ -12,19 +12,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import channels.MessageEncoder;
 import channels.StandardCodecHolder;
 import com.shulefox.shulefox.Channels;
+import com.shulefox.shulefox.MainActivity;
 import engine.MessageBus;
 import messaging.MessageCodecs;
 import platform.services.Message2;
 
-// Job 3: kind-20 channels over the engine stand-in.
+// Job 3: kind-20 channels over the engine stand-in's messenger (the one MainActivity makes).
 @RunWith(RobolectricTestRunner.class)
 public class MessageChannelTest {
-    private final MessageBus bus = new MessageBus();
+    private MessageBus bus = new MessageBus();
     private final List<Object> received = new ArrayList<>();
 
     private MultiHolder channel(String name, MessageEncoder codec) {
@@ -43,6 +45,7 @@ public class MessageChannelTest {
 
     @Test
     public void messageReachesItsHandlerAndTheReplyComesBack() throws Exception {
+        bus = Robolectric.buildActivity(MainActivity.class).setup().get().messenger;
         echo("std", StandardCodecHolder.INSTANCE);
         echo("json", MessageCodecs.DEFAULT);
         assertEquals(Arrays.asList(Arrays.asList("ping", 7), "pong"),
