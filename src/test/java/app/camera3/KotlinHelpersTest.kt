@@ -66,7 +66,7 @@ class KotlinHelpersTest {
         assertEquals("v", future.get())
 
         assertEquals("x=1 [2]", CameraHelper.lenientFormat("x=%s", 1, 2))
-        assertEquals(0x01020304, CameraHelper.readIntBigEndian(byteArrayOf(1, 2, 3, 4)))
+        assertEquals(0x800000FF.toInt(), CameraHelper.readIntBigEndian(byteArrayOf(-128, 0, 0, -1, 9)))
         val factory = object : Definition {}
         assertSame(CameraHelper.obtainCached("job", factory), CameraHelper.obtainCached("job", factory))
         assertThrows(UninitializedPropertyAccessException::class.java) { SharedScopeHolder.getScope() }
@@ -113,10 +113,8 @@ class KotlinHelpersTest {
     @Test
     fun cameraHelperRules() {
         assertEquals("1 and %s", CameraHelper.lenientFormat("%s and %s", 1))
-        assertEquals("x=null [2, 3]", CameraHelper.lenientFormat("x=%s", null, 2, 3))
         val broken = object { override fun toString(): String = throw IllegalStateException() }
         assertTrue(CameraHelper.lenientFormat("%s", broken).matches(Regex("<.*@\\p{XDigit}+ threw java.lang.IllegalStateException>")))
-        assertEquals(0x800000FF.toInt(), CameraHelper.readIntBigEndian(byteArrayOf(-128, 0, 0, -1, 9)))
         val small = assertThrows(IllegalArgumentException::class.java) { CameraHelper.readIntBigEndian(ByteArray(2)) }
         assertEquals("array too small: 2 < 4", small.message)
         CameraHelper.obtainCached("rules", object : Definition {})

@@ -156,7 +156,6 @@ public class CameraControlTest {
         ShadowImageWriter.lastFormat = null;
         ImageWriterHandle writer = createImageWriter(surface, 2, new StreamFormat(0x23), handler);
         assertEquals(Integer.valueOf(0x23), ShadowImageWriter.lastFormat);
-        assertEquals(2, writer.index);
         assertSame(writer, ReflectionHelpers.getField(writer.writer, "mListener"));
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);

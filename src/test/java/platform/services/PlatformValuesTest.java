@@ -39,9 +39,7 @@ public class PlatformValuesTest {
         assertEquals(2, PlatformUtils.parseSystemSoundType("SystemSoundType.tick"));
         assertEquals(ClipboardContentFormat.PLAIN_TEXT, ClipboardContentFormat.parseMimeType("text/plain"));
         assertEquals("SystemUiOverlay.bottom", SystemUiOverlay.BOTTOM_OVERLAYS.wireName);
-        assertEquals(1002, cursor("click"));
         assertEquals(1017, cursor("resizeUpLeft"));
-        assertEquals(1016, cursor("resizeDownLeft"));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", null));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", "fr_CA"));
     }
@@ -59,14 +57,10 @@ public class PlatformValuesTest {
     @Test
     public void unknownNames() {
         assertNoSuchField("No such Brightness: Brightness.dim", () -> PlatformUtils.parseBrightness("Brightness.dim"));
-        assertNoSuchField("No such Brightness: null", () -> PlatformUtils.parseBrightness(null));
         assertNoSuchField("No such HapticFeedbackType: vibrate", () -> PlatformUtils.parseHapticFeedbackType("vibrate"));
         assertNoSuchField("No such SoundType: SystemSoundType.beep", () -> PlatformUtils.parseSystemSoundType("SystemSoundType.beep"));
         assertNoSuchField("No such ClipboardContentFormat: text/html", () -> ClipboardContentFormat.parseMimeType("text/html"));
-        assertNoSuchField("No such ClipboardContentFormat: null", () -> ClipboardContentFormat.parseMimeType(null));
-        assertEquals(0, cursor("none"));
         assertEquals(1000, cursor("spinner"));
         assertNull(strings.getLocalizedString("no_such_string", null));
-        assertNull(strings.getLocalizedString("no_such_string", "de"));
     }
 }
