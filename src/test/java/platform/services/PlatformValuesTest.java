@@ -39,7 +39,7 @@ public class PlatformValuesTest {
         assertEquals(2, PlatformUtils.parseSystemSoundType("SystemSoundType.tick"));
         assertEquals(ClipboardContentFormat.PLAIN_TEXT, ClipboardContentFormat.parseMimeType("text/plain"));
         assertEquals("SystemUiOverlay.bottom", SystemUiOverlay.BOTTOM_OVERLAYS.wireName);
-        assertEquals(1017, cursor("resizeUpLeft"));
+        assertEquals(1016, cursor("resizeDownLeft"));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", null));
         assertEquals("androidx.startup", strings.getLocalizedString("androidx_startup", "fr_CA"));
     }
