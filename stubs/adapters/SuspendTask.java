@@ -19,7 +19,6 @@ public final class SuspendTask implements Function2<Object, Continuation<? super
         if (outcome == null) {
             return Boolean.FALSE;
         }
-        outcome.submitted = true;
         return Boolean.TRUE;
     }
 }

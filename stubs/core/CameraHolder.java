@@ -11,7 +11,6 @@ public class CameraHolder {
     public final Size resolution;
     // true for the primary camera's input
     public final boolean primary;
-    public Executor listenerExecutor;
     public Consumer<Object> listener;
     public Surface surface;
     public Executor resultExecutor;
@@ -24,7 +23,6 @@ public class CameraHolder {
     }
 
     public void setListener(Executor executor, Consumer<Object> listener) {
-        this.listenerExecutor = executor;
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ open class h_2(capacity: Int) {
     // tryReceive: the value, or an n_2 when there is none
     fun C(): Any? {
         val result = channel.tryReceive()
-        return if (result.isSuccess) result.getOrThrow() else n_2(result.exceptionOrNull())
+        return if (result.isSuccess) result.getOrThrow() else n_2()
     }
 
     // close (or cancel)
@@ -27,12 +27,12 @@ open class h_2(capacity: Int) {
     // trySend: Unit, or an n_2 when the item was not taken
     fun j(item: Any?): Any? {
         val result = channel.trySend(item)
-        return if (result.isSuccess) Unit else n_2(result.exceptionOrNull())
+        return if (result.isSuccess) Unit else n_2()
     }
 }
 
-// A failed channel result, with the close cause if there is one.
-class n_2(val cause: Throwable?)
+// A failed channel result.
+class n_2
 
 object o_2 {
     // Checks that a received value is not a failed result.

@@ -10,11 +10,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import preview.OutputSurface;
 
 public class m_2 implements AsyncFunction<Surface, Object> {
-    public final o_2 edge;
     public final o_2.Settable settable;
 
     public m_2(o_2 edge, o_2.Settable settable, int format, z.i_2 primary, z.i_2 secondary) {
-        this.edge = edge;
         this.settable = settable;
     }
 
@@ -22,7 +20,6 @@ public class m_2 implements AsyncFunction<Surface, Object> {
     public ListenableFuture<Object> apply(Surface surface) {
         settable.useCount++;
         OutputSurface output = new OutputSurface(surface);
-        edge.consumer = output;
         return Futures.immediateFuture(output);
     }
 }

@@ -33,8 +33,6 @@ public class o_2 extends processing.SurfaceEntry {
     // a consumer was linked
     public boolean j;
     public final Settable l = new Settable();
-    // the output handed to the consumer
-    public Object consumer;
 
     public o_2(Spec spec, boolean hasCameraTransform) {
         this.g = spec;

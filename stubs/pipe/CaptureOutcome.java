@@ -1,11 +1,9 @@
-// Stand-in for camera-pipe's built capture sequence: marked once submitted.
+// Stand-in for camera-pipe's built capture sequence.
 package pipe;
 
 import java.util.Map;
 
 public final class CaptureOutcome {
-    public boolean submitted;
-
     public CaptureOutcome(String cameraId, boolean repeating, Map<Object, Object> parameters) {
     }
 }

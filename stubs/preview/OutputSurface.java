@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class OutputSurface {
     public final Surface surface;
-    public Executor executor;
     public final AtomicReference<EventCallback> listener = new AtomicReference<>();
     public boolean closed;
 
@@ -19,7 +18,6 @@ public class OutputSurface {
     }
 
     public Surface requestSurface(Executor executor, EventCallback listener) {
-        this.executor = executor;
         this.listener.set(listener);
         return surface;
     }

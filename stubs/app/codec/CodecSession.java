@@ -18,21 +18,15 @@ public class CodecSession {
     public final List<Object> observers = new ArrayList<>();
     public CodecListener listener;
     public Executor executor;
-    public int errorCode;
-    public String errorMessage;
-    public Throwable error;
 
     public CodecSession(String tag) {
         this.tag = tag;
     }
 
-    // Moves to ERROR and keeps the cause.
+    // Moves to ERROR.
     public void fail(int code, String message, Throwable cause) {
         synchronized (lock) {
             state = State.ERROR;
-            errorCode = code;
-            errorMessage = message;
-            error = cause;
         }
     }
 }

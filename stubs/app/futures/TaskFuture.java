@@ -10,10 +10,6 @@ public final class TaskFuture extends AbstractFuture<Object> {
         this.completer = completer;
     }
 
-    public boolean complete(Object value) {
-        return set(value);
-    }
-
     public boolean fail(Throwable error) {
         return setException(error);
     }
