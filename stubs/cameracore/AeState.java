@@ -2,5 +2,5 @@
 package cameracore;
 
 public enum AeState {
-    CONVERGED, SEARCHING, LOCKED, FLASH_REQUIRED, INACTIVE, UNKNOWN
+    CONVERGED, SEARCHING
 }

@@ -2,5 +2,5 @@
 package cameracore;
 
 public enum AwbState {
-    CONVERGED, METERING, LOCKED, INACTIVE, UNKNOWN
+    CONVERGED, METERING
 }

@@ -2,7 +2,4 @@
 package cameracore;
 
 public class RegistryEntry extends RegistryBase {
-    public RegistryEntry(RegistryBase parent) {
-        this.parent = parent;
-    }
 }

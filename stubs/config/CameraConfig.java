@@ -2,9 +2,5 @@
 package config;
 
 public final class CameraConfig {
-    public final Object value;
-
-    public CameraConfig(Object value) {
-        this.value = value;
-    }
+    public Object value;
 }

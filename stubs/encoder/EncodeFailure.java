@@ -2,7 +2,4 @@
 package encoder;
 
 public class EncodeFailure extends Exception {
-    public EncodeFailure(String message) {
-        super(message);
-    }
 }

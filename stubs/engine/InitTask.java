@@ -4,9 +4,5 @@ package engine;
 import loader.EngineLoader;
 
 public final class InitTask {
-    public final EngineLoader loader;
-
-    public InitTask(EngineLoader loader) {
-        this.loader = loader;
-    }
+    public EngineLoader loader;
 }

@@ -4,9 +4,5 @@ package internal;
 import android.hardware.camera2.CameraCaptureSession;
 
 public class CaptureHolder {
-    public final CameraCaptureSession.CaptureCallback captureCallback;
-
-    public CaptureHolder(CameraCaptureSession.CaptureCallback captureCallback) {
-        this.captureCallback = captureCallback;
-    }
+    public CameraCaptureSession.CaptureCallback captureCallback;
 }

@@ -10,11 +10,7 @@ import com.google.common.util.concurrent.SettableFuture;
 public class o_2 extends processing.SurfaceEntry {
     // StreamSpec: resolution (a)
     public static class Spec {
-        public final Size a;
-
-        public Spec(Size resolution) {
-            this.a = resolution;
-        }
+        public Size a;
     }
 
     // SettableSurface: c() is the future of the Surface once provided
@@ -27,17 +23,12 @@ public class o_2 extends processing.SurfaceEntry {
         }
     }
 
-    public final Spec g;
+    public Spec g;
     // has camera transform
-    public final boolean c;
+    public boolean c;
     // a consumer was linked
     public boolean j;
     public final Settable l = new Settable();
-
-    public o_2(Spec spec, boolean hasCameraTransform) {
-        this.g = spec;
-        this.c = hasCameraTransform;
-    }
 
     // checkNotClosed
     public void b() {

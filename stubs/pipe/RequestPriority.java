@@ -2,5 +2,5 @@
 package pipe;
 
 public enum RequestPriority {
-    DEFAULT, OVERRIDE
+    DEFAULT
 }

@@ -2,11 +2,7 @@
 package prefs;
 
 public final class CameraId {
-    public final String name;
-
-    public CameraId(String name) {
-        this.name = name;
-    }
+    public String name;
 
     @Override
     public String toString() {

@@ -6,24 +6,12 @@ import android.graphics.Rect;
 public class a_2 {
     // OutConfig: format (c), crop rect (d), rotation (f), mirroring (g)
     public static class Out {
-        public final int c;
-        public final Rect d;
-        public final int f;
-        public final boolean g;
-
-        public Out(int format, Rect cropRect, int rotation, boolean mirroring) {
-            this.c = format;
-            this.d = cropRect;
-            this.f = rotation;
-            this.g = mirroring;
-        }
+        public int c;
+        public Rect d;
+        public int f;
+        public boolean g;
     }
 
-    public final Out a;
-    public final Out b;
-
-    public a_2(Out primary, Out secondary) {
-        this.a = primary;
-        this.b = secondary;
-    }
+    public Out a;
+    public Out b;
 }

@@ -12,20 +12,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class VideoRecorderSession implements SurfaceTexture.OnFrameAvailableListener {
-    public final RecorderConfig config;
-    public final ExecutionContext executor;
-    public final Handler handler;
+    public RecorderConfig config;
+    public ExecutionContext executor;
+    public Handler handler;
     public final Map<OutputSurface, Surface> outputSurfaces = new LinkedHashMap<>();
     public SurfaceTexture primaryTexture;
     public SurfaceTexture secondaryTexture;
     public int activeInputs;
     public int frames;
-
-    public VideoRecorderSession(RecorderConfig config, ExecutionContext executor, Handler handler) {
-        this.config = config;
-        this.executor = executor;
-        this.handler = handler;
-    }
 
     // Both inputs are brought up to date on each frame of the secondary input.
     @Override

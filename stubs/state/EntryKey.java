@@ -4,13 +4,8 @@ package state;
 import java.util.Objects;
 
 public class EntryKey {
-    public final Object owner;
-    public final String cameraId;
-
-    public EntryKey(Object owner, String cameraId) {
-        this.owner = owner;
-        this.cameraId = cameraId;
-    }
+    public Object owner;
+    public String cameraId;
 
     @Override
     public boolean equals(Object o) {

@@ -2,9 +2,5 @@
 package t;
 
 public class n0_2 {
-    public final boolean b;
-
-    public n0_2(boolean b) {
-        this.b = b;
-    }
+    public boolean b;
 }

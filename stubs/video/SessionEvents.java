@@ -4,9 +4,5 @@ package video;
 import java.util.function.Consumer;
 
 public class SessionEvents {
-    public final Consumer<Object> consumer;
-
-    public SessionEvents(Consumer<Object> consumer) {
-        this.consumer = consumer;
-    }
+    public Consumer<Object> consumer;
 }

@@ -7,11 +7,7 @@ import java.util.function.Predicate;
 import i5.h_2;
 
 public class u_2 {
-    public final Predicate<Object> consumer;
-
-    public u_2(Predicate<Object> consumer) {
-        this.consumer = consumer;
-    }
+    public Predicate<Object> consumer;
 
     // Hands items to the consumer from the front while it accepts them.
     public void d(h_2 batch) {

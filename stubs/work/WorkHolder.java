@@ -6,9 +6,5 @@ public class WorkHolder {
         void execute();
     }
 
-    public final Task delegate;
-
-    public WorkHolder(Task delegate) {
-        this.delegate = delegate;
-    }
+    public Task delegate;
 }

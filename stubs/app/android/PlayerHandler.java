@@ -4,9 +4,5 @@ package app.android;
 import android.os.Handler;
 
 public class PlayerHandler {
-    public final Handler handler;
-
-    public PlayerHandler(Handler handler) {
-        this.handler = handler;
-    }
+    public Handler handler;
 }

@@ -4,9 +4,5 @@ package app.capture;
 import app.control.Controller;
 
 public class ListenerHolder {
-    public final Controller controller;
-
-    public ListenerHolder(Controller controller) {
-        this.controller = controller;
-    }
+    public Controller controller;
 }

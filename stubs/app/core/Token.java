@@ -2,9 +2,5 @@
 package app.core;
 
 public class Token {
-    public final String id;
-
-    public Token(String id) {
-        this.id = id;
-    }
+    public String id;
 }

@@ -2,11 +2,6 @@
 package app.params;
 
 public class Parameters {
-    public final Object source;
-    public final Object options;
-
-    public Parameters(Object source, Object options) {
-        this.source = source;
-        this.options = options;
-    }
+    public Object source;
+    public Object options;
 }

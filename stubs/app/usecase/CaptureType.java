@@ -2,10 +2,6 @@
 package app.usecase;
 
 public enum CaptureType {
-    IMAGE_CAPTURE,
     PREVIEW,
-    IMAGE_ANALYSIS,
-    VIDEO_CAPTURE,
-    STREAM_SHARING,
-    METERING_REPEATING
+    VIDEO_CAPTURE
 }
