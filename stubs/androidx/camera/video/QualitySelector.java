@@ -1,4 +1,4 @@
-// Stands in for CameraX's QualitySelector: video qualities in order of preference, with a fallback strategy.
+// Stands in for CameraX's QualitySelector: video qualities in order of preference, with a fallback strategy; the quality sizes are filled by whoever plays CameraX.
 package androidx.camera.video;
 
 import android.graphics.Rect;
@@ -7,11 +7,12 @@ import android.util.Size;
 
 import app.metadata.CameraMetadataImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class QualitySelector {
-    // SD, HD, FHD and UHD in that order; LOWEST and HIGHEST pick among them.
-    public static final Size[] SIZES = {new Size(720, 480), new Size(1280, 720), new Size(1920, 1080), new Size(3840, 2160)};
+    // The size of each quality, by index, filled by whoever plays CameraX; LOWEST and HIGHEST pick among them.
+    public static final List<Size> SIZES = new ArrayList<>();
     public static final int LOWEST = 4, HIGHEST = 5;
 
     public final List<Integer> qualities;
@@ -24,10 +25,11 @@ public final class QualitySelector {
     public static Size getResolution(Object cameraInfo, int quality) {
         Rect array = (Rect) ((CameraMetadataImpl) cameraInfo).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         Size best = null;
-        for (int i = 0; i < SIZES.length; i++) {
-            boolean fits = array != null && SIZES[i].getWidth() <= array.width() && SIZES[i].getHeight() <= array.height();
+        for (int i = 0; i < SIZES.size(); i++) {
+            Size size = SIZES.get(i);
+            boolean fits = array != null && size.getWidth() <= array.width() && size.getHeight() <= array.height();
             if (fits && (quality == i || quality == HIGHEST || (quality == LOWEST && best == null))) {
-                best = SIZES[i];
+                best = size;
             }
         }
         return best;

@@ -55,6 +55,7 @@ public class CameraChannelsTest {
 
         assertEquals(none, call("QualitySelector.fromOrderedList", 30L, asList(3L, 2L), null));
         assertEquals(asList(3, 2), ((QualitySelector) instance(30L)).qualities);
+        QualitySelector.SIZES.addAll(asList(new android.util.Size(720, 480), new android.util.Size(1280, 720), new android.util.Size(1920, 1080), new android.util.Size(3840, 2160)));
         assertEquals(asList(asList(3840L, 2160L)), call("QualitySelector.getResolution", back, 5L));
         assertEquals(none, call("QualitySelector.getResolution", front, 0L));
     }
