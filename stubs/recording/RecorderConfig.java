@@ -1,25 +1,9 @@
-// Stands in for CameraX's dual-input OpenGlRenderer: GL thread, the two input textures and the output surfaces.
+// Stands in for CameraX's dual-input OpenGlRenderer: the single-input renderer with the two input textures.
 package recording;
 
-import android.view.Surface;
+import preview.PreviewConfig;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class RecorderConfig {
-    public boolean initialized;
-    public Thread glThread;
+public class RecorderConfig extends PreviewConfig {
     public int primaryTextureId;
     public int secondaryTextureId;
-    public final List<Surface> outputs = new ArrayList<>();
-
-    public void addOutputSurface(Surface surface) {
-        if (!outputs.contains(surface)) {
-            outputs.add(surface);
-        }
-    }
-
-    public void removeOutputSurface(Surface surface) {
-        outputs.remove(surface);
-    }
 }
