@@ -1,4 +1,4 @@
-// Stands in for the Flutter engine's DartExecutor: routes channel messages by name in-process.
+// Stands in for the Flutter engine's DartExecutor: routes channel messages by name in-process, from each side to the other side's handlers.
 package engine;
 
 import java.nio.ByteBuffer;
@@ -10,12 +10,22 @@ import messaging.ReplySink;
 
 public class MessageBus implements EngineMessenger {
     private final HashMap<String, BinaryHandler> handlers = new HashMap<>();
+    // The other side: the Flutter side (played by whoever runs the app) for the app's bus, and back.
+    public final MessageBus flutter;
+
+    public MessageBus() {
+        flutter = new MessageBus(this);
+    }
+
+    private MessageBus(MessageBus app) {
+        flutter = app;
+    }
 
     @Override
     public void send(String channel, ByteBuffer message, ReplySink callback) {
         BinaryHandler handler;
-        synchronized (handlers) {
-            handler = handlers.get(channel);
+        synchronized (flutter.handlers) {
+            handler = flutter.handlers.get(channel);
         }
         if (handler == null) {
             if (callback != null)

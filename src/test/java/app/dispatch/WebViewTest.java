@@ -70,7 +70,7 @@ public class WebViewTest {
     // Plays Dart's handler on name: records each message and answers a void success.
     List<Object> listen(String name) {
         List<Object> got = new ArrayList<>();
-        new MultiHolder(20, app.messenger, name, DART, false).setMessageHandler((message, reply) -> {
+        new MultiHolder(20, app.messenger.flutter, name, DART, false).setMessageHandler((message, reply) -> {
             got.add(message);
             reply.reply(Collections.singletonList(null));
         });

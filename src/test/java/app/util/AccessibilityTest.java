@@ -10,24 +10,26 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import channels.StandardCodecHolder;
-import engine.MessageBus;
+import com.shulefox.shulefox.MainActivity;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.f_2;
 
-// Job 6: the accessibility channel (MultiHolder kind 18) and semantics actions sent to the engine.
+// Job 6: the accessibility channel (MultiHolder kind 18) that MainActivity creates and semantics actions sent to the engine.
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityTest {
     @Test
     public void semanticsActionsReachTheEngineWithTheirData() {
-        MessageBus bus = new MessageBus();
-        FlutterJNI jni = new FlutterJNI();
-        MultiHolder accessibility = new MultiHolder(bus, jni);
-        // The channel handler is registered on the engine's messenger.
-        assertTrue(((Map<?, ?>) ReflectionHelpers.getField(bus, "handlers")).containsKey("flutter/accessibility"));
+        MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MultiHolder accessibility = app.accessibility;
+        // The channel handler is registered on the app's messenger; actions go to the injector's FlutterJNI.
+        assertTrue(((Map<?, ?>) ReflectionHelpers.getField(app.messenger, "handlers")).containsKey("flutter/accessibility"));
+        FlutterJNI jni = ((loader.EngineLoader) MultiHolder.getInstance().primary).flutterJNI;
+        jni.semanticsActions.clear();
 
         Map<String, Object> selection = new HashMap<>();
         selection.put("base", 1);

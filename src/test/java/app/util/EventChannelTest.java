@@ -10,19 +10,21 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import adapters.SimpleHolder;
 import channels.CallCodec;
 import channels.ChannelSpec;
 import channels.StreamSink;
+import com.shulefox.shulefox.MainActivity;
 import engine.MessageBus;
 import streams.StreamOwner;
 
-// Job 4: the kind-21 event channel answers listen / cancel / other method calls.
+// Job 4: the kind-21 event channel on the app's messenger answers listen / cancel / other method calls from the Flutter side.
 @RunWith(RobolectricTestRunner.class)
 public class EventChannelTest {
-    private final MessageBus bus = new MessageBus();
+    private final MessageBus bus = Robolectric.buildActivity(MainActivity.class).setup().get().messenger;
     private final StreamOwner owner = new StreamOwner();
     private final List<ByteBuffer> replies = new ArrayList<>();
 
@@ -32,7 +34,7 @@ public class EventChannelTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         codec.writeValue(out, method);
         codec.writeValue(out, null);
-        bus.send("events", ByteBuffer.wrap(out.toByteArray()), replies::add);
+        bus.flutter.send("events", ByteBuffer.wrap(out.toByteArray()), replies::add);
         ByteBuffer reply = replies.get(replies.size() - 1);
         return reply == null ? null : decode(reply);
     }
@@ -46,7 +48,7 @@ public class EventChannelTest {
         // A second listen replaces the open stream: only the new sink's events go out.
         assertEquals("0 null", call("listen"));
         assertNotSame(first, owner.sink);
-        bus.setHandler("events", (message, reply) -> events.add(message));
+        bus.flutter.setHandler("events", (message, reply) -> events.add(message));
         first.emit("old");
         owner.sink.emit("new");
         assertEquals(1, events.size());

@@ -29,7 +29,7 @@ import embedding.FlutterHostView;
 import io.flutter.plugin.editing.d_2;
 import messaging.MessageCodecs;
 
-// Job 5: key events through the keyboard manager MainActivity wires (MultiHolder kind 7).
+// Job 5: keys pressed on MainActivity, through the keyboard manager it wires to its view (MultiHolder kind 7).
 @RunWith(RobolectricTestRunner.class)
 public class KeyEventsTest {
     MainActivity app;
@@ -43,19 +43,17 @@ public class KeyEventsTest {
     // editor holding "hello" with 1..3 selected.
     void start(int inputType) {
         app = Robolectric.buildActivity(MainActivity.class).setup().get();
-        app.messenger.setHandler("flutter/keydata", (message, reply) -> {
+        app.messenger.flutter.setHandler("flutter/keydata", (message, reply) -> {
             seen.add("keydata");
             reply.reply(null);
         });
-        app.messenger.setHandler("flutter/keyevent", (message, reply) -> {
+        app.messenger.flutter.setHandler("flutter/keyevent", (message, reply) -> {
             seen.add("keyevent " + ((JSONObject) MessageCodecs.DEFAULT.decode(message)).optString("type"));
             reply.reply(MessageCodecs.DEFAULT.encode(Collections.singletonMap("handled", frameworkHandles)));
         });
-        app.messenger.setHandler("flutter/textinput", (message, reply) ->
+        app.messenger.flutter.setHandler("flutter/textinput", (message, reply) ->
                 seen.add("textinput " + ((JSONObject) MessageCodecs.DEFAULT.decode(message)).opt("args")));
         view = (FlutterHostView) app.keyboard.tertiary;
-        view.setFocusableInTouchMode(true);
-        view.requestFocus();
         EditorInfo info = new EditorInfo();
         info.imeOptions = EditorInfo.IME_ACTION_DONE;
         info.inputType = inputType;
@@ -67,15 +65,12 @@ public class KeyEventsTest {
                 ClassParameter.from(InputMethodManager.class, view.textInput.b), ClassParameter.from(View.class, view)));
         input.d.append("hello");
         Selection.setSelection(input.d, 1, 3);
-        // The view tree hands key events to the keyboard manager, as FlutterView does.
-        view.setOnKeyListener((v, code, event) -> {
-            backToView.add(event);
-            return app.keyboard.handleKeyEvent(event);
-        });
+        // Keys that reach the view's own dispatch (redispatched ones).
+        view.setOnKeyListener((v, code, event) -> backToView.add(event));
     }
 
     boolean key(int action, int code) {
-        return app.keyboard.handleKeyEvent(new KeyEvent(action, code));
+        return app.dispatchKeyEvent(new KeyEvent(action, code));
     }
 
     @Test
@@ -95,7 +90,7 @@ public class KeyEventsTest {
 
         // A key-up is not handled by the text input: it goes back to the view tree once.
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X);
-        assertTrue(app.keyboard.handleKeyEvent(up));
+        assertTrue(app.dispatchKeyEvent(up));
         assertEquals(List.of(up), backToView);
         assertEquals("hxlo", input.d.toString());
     }

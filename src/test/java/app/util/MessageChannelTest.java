@@ -29,13 +29,9 @@ public class MessageChannelTest {
     private MessageBus bus = new MessageBus();
     private final List<Object> received = new ArrayList<>();
 
-    private MultiHolder channel(String name, MessageEncoder codec) {
-        return new MultiHolder(20, bus, name, codec, false);
-    }
-
-    // Registers a handler that records each message and answers [message, "pong"].
+    // Registers a handler on the app's side that records each message and answers [message, "pong"].
     private MultiHolder echo(String name, MessageEncoder codec) {
-        MultiHolder channel = channel(name, codec);
+        MultiHolder channel = new MultiHolder(20, bus, name, codec, false);
         channel.setMessageHandler((message, reply) -> {
             received.add(message);
             reply.reply(Arrays.asList(message, "pong"));
@@ -55,9 +51,10 @@ public class MessageChannelTest {
         assertEquals(1, ((JSONObject) received.get(1)).getInt("a"));
         assertEquals(1, ((JSONArray) reply).getJSONObject(0).getInt("a"));
         assertEquals("pong", ((JSONArray) reply).get(1));
-        // A message sent without a callback still reaches the handler.
-        channel("std", StandardCodecHolder.INSTANCE).sendMessage("quiet", null);
-        assertEquals("quiet", received.get(2));
+        // A message sent without a callback still reaches the handler; one the app sends goes to the Flutter side only.
+        new MultiHolder(20, bus.flutter, "std", StandardCodecHolder.INSTANCE, false).sendMessage("quiet", null);
+        new MultiHolder(20, bus, "std", StandardCodecHolder.INSTANCE, false).sendMessage("loud", null);
+        assertEquals(List.of("quiet"), received.subList(2, received.size()));
     }
 
     @Test
@@ -75,7 +72,7 @@ public class MessageChannelTest {
 
         // A sender's callback that throws is only logged.
         echo("c", StandardCodecHolder.INSTANCE);
-        channel.sendMessage("y", new Message2(1) {
+        new MultiHolder(20, bus.flutter, "c", StandardCodecHolder.INSTANCE, false).sendMessage("y", new Message2(1) {
             @Override
             public void reply(Object value) {
                 throw new IllegalStateException("callback");

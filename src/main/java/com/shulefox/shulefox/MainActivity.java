@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
     public PdfxApiHandler webViewRegistrar;
     public MultiHolder preferences;
     public MultiHolder keyboard;
+    public MultiHolder accessibility;
     public SystemChannels system;
     public CameraRegistrar cameraRegistrar;
 
@@ -71,8 +72,10 @@ public class MainActivity extends Activity {
         CameraHelper.wireCameraSelectorApi(messenger, new CameraSelectorApi(cameraRegistrar));
 
         system = new SystemChannels(messenger);
+        // The engine's accessibility channel, with the FlutterJNI that the injector's loader keeps.
+        accessibility = new MultiHolder(messenger, ((loader.EngineLoader) MultiHolder.getInstance().primary).flutterJNI);
         FlutterHostView view = new FlutterHostView(this, messenger);
-        keyboard = new MultiHolder(view);
+        view.keyboard = keyboard = new MultiHolder(view);
         setContentView(view);
     }
 }

@@ -36,11 +36,11 @@ public class AppStartTest {
             assertTrue(name + " -> " + reply, reply instanceof List && !((List<?>) reply).isEmpty());
         }
 
-        // flutter/system and flutter/keyevent carry the app's messages to the Flutter side (played here),
-        // whose JSON answers come back.
+        // flutter/system and flutter/keyevent carry the app's messages (a key pressed on the activity) to
+        // the Flutter side (played here), whose JSON answers come back.
         List<Object> seen = new ArrayList<>();
         for (String name : new String[]{"flutter/system", "flutter/keyevent"})
-            new MultiHolder(20, app.messenger, name, MessageCodecs.DEFAULT, false).setMessageHandler((message, reply) -> {
+            new MultiHolder(20, app.messenger.flutter, name, MessageCodecs.DEFAULT, false).setMessageHandler((message, reply) -> {
                 seen.add(message);
                 reply.reply(Collections.singletonMap("handled", true));
             });
@@ -53,7 +53,7 @@ public class AppStartTest {
         });
         assertEquals("memoryPressure", ((JSONObject) seen.get(0)).getString("type"));
         assertEquals(true, ((JSONObject) replies.get(0)).getBoolean("handled"));
-        assertTrue(app.keyboard.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertTrue(app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         JSONObject key = (JSONObject) seen.get(1);
         assertEquals("keydown", key.getString("type"));
         assertEquals(KeyEvent.KEYCODE_A, key.getInt("keyCode"));

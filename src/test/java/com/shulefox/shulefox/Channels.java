@@ -5,17 +5,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.MultiHolder;
-import channels.EngineMessenger;
 import channels.MessageEncoder;
+import engine.MessageBus;
 import platform.services.Message2;
 
-// Plays the Flutter side: sends a message on a channel and returns the decoded reply.
+// Plays the Flutter side: sends a message from it to the app's handler on a channel and returns the decoded reply.
 public final class Channels {
     public static final Object NO_REPLY = new Object();
 
-    public static Object call(EngineMessenger messenger, String name, MessageEncoder codec, Object message) {
+    public static Object call(MessageBus messenger, String name, MessageEncoder codec, Object message) {
         AtomicReference<Object> reply = new AtomicReference<>(NO_REPLY);
-        new MultiHolder(20, messenger, name, codec, false).sendMessage(message, new Message2(1) {
+        new MultiHolder(20, messenger.flutter, name, codec, false).sendMessage(message, new Message2(1) {
             @Override
             public void reply(Object value) {
                 reply.set(value);
