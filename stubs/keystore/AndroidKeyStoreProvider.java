@@ -1,18 +1,23 @@
-// Stands in for the device's "AndroidKeyStore" provider: a KeyStore holding one RSA key pair per alias, made when the alias is first asked for.
+// Stands in for the device's "AndroidKeyStore" provider: a KeyStore holding the RSA key pairs its KeyPairGenerator made, one per alias.
 package keystore;
+
+import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.SignatureException;
 import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -31,6 +36,12 @@ public final class AndroidKeyStoreProvider extends Provider {
                 return new Spi();
             }
         });
+        putService(new Service(this, "KeyPairGenerator", "RSA", Generator.class.getName(), null, null) {
+            @Override
+            public Object newInstance(Object parameter) {
+                return new Generator();
+            }
+        });
     }
 
     // Installs the provider once, as the device has it.
@@ -40,32 +51,51 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
-    static KeyPair pair(String alias) {
-        return KEYS.computeIfAbsent(alias, a -> {
+    // Makes an RSA key pair under the alias of its KeyGenParameterSpec (2048 bits unless it names a size).
+    public static final class Generator extends KeyPairGeneratorSpi {
+        KeyGenParameterSpec spec;
+
+        @Override
+        public void initialize(int keysize, SecureRandom random) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+            spec = (KeyGenParameterSpec) params;
+        }
+
+        @Override
+        public KeyPair generateKeyPair() {
             try {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-                generator.initialize(2048);
-                return generator.generateKeyPair();
+                generator.initialize(spec.getKeySize() > 0 ? spec.getKeySize() : 2048);
+                KeyPair pair = generator.generateKeyPair();
+                KEYS.put(spec.getKeystoreAlias(), pair);
+                return pair;
             } catch (NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }
-        });
+        }
     }
 
     public static final class Spi extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
-            return pair(alias).getPrivate();
+            KeyPair pair = KEYS.get(alias);
+            return pair == null ? null : pair.getPrivate();
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return new KeyCertificate(pair(alias).getPublic());
+            KeyPair pair = KEYS.get(alias);
+            return pair == null ? null : new KeyCertificate(pair.getPublic());
         }
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return new Certificate[]{engineGetCertificate(alias)};
+            Certificate certificate = engineGetCertificate(alias);
+            return certificate == null ? null : new Certificate[]{certificate};
         }
 
         @Override

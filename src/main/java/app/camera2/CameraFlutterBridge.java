@@ -1,10 +1,13 @@
 package app.camera2;
 
 import android.content.Context;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.view.KeyEvent;
 
 import java.security.GeneralSecurityException;
 import java.security.Key;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
@@ -20,8 +23,18 @@ public class CameraFlutterBridge implements embedding.KeyResponder {
     // Key cipher role: the keystore alias whose RSA key pair wraps the secure-storage AES key.
     public Object value;
 
-    public CameraFlutterBridge(Context context) {
+    public CameraFlutterBridge(Context context) throws Exception {
         value = context.getPackageName() + ".FlutterSecureStoragePluginKey";
+        // The keystore holds only the keys the app made: the alias's key pair is made when missing.
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias((String) value)) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
+            generator.initialize(new KeyGenParameterSpec.Builder((String) value, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_ECB)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1).build());
+            generator.generateKeyPair();
+        }
     }
 
     // Unwraps an AES key that was wrapped with the alias's public key.

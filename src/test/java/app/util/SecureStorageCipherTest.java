@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +13,9 @@ import android.content.SharedPreferences;
 import app.camera2.CameraFlutterBridge;
 
 import java.security.Key;
+import java.security.KeyStore;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -31,11 +34,18 @@ public class SecureStorageCipherTest {
     Context context;
     CameraFlutterBridge keyCipher;
     SharedPreferences prefs;
+    KeyStore keyStore;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AndroidKeyStoreProvider.install();
         context = RuntimeEnvironment.getApplication();
+        // The device's keystore outlives a test: each test starts on an empty one.
+        keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        for (String alias : Collections.list(keyStore.aliases())) {
+            keyStore.deleteEntry(alias);
+        }
         keyCipher = new CameraFlutterBridge(context);
         prefs = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
     }
@@ -46,6 +56,7 @@ public class SecureStorageCipherTest {
 
     @Test
     public void storesTheKeyReusesItAndEncrypts() throws Exception {
+        assertNotNull(keyStore.getCertificate((String) keyCipher.value));
         MultiHolder first = new MultiHolder(context, keyCipher);
         String stored = prefs.getString(first.getPrefsKeyName(), null);
         assertNotNull(stored);
@@ -72,5 +83,12 @@ public class SecureStorageCipherTest {
         String stored = prefs.getString(name, null);
         assertNotEquals("bm90IGEgd3JhcHBlZCBrZXk=", stored);
         assertArrayEquals(key(replaced), key(new MultiHolder(context, keyCipher)));
+    }
+
+    @Test
+    public void anAliasWithNoKeyPairHasNoCertificate() throws Exception {
+        keyStore.deleteEntry((String) keyCipher.value);
+        assertEquals("No certificate found under alias: " + keyCipher.value,
+                assertThrows(Exception.class, () -> new MultiHolder(context, keyCipher)).getMessage());
     }
 }
