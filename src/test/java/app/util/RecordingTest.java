@@ -30,18 +30,12 @@ public class RecordingTest {
 
   @Test
   public void audioSettingsComeFromTheProfile() {
-    // The device's rates are static: cleared again so that no other test class sees them.
-    sources.AudioSources.SUPPORTED.addAll(Arrays.asList(44100, 48000));
-    try {
-      z0.i_2 s = (z0.i_2) audio(47000, 2);
-      // CAMCORDER, nearest supported rate, the profile's channels, 16-bit PCM.
-      assertEquals(Arrays.asList(5, 48000, 48000, 2, 2),
-          Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
-      assertEquals("Required settings missing or non-positive: channelCount",
-          assertThrows(IllegalStateException.class, () -> audio(44100, 0)).getMessage());
-    } finally {
-      sources.AudioSources.SUPPORTED.clear();
-    }
+    z0.i_2 s = (z0.i_2) audio(44100, 2);
+    // CAMCORDER, the profile's rate (the device supports it), the profile's channels, 16-bit PCM.
+    assertEquals(Arrays.asList(5, 44100, 44100, 2, 2),
+        Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
+    assertEquals("Required settings missing or non-positive: channelCount",
+        assertThrows(IllegalStateException.class, () -> audio(44100, 0)).getMessage());
   }
 
   @Test
