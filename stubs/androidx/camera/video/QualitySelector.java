@@ -1,4 +1,4 @@
-// Stands in for CameraX's QualitySelector: video qualities in order of preference, with a fallback strategy; the quality sizes are filled by whoever plays CameraX.
+// Stands in for CameraX's QualitySelector: video qualities in order of preference, with a fallback strategy; SD, HD, FHD and UHD have the sizes CameraX documents.
 package androidx.camera.video;
 
 import android.graphics.Rect;
@@ -7,12 +7,12 @@ import android.util.Size;
 
 import app.metadata.CameraMetadataImpl;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class QualitySelector {
-    // The size of each quality, by index, filled by whoever plays CameraX; LOWEST and HIGHEST pick among them.
-    public static final List<Size> SIZES = new ArrayList<>();
+    // SD, HD, FHD and UHD in that order; LOWEST and HIGHEST pick among them.
+    public static final List<Size> SIZES = Arrays.asList(new Size(720, 480), new Size(1280, 720), new Size(1920, 1080), new Size(3840, 2160));
     public static final int LOWEST = 4, HIGHEST = 5;
 
     public final List<Integer> qualities;

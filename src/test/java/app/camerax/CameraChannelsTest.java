@@ -29,7 +29,7 @@ public class CameraChannelsTest {
     public void callsReachTheirHandlersAndReplyFromTheStandInsState() {
         app = Robolectric.buildActivity(MainActivity.class).setup().get();
         CameraMetadataImpl back = new CameraMetadataImpl("0").put(CameraCharacteristics.LENS_FACING, 1)
-                .put(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+                .put(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 1920, 1080));
         CameraMetadataImpl front = new CameraMetadataImpl("1").put(CameraCharacteristics.LENS_FACING, 0);
         List<Object> none = asList((Object) null);
 
@@ -55,8 +55,7 @@ public class CameraChannelsTest {
 
         assertEquals(none, call("QualitySelector.fromOrderedList", 30L, asList(3L, 2L), null));
         assertEquals(asList(3, 2), ((QualitySelector) instance(30L)).qualities);
-        QualitySelector.SIZES.addAll(asList(new android.util.Size(720, 480), new android.util.Size(1280, 720), new android.util.Size(1920, 1080), new android.util.Size(3840, 2160)));
-        assertEquals(asList(asList(3840L, 2160L)), call("QualitySelector.getResolution", back, 5L));
+        assertEquals(asList(asList(1280L, 720L)), call("QualitySelector.getResolution", back, 1L));
         assertEquals(none, call("QualitySelector.getResolution", front, 0L));
     }
 
