@@ -50,7 +50,8 @@ public class CameraRegistrar {
     public synchronized void addInstance(Object identifier, Object instance) {
         long id = ((Number) identifier).longValue();
         instances.put(id, instance);
-        identifiers.put(instance, id);
+        // An object already shared keeps its first identifier.
+        identifiers.putIfAbsent(instance, id);
     }
 
     public synchronized Object getInstance(Object identifier) {

@@ -33,8 +33,10 @@ public class CameraChannelsTest {
         CameraMetadataImpl front = new CameraMetadataImpl("1").put(CameraCharacteristics.LENS_FACING, 0);
         List<Object> none = asList((Object) null);
 
+        long backId = app.cameraRegistrar.identifierOf(back);
         assertEquals(none, call("Camera2CameraInfo.from", 10L, back));
         assertSame(back, app.cameraRegistrar.getInstance(10L));
+        assertEquals(backId, app.cameraRegistrar.identifierOf(back));
         assertEquals(asList("0"), call("Camera2CameraInfo.getCameraId", back));
         assertEquals(asList(1), call("Camera2CameraInfo.getCameraCharacteristic", back,
                 CameraCharacteristics.LENS_FACING));
