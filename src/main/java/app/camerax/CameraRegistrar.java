@@ -37,7 +37,8 @@ public class CameraRegistrar {
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
             if (type == (byte) 128) {
-                return getInstance(readValue(buffer));
+                // An identifier not held reads as null: the handler's call then fails in its own try.
+                return instances.get(((Number) readValue(buffer)).longValue());
             }
             return super.readValueOfType(type, buffer);
         }

@@ -69,6 +69,10 @@ public class CameraChannelsTest {
         List<?> reply = (List<?>) call("Camera2CameraInfo.getCameraId", instance(40L));
         assertEquals(3, reply.size());
         assertEquals("ClassCastException", reply.get(0));
+        // An identifier the registrar does not hold (a fresh registrar's first) fails in the handler.
+        reply = (List<?>) Channels.call(app.messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraId",
+                new CameraRegistrar().getCodec(), asList(new Object()));
+        assertEquals(3, reply.size());
     }
 
     private Object instance(long id) {
