@@ -37,8 +37,10 @@ public final class KeyReadOperation implements Function2 {
         switch (kind) {
             case 0:
                 return prefs.getBoolean(key, true);
-            case 1:
-                return transform.invoke(prefs.getString(key, ""));
+            case 1: {
+                Object value = transform.invoke(prefs.getString(key, ""));
+                return value instanceof Double ? value : null;
+            }
             case 2:
                 return prefs.getLong(key, 0);
             case 3: {

@@ -60,10 +60,11 @@ public class SharedPreferencesTest {
         assertEquals("text", call("getString", "s", DEFAULT));
         assertEquals(dartList, call("getPlatformEncodedStringList", "e", DEFAULT));
         assertEquals(Arrays.asList("p", "q"), call("getStringList", "l", DEFAULT));
-        // Each list form is read only by its own getter; a missing key gives null.
+        // Each getter reads only its own form; a missing key gives null.
         assertNull(call("getStringList", "e", DEFAULT));
         assertNull(call("getPlatformEncodedStringList", "l", DEFAULT));
         assertNull(call("getString", "missing", DEFAULT));
+        assertNull(call("getDouble", "s", DEFAULT));
 
         List<String> allow = Arrays.asList("d", "l", "missing");
         Map all = (Map) call("getAll", allow, DEFAULT);
