@@ -30,6 +30,7 @@ import app.metadata.CameraMetadataImpl;
 import app.pipe.StreamFormat;
 import app.reprocess.ImageWriterHandle;
 import app.state.LazyHolder;
+import app.state.MergedCameraConfig;
 import camera.CaptureRequestConfig;
 import shadows.ShadowImageWriter;
 import app.util.MultiHolder;
@@ -142,11 +143,14 @@ public class CameraControlTest {
     @Test
     public void processRequestSubmitsOnlyARequestWithTargets() {
         CameraMetadataImpl metadata = camera("0", 1);
-        MultiHolder processor = new MultiHolder(0, metadata, null, new LazyHolder(metadata, new Options()), false);
+        LazyHolder characteristics = new LazyHolder(metadata, new Options());
+        MultiHolder processor = new MultiHolder(0, metadata, null, characteristics, false);
         CaptureRequestConfig request = new CaptureRequestConfig();
         assertFalse(processor.processRequest(request));
         request.targets.add(new Object());
         assertTrue(processor.processRequest(request));
+        // The camera config that the 3A session control got is this camera's.
+        assertSame(metadata, ((MergedCameraConfig) characteristics.getScope()).metadata);
     }
 
     @Test
