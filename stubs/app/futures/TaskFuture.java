@@ -10,6 +10,11 @@ public final class TaskFuture extends AbstractFuture<Object> {
         this.completer = completer;
     }
 
+    @Override
+    public boolean set(Object value) {
+        return super.set(value);
+    }
+
     public boolean fail(Throwable error) {
         return setException(error);
     }

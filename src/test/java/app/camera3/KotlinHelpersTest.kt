@@ -4,6 +4,7 @@ import app.camera.BinaryOpFunction
 import app.camera4.CameraHelper
 import app.collections.EnumValueList
 import app.flow.ScopedFlow
+import app.futures.CompletionHandle
 import app.internal.Definition
 import app.state.SharedScopeHolder
 import java.io.IOException
@@ -69,6 +70,11 @@ class KotlinHelpersTest {
         assertEquals(0x800000FF.toInt(), CameraHelper.readIntBigEndian(byteArrayOf(-128, 0, 0, -1, 9)))
         val factory = object : Definition {}
         assertSame(CameraHelper.obtainCached("job", factory), CameraHelper.obtainCached("job", factory))
+        // The starter keeps the completer and completes the task later.
+        var completer: CompletionHandle? = null
+        val task = CameraHelper.executeAndComplete { completer = it; null }
+        completer!!.set("done")
+        assertEquals("done", task.get())
         assertThrows(UninitializedPropertyAccessException::class.java) { SharedScopeHolder.getScope() }
 
         val nv21 = MultiCodec.toNv21(2, 2, listOf(plane(2, 1, 1, 2, 3, 4), plane(1, 1, 10), plane(1, 1, 20)))
@@ -119,6 +125,8 @@ class KotlinHelpersTest {
         assertEquals("array too small: 2 < 4", small.message)
         CameraHelper.obtainCached("rules", object : Definition {})
         assertThrows(IllegalStateException::class.java) { CameraHelper.obtainCached("rules", object : Definition {}) }
+        val failed = CameraHelper.executeAndComplete { it.setException(IOException("io")); null }
+        assertTrue(assertThrows(ExecutionException::class.java) { failed.get() }.cause is IOException)
     }
 
     @Test
