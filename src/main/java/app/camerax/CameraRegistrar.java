@@ -37,7 +37,8 @@ public class CameraRegistrar {
         @Override
         public Object readValueOfType(byte type, ByteBuffer buffer) {
             if (type == (byte) 128) {
-                return getInstance(readValue(buffer));
+                // An identifier not held reads as null: the handler's call then fails in its own try.
+                return instances.get(((Number) readValue(buffer)).longValue());
             }
             return super.readValueOfType(type, buffer);
         }
@@ -50,7 +51,8 @@ public class CameraRegistrar {
     public synchronized void addInstance(Object identifier, Object instance) {
         long id = ((Number) identifier).longValue();
         instances.put(id, instance);
-        identifiers.put(instance, id);
+        // An object already shared keeps its first identifier.
+        identifiers.putIfAbsent(instance, id);
     }
 
     public synchronized Object getInstance(Object identifier) {

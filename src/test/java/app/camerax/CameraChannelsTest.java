@@ -33,8 +33,10 @@ public class CameraChannelsTest {
         CameraMetadataImpl front = new CameraMetadataImpl("1").put(CameraCharacteristics.LENS_FACING, 0);
         List<Object> none = asList((Object) null);
 
+        long backId = app.cameraRegistrar.identifierOf(back);
         assertEquals(none, call("Camera2CameraInfo.from", 10L, back));
         assertSame(back, app.cameraRegistrar.getInstance(10L));
+        assertEquals(backId, app.cameraRegistrar.identifierOf(back));
         assertEquals(asList("0"), call("Camera2CameraInfo.getCameraId", back));
         assertEquals(asList(1), call("Camera2CameraInfo.getCameraCharacteristic", back,
                 CameraCharacteristics.LENS_FACING));
@@ -66,6 +68,10 @@ public class CameraChannelsTest {
         List<?> reply = (List<?>) call("Camera2CameraInfo.getCameraId", instance(40L));
         assertEquals(3, reply.size());
         assertEquals("ClassCastException", reply.get(0));
+        // An identifier the registrar does not hold (a fresh registrar's first) fails in the handler.
+        reply = (List<?>) Channels.call(app.messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraId",
+                new CameraRegistrar().getCodec(), asList(new Object()));
+        assertEquals(3, reply.size());
     }
 
     private Object instance(long id) {
