@@ -1,7 +1,5 @@
 package app.camerax;
 
-import app.dispatch.ChannelError;
-
 import channels.MessageEncoder;
 import channels.StandardCodecHolder;
 
@@ -53,15 +51,6 @@ public class CameraRegistrar {
         instances.put(id, instance);
         // An object already shared keeps its first identifier.
         identifiers.putIfAbsent(instance, id);
-    }
-
-    public synchronized Object getInstance(Object identifier) {
-        long id = ((Number) identifier).longValue();
-        Object instance = instances.get(id);
-        if (instance == null) {
-            throw new ChannelError("instance-not-found", "No instance with identifier " + id, null);
-        }
-        return instance;
     }
 
     // An object not shared yet is added with the next host identifier.

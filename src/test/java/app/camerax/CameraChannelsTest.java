@@ -35,7 +35,7 @@ public class CameraChannelsTest {
 
         long backId = app.cameraRegistrar.identifierOf(back);
         assertEquals(none, call("Camera2CameraInfo.from", 10L, back));
-        assertSame(back, app.cameraRegistrar.getInstance(10L));
+        assertSame(back, instance(10L));
         assertEquals(backId, app.cameraRegistrar.identifierOf(back));
         assertEquals(asList("0"), call("Camera2CameraInfo.getCameraId", back));
         assertEquals(asList(1), call("Camera2CameraInfo.getCameraCharacteristic", back,
@@ -75,6 +75,6 @@ public class CameraChannelsTest {
     }
 
     private Object instance(long id) {
-        return app.cameraRegistrar.getInstance(id);
+        return app.cameraRegistrar.instances.get(id);
     }
 }
