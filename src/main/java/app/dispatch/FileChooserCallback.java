@@ -38,6 +38,9 @@ public final class FileChooserCallback implements Function1 {
                     resultUris[i] = Uri.parse((String) results.get(i));
                 }
                 callback.onReceiveValue(resultUris);
+            } else {
+                // Single mode answers with the first chosen file, or none.
+                callback.onReceiveValue(results.isEmpty() ? new Uri[0] : new Uri[] {Uri.parse((String) results.get(0))});
             }
         }
 

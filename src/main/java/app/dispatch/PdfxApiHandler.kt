@@ -27,7 +27,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.ArrayList
@@ -93,7 +92,12 @@ class PdfxApiHandler {
             // closed together.
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
                 ?: throw CreateRendererException()
-            val renderer = PdfRenderer(descriptor)
+            val renderer = try {
+                PdfRenderer(descriptor)
+            } catch (e: Exception) {
+                descriptor.close()
+                throw e
+            }
             return h5.e_2(descriptor, renderer)
         }
 
@@ -743,8 +747,7 @@ class PdfxApiHandler {
         val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
         // The name is random, so the file is almost always new and gets a fresh copy.
         if (!cacheFile.exists()) {
-            val stream: InputStream = context.assets.open(asset)
-            FileOutputStream(cacheFile).use { fos ->
+            context.assets.open(asset).use { stream -> FileOutputStream(cacheFile).use { fos ->
                 val buffer = ByteArray(8192)
                 // Copy in 8 KB chunks; read returns -1 at the end of the stream.
                 var n = stream.read(buffer)
@@ -752,8 +755,7 @@ class PdfxApiHandler {
                     fos.write(buffer, 0, n)
                     n = stream.read(buffer)
                 }
-            }
-            stream.close()
+            } }
         }
 
         Log.d("pdf_renderer", "OpenAssetDocument. Created file: ${cacheFile.path}")

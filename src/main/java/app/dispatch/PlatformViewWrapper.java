@@ -19,4 +19,9 @@ public final class PlatformViewWrapper implements PlatformView {
     public final View getView() {
         return view;
     }
+
+    // The wrapped view belongs to its own owner, so there is nothing to release here.
+    @Override
+    public final void dispose() {
+    }
 }

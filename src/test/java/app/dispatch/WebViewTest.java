@@ -210,15 +210,16 @@ public class WebViewTest {
         new FileChooserCallback(owner, true, files::add).invoke(new AsyncResult(paths, null));
         new FileChooserCallback(owner, false, files::add).invoke(new AsyncResult(paths, null));
         new FileChooserCallback(owner, true, files::add).invoke(failed);
-        assertEquals(1, files.size());
+        assertEquals(2, files.size());
         assertArrayEquals(new Uri[] {Uri.parse("file:///a.txt"), Uri.parse("content://b/2")}, (Uri[]) files.get(0));
+        assertArrayEquals(new Uri[] {Uri.parse("file:///a.txt")}, (Uri[]) files.get(1));
     }
 
     @Test
     public void platformViewResolverOutcomes() {
         PlatformViewResolver resolver = new PlatformViewResolver(manager);
         View view = new View(app);
-        PlatformView platformView = () -> view;
+        PlatformView platformView = new PlatformViewWrapper(view);
         add(1, view);
         add(2, platformView);
         assertSame(view, resolver.getViewById(1).getView());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.camera3.CameraUtilsKt;
+import app.dispatch.DispatchRunnable;
 import camera.AudioProfileInfo;
 import encoder.EncodedChunk;
 import encoder.EncoderCore;
@@ -18,6 +19,8 @@ import mp4.TimestampData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import platform.services.Message2;
+import recorder.VideoSetup;
 import video.AudioSpecHolder;
 import video.EncoderHandle;
 import video.RecorderSession;
@@ -67,6 +70,17 @@ public class RecordingTest {
     l.onVideoData(k4);
     assertTrue(k4.closed);
     assertNull(r.cachedKeyframe);
+  }
+
+  @Test
+  public void failedVideoSetupIsRetriedFromItsMessage() {
+    VideoSetup setup = new VideoSetup();
+    setup.controller = new RecorderSession();
+    setup.controller.executor = Runnable::run;
+    Message2 retry = new Message2(1);
+    retry.target = setup;
+    new DispatchRunnable(retry, false).run();
+    assertEquals(1, setup.setups);
   }
 
   @Test

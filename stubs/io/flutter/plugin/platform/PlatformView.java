@@ -6,4 +6,6 @@ import android.view.View;
 public interface PlatformView {
 
     View getView();
+
+    void dispose();
 }
