@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.dispatch.d0_2
+import app.dispatch.PigeonReplyCallback
 import app.dispatch.DispatchRunnable
 import app.dispatch.DispatchRunnable2
 import android.content.res.Configuration
@@ -49,7 +49,7 @@ class MultiTaskHandler(
     constructor(kind: Int) : this(if (kind == 21) LinkedHashSet<Any>() else l6.b_2(), kind)
 
     /**
-     * Kind 19 uses an o_2 target, the one getAvailableBytes2 reads.
+     * Kind 19 uses an o_2 target, the one getAvailableBytes reads.
      */
     constructor(output: o_2) : this(output, 19)
 
@@ -89,7 +89,7 @@ class MultiTaskHandler(
         }
     }
 
-    fun getAvailableBytes2(): Long {
+    fun getAvailableBytes(): Long {
         val output = target as o_2
         return try {
             if (output !is o_2) {
@@ -289,7 +289,7 @@ class MultiTaskHandler(
             }
 
             11, 12, 15 -> {
-                i1_2.a(e, target as d0_2)
+                i1_2.a(e, target as PigeonReplyCallback)
                 return
             }
 
@@ -297,9 +297,9 @@ class MultiTaskHandler(
                 // For kinds 13, 14 and 16 an n_2 failure completes with a null result instead of
                 // an error.
                 if (e is n_2) {
-                    i1_2.b(null, target as d0_2)
+                    i1_2.b(null, target as PigeonReplyCallback)
                 } else {
-                    i1_2.a(e, target as d0_2)
+                    i1_2.a(e, target as PigeonReplyCallback)
                 }
                 return
             }
@@ -331,18 +331,18 @@ class MultiTaskHandler(
 
             10 -> return
             11, 12, 13, 15 -> {
-                i1_2.b(null, target as d0_2)
+                i1_2.b(null, target as PigeonReplyCallback)
                 return
             }
 
             14 -> {
-                i1_2.b(result as g0_2?, target as d0_2)
+                i1_2.b(result as g0_2?, target as PigeonReplyCallback)
                 return
             }
 
             16 -> {
                 // The Int result is widened to Long before completion.
-                i1_2.b((result as Int).toLong(), target as d0_2)
+                i1_2.b((result as Int).toLong(), target as PigeonReplyCallback)
                 return
             }
 

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Log;
 
-import app.dispatch.ErrorCodes;
+import app.dispatch.WebChromeClientImpl;
 import app.dispatch.ResultCodes;
 import app.dispatch.StatusCodes;
 
@@ -52,7 +52,7 @@ public final class ResultMapper implements Function1 {
             case 1:
                 return null;
             case 2:
-                int i = ErrorCodes.code;
+                int i = WebChromeClientImpl.code;
                 return null;
             case 3:
                 int i2 = StatusCodes.code;

@@ -454,7 +454,7 @@ fun resolveStabilizationMode(
 fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: ApiHolder?) {
     val handler = api?.handler
     // Without a handler, channels fall back to a SimpleTaskQueue.
-    val queue: TaskQueue = if (handler != null) handler.getListener() else SimpleTaskQueue(0)
+    val queue: TaskQueue = if (handler != null) handler.getCodec() else SimpleTaskQueue(0)
 
     val scrollTo = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", queue, false)
     // A null api installs a null handler on every channel below.

@@ -612,7 +612,7 @@ public final class CameraHelper {
         // This codec choice also checks for a null registrar, and its fallback is DefaultCodec(0)
         // rather than 1.
         if (pigeonApi != null && pigeonApi.registrar != null) {
-            codec = pigeonApi.registrar.getListener();
+            codec = pigeonApi.registrar.getCodec();
         } else {
             codec = new DefaultCodec(0);
         }

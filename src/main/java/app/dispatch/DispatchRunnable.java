@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
         try {
             switch (i) {
                 case 0:
-                    WeakReferenceCleaner cleaner = (WeakReferenceCleaner) obj;
+                    InstanceManager cleaner = (InstanceManager) obj;
                     // Once finalization is stopped, this returns without posting itself again,
                     // which ends the periodic polling.
                     if (cleaner.finalizationStopped) {
@@ -299,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                     ((EncoderSession) obj).completer.set(null);
                     return;
                 case 23:
-                    ((WeakReferenceCleaner) obj).onScheduled();
+                    ((InstanceManager) obj).onScheduled();
                     return;
                 case 24:
                     ScopedTask scopedTask = (ScopedTask) obj;

@@ -83,7 +83,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Objects.requireNonNull(message);
                     PdfxApiHandler manager = apiHolder.handler;
                     Objects.requireNonNull(manager);
-                    if (!((WeakReferenceCleaner) manager.documentRepository).contains(channel)) {
+                    if (!((InstanceManager) manager.documentRepository).contains(channel)) {
                         Helpers.report(
                                 new ChannelError(
                                         "missing-instance-error",
@@ -91,7 +91,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         ""));
                     } else {
                         EngineMessenger messenger = (EngineMessenger) manager.binding;
-                        MessageEncoder codec = manager.getListener();
+                        MessageEncoder codec = manager.getCodec();
                         // The channel string must match the receiving side's channel name exactly,
                         // or the message is not delivered.
                         MultiHolder holder =

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 public final class FileChooserCallback implements Function1 {
 
-    public final ErrorCodes owner;
+    public final WebChromeClientImpl owner;
 
     public final boolean multiple;
 
@@ -47,7 +47,7 @@ public final class FileChooserCallback implements Function1 {
         return null;
     }
 
-    public FileChooserCallback(ErrorCodes owner, boolean multiple, ValueCallback callback) {
+    public FileChooserCallback(WebChromeClientImpl owner, boolean multiple, ValueCallback callback) {
         this.owner = owner;
         this.multiple = multiple;
 

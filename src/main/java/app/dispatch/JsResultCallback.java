@@ -11,7 +11,7 @@ public final class JsResultCallback implements Function1 {
     // Mode 0 confirms or cancels by the returned boolean; other modes always confirm.
     public final int mode;
 
-    public final ErrorCodes owner;
+    public final WebChromeClientImpl owner;
 
     public final JsResult result;
 
@@ -54,7 +54,7 @@ public final class JsResultCallback implements Function1 {
         }
     }
 
-    public JsResultCallback(ErrorCodes owner, JsResult result, int mode) {
+    public JsResultCallback(WebChromeClientImpl owner, JsResult result, int mode) {
         this.mode = mode;
         this.owner = owner;
 

@@ -42,7 +42,7 @@ public final class LambdaCallback implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    ErrorCodes errorCodes = (ErrorCodes) this.first;
+                    WebChromeClientImpl errorCodes = (WebChromeClientImpl) this.first;
                     JsPromptResult result = (JsPromptResult) this.second;
                     AsyncResult asyncResult = (AsyncResult) p0;
 

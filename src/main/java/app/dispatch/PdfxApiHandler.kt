@@ -612,14 +612,13 @@ class PdfxApiHandler {
         )
     }
 
-    fun getListener(): channels.MessageEncoder {
+    fun getCodec(): channels.MessageEncoder {
         // Created once on first use and cached in pageRepository; later calls return the same
-        // listener.
-        if (pageRepository as DelegatingListener? == null) {
-            pageRepository = DelegatingListener(this)
+        // codec.
+        if (pageRepository as ProxyApiCodec? == null) {
+            pageRepository = ProxyApiCodec(this)
         }
-        val listener = pageRepository as DelegatingListener
-        return listener
+        return pageRepository as ProxyApiCodec
     }
 
     fun getPageSize(msg: GetPageMessage, h: ApiResult) {

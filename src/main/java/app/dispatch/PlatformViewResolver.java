@@ -9,9 +9,9 @@ import io.flutter.plugin.platform.PlatformView;
 public final class PlatformViewResolver {
 
     public final StandardCodecHolder factory = StandardCodecHolder.INSTANCE;
-    public final WeakReferenceCleaner instanceManager;
+    public final InstanceManager instanceManager;
 
-    public PlatformViewResolver(WeakReferenceCleaner instanceManager) {
+    public PlatformViewResolver(InstanceManager instanceManager) {
         this.instanceManager = instanceManager;
     }
 

@@ -4,7 +4,7 @@ import dispatch.DispatchLambda;
 import app.dispatch.DispatchRunnable2;
 import app.dispatch.ErrorLog;
 import app.dispatch.PdfxApiHandler;
-import app.camera2.CameraFlutterBridge;
+import app.camera2.KeyCipherResponder;
 import app.bridge.MultiTaskHandler;
 import app.state.LazyHolder;
 import platform.services.PlatformUtils;
@@ -171,7 +171,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * replaces the stored one, and data encrypted under the old key can no longer be decrypted by
      * this instance.
      */
-    public MultiHolder(Context g, CameraFlutterBridge keyCipher) throws Exception {
+    public MultiHolder(Context g, KeyCipherResponder keyCipher) throws Exception {
         kind = 1;
         secondary = new SecureRandom();
         String prefsKeyName = getPrefsKeyName();
@@ -425,7 +425,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         return new mac.HmacKeyValue((mac.HmacParams) this.primary, outputPrefix);
     }
 
-    public void dispatchSemanticsAction2(int _id, io.flutter.view.f_2 _action) {
+    public void dispatchSemanticsAction(int _id, io.flutter.view.f_2 _action) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(_id, _action);
     }
 
@@ -1534,7 +1534,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 // The list starts after the head node, so the head contributes no value. An array
                 // value is wrapped, deep-printed and trimmed: int[]{1, 2} prints as "[1, 2]", and
                 // the whole string looks like "name{a, [1, 2]}".
-                for (CameraFlutterBridge node = (CameraFlutterBridge) ((CameraFlutterBridge) secondary).next; node != null; node = ((CameraFlutterBridge) node.next)) {
+                for (KeyCipherResponder node = (KeyCipherResponder) ((KeyCipherResponder) secondary).next; node != null; node = ((KeyCipherResponder) node.next)) {
                     Object value = node.value;
                     sb.append(nextPrefix);
                     nextPrefix = ", ";
@@ -1866,14 +1866,14 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         FlutterHostView view;
         // Every key event is offered to both responders in this order.
         primary = new KeyResponder[]{new embedding.EmbedderKeyResponder((view = (FlutterHostView) host).getBinaryMessenger()),
-                new CameraFlutterBridge(new platform.services.SystemChannels(view.getBinaryMessenger()))};
+                new KeyCipherResponder(new platform.services.SystemChannels(view.getBinaryMessenger()))};
         new handlers.ChannelHandler(view.getBinaryMessenger()).owner = this;
     }
 
     public MultiHolder(String name) {
         kind = 4;
         // Both fields start at the same empty head node.
-        tertiary = secondary = new CameraFlutterBridge(9, false);
+        tertiary = secondary = new KeyCipherResponder(9, false);
         primary = name;
     }
 

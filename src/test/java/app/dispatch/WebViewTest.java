@@ -56,7 +56,7 @@ public class WebViewTest {
     };
 
     final MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
-    final WeakReferenceCleaner manager = (WeakReferenceCleaner) app.webViewRegistrar.documentRepository;
+    final InstanceManager manager = (InstanceManager) app.webViewRegistrar.documentRepository;
 
     InstanceReference add(long id, Object instance) {
         InstanceReference reference = new InstanceReference(instance, manager.referenceQueue);
@@ -185,7 +185,7 @@ public class WebViewTest {
 
     @Test
     public void dialogAndFileChooserAnswers() {
-        ErrorCodes owner = new ErrorCodes(new ApiHolder(app.webViewRegistrar));
+        WebChromeClientImpl owner = new WebChromeClientImpl(new ApiHolder(app.webViewRegistrar));
         AsyncResult failed = new AsyncResult(null, new RuntimeException("x"));
         JsResult.ResultReceiver none = r -> { };
         List<JsResult> results = new ArrayList<>();
@@ -230,7 +230,7 @@ public class WebViewTest {
 
     @Test
     public void mixedContentModeWireValues() {
-        DefaultCodec codec = (DefaultCodec) app.webViewRegistrar.getListener();
+        DefaultCodec codec = (DefaultCodec) app.webViewRegistrar.getCodec();
         ByteBuffer wire = codec.encode(MixedContentMode.NEVER_ALLOW);
         byte[] bytes = new byte[wire.remaining()];
         wire.get(bytes);

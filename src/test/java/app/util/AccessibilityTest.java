@@ -35,7 +35,7 @@ public class AccessibilityTest {
         selection.put("base", 1);
         selection.put("extent", 3);
         accessibility.dispatchSemanticsActionWithData(7, f_2.SET_SELECTION, (java.io.Serializable) selection);
-        accessibility.dispatchSemanticsAction2(4, f_2.TAP);
+        accessibility.dispatchSemanticsAction(4, f_2.TAP);
         assertEquals(2, jni.semanticsActions.size());
         Object[] withData = jni.semanticsActions.get(0);
         assertArrayEquals(new Object[]{7, 1 << 11}, new Object[]{withData[0], withData[1]});

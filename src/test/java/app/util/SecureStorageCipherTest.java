@@ -10,7 +10,7 @@ import static org.junit.Assert.assertThrows;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.camera2.CameraFlutterBridge;
+import app.camera2.KeyCipherResponder;
 
 import java.security.Key;
 import java.security.KeyStore;
@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SecureStorageCipherTest {
     Context context;
-    CameraFlutterBridge keyCipher;
+    KeyCipherResponder keyCipher;
     SharedPreferences prefs;
     KeyStore keyStore;
 
@@ -46,7 +46,7 @@ public class SecureStorageCipherTest {
         for (String alias : Collections.list(keyStore.aliases())) {
             keyStore.deleteEntry(alias);
         }
-        keyCipher = new CameraFlutterBridge(context);
+        keyCipher = new KeyCipherResponder(context);
         prefs = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
     }
 

@@ -14,7 +14,7 @@ import app.dispatch.ApiHolder;
 import app.dispatch.ClientCertRequestApi;
 import app.dispatch.InstanceManagerApi;
 import app.dispatch.PdfxApiHandler;
-import app.dispatch.WeakReferenceCleaner;
+import app.dispatch.InstanceManager;
 import app.util.MultiHolder;
 
 import embedding.FlutterHostView;
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
         webViewRegistrar = new PdfxApiHandler();
         webViewRegistrar.binding = messenger;
         webViewRegistrar.documentRepository =
-                new WeakReferenceCleaner(new FinalizationListener(new InstanceManagerApi(messenger)));
+                new InstanceManager(new FinalizationListener(new InstanceManagerApi(messenger)));
         webViewRegistrar.textures = this;
         setUpWebViewScrollChannels(messenger, new ApiHolder(webViewRegistrar));
         CameraHelper.wireClientCertRequestApi(messenger, new ClientCertRequestApi(webViewRegistrar));

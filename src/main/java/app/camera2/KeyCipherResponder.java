@@ -19,11 +19,11 @@ import platform.services.Message2;
 import platform.services.SystemChannels;
 
 // One class serves several roles; each role uses its own fields.
-public class CameraFlutterBridge implements embedding.KeyResponder {
+public class KeyCipherResponder implements embedding.KeyResponder {
     // Key cipher role: the keystore alias whose RSA key pair wraps the secure-storage AES key.
     public Object value;
 
-    public CameraFlutterBridge(Context context) throws Exception {
+    public KeyCipherResponder(Context context) throws Exception {
         value = context.getPackageName() + ".FlutterSecureStoragePluginKey";
         // The keystore holds only the keys the app made: the alias's key pair is made when missing.
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -62,11 +62,11 @@ public class CameraFlutterBridge implements embedding.KeyResponder {
     // List node role (MultiHolder kind 4): value is the node's value, next the following node.
     public Object next;
 
-    public CameraFlutterBridge(int kind, boolean unused) {
+    public KeyCipherResponder(int kind, boolean unused) {
     }
 
     // Key responder role: value holds the "flutter/keyevent" channel.
-    public CameraFlutterBridge(SystemChannels keyEventChannel) {
+    public KeyCipherResponder(SystemChannels keyEventChannel) {
         value = keyEventChannel;
     }
 

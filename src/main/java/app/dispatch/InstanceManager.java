@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 // The web view instance manager: instances by id, weakly and strongly held. Ids of collected
 // instances are reported to Dart by the release runnable (DispatchRunnable tag 0) every
 // releaseInterval milliseconds.
-public final class WeakReferenceCleaner {
+public final class InstanceManager {
 
     public final WeakHashMap<Object, Long> identifiers = new WeakHashMap<>();
     public final HashMap<Long, InstanceReference> weakInstances = new HashMap<>();
@@ -25,7 +25,7 @@ public final class WeakReferenceCleaner {
     public boolean finalizationStopped;
     public final FinalizationListener finalizationListener;
 
-    public WeakReferenceCleaner(FinalizationListener finalizationListener) {
+    public InstanceManager(FinalizationListener finalizationListener) {
         this.finalizationListener = finalizationListener;
         handler.postDelayed(new DispatchRunnable(this, 23), releaseInterval);
     }

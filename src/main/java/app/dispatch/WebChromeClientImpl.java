@@ -1,13 +1,13 @@
 package app.dispatch;
 
 // The web chrome client's side of the dialog and file-chooser answers; apiHolder reaches the registrar.
-public final class ErrorCodes {
+public final class WebChromeClientImpl {
 
     public static int code;
 
     public final ApiHolder apiHolder;
 
-    public ErrorCodes(ApiHolder apiHolder) {
+    public WebChromeClientImpl(ApiHolder apiHolder) {
         this.apiHolder = apiHolder;
     }
 }

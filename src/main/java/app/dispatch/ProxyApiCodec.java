@@ -5,11 +5,11 @@ import java.nio.ByteBuffer;
 
 // The registrar's web view codec: an instance held by the instance manager goes over the channel
 // as its id (type 128) and comes back as that instance.
-public final class DelegatingListener extends DefaultCodec {
+public final class ProxyApiCodec extends DefaultCodec {
 
     public final PdfxApiHandler registrar;
 
-    public DelegatingListener(PdfxApiHandler registrar) {
+    public ProxyApiCodec(PdfxApiHandler registrar) {
         super(0);
         this.registrar = registrar;
     }
@@ -17,7 +17,7 @@ public final class DelegatingListener extends DefaultCodec {
     @Override
     public Object readValueOfType(byte type, ByteBuffer buffer) {
         if (type == (byte) 128) {
-            return ((WeakReferenceCleaner) registrar.documentRepository)
+            return ((InstanceManager) registrar.documentRepository)
                     .getInstance(((Number) readValue(buffer)).longValue());
         }
         return super.readValueOfType(type, buffer);
@@ -25,7 +25,7 @@ public final class DelegatingListener extends DefaultCodec {
 
     @Override
     public void writeValue(ByteArrayOutputStream stream, Object value) {
-        WeakReferenceCleaner instanceManager = (WeakReferenceCleaner) registrar.documentRepository;
+        InstanceManager instanceManager = (InstanceManager) registrar.documentRepository;
         if (instanceManager.contains(value)) {
             stream.write(128);
             writeValue(stream, instanceManager.identifiers.get(value));

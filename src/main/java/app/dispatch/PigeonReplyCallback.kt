@@ -1,4 +1,4 @@
 package app.dispatch
 
 // The reply callback of a Pigeon call: gets the call's kotlin Result.
-typealias d0_2 = (Result<Any?>) -> Unit
+typealias PigeonReplyCallback = (Result<Any?>) -> Unit
