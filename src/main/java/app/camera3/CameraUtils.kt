@@ -1,6 +1,7 @@
 package app.camera3
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -28,13 +29,13 @@ import app.compat.MainExecutors
 import app.continuation.DispatchedContinuations
 import app.dispatch.LambdaCallback
 import app.dispatch.ApiHolder
-import app.dispatch.DefaultCodec as SimpleTaskQueue
+import app.dispatch.DefaultCodec
 import app.dispatch.WebViewScrollHandler
 import app.encoder.EncoderInfoWrapper
 import app.log.DebugFlags
 import channels.EngineMessenger
-import channels.MessageEncoder as TaskQueue
-import app.dispatch.MixedContentMode as ValueEnum
+import channels.MessageEncoder
+import app.dispatch.MixedContentMode
 import app.notification.NotificationHelper
 import app.quirk.Quirks
 import app.stabilization.StabilizationMode
@@ -78,8 +79,8 @@ fun createInoperableFileException(file: File, cause: IOException): IOException {
     return IOException(sb.toString(), cause)
 }
 
-fun findByValue(value: Int): ValueEnum? {
-    for (entry in ValueEnum.entries) {
+fun findByValue(value: Int): MixedContentMode? {
+    for (entry in MixedContentMode.entries) {
         if (entry.value == value) {
             return entry
         }
@@ -122,7 +123,7 @@ fun boxObject(value: Any?): ObjectBox {
  * Context.getMainExecutor exists from API 28. Older levels post to a Handler on the main looper.
  */
 fun getMainExecutor(context: Context): Executor {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         return MainExecutors.getMainExecutor(context)
     }
     return HandlerExecutor(Handler(context.getMainLooper()))
@@ -196,10 +197,10 @@ fun wrapFileError(file: File, cause: IOException): IOException {
  * decides it. It maps to 0 for granted and -1 for denied.
  */
 fun getPermissionStatus(context: Context, permission: String): Int {
-    if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid())
     }
-    return if (NotificationHelper(context).manager.areNotificationsEnabled()) 0 else -1
+    return if (NotificationHelper(context).manager.areNotificationsEnabled()) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
 }
 
 /**
@@ -257,15 +258,13 @@ fun needsSamsungCropQuirk(): Boolean {
     if (!Build.MANUFACTURER.equals("Samsung", ignoreCase = true) && !Build.BRAND.equals("Samsung", ignoreCase = true)) {
         return false
     }
-    val quirks = androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk.a
+    val quirks = ExtraCroppingQuirk.a
     val model = Build.MODEL
     val root = Locale.ROOT
-    val modelUpper = model.uppercase(root)
-    if (!quirks.containsKey(modelUpper)) {
+    if (!quirks.containsKey(model.uppercase(root))) {
         return false
     }
-    val upperKey = Build.MODEL.uppercase(root)
-    val range = quirks.get(upperKey) as Range<Int>?
+    val range = quirks.get(Build.MODEL.uppercase(root)) as Range<Int>?
     return range == null || range.contains(Build.VERSION.SDK_INT)
 }
 
@@ -453,10 +452,10 @@ fun resolveStabilizationMode(
 
 fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: ApiHolder?) {
     val handler = api?.handler
-    // Without a handler, channels fall back to a SimpleTaskQueue.
-    val queue: TaskQueue = if (handler != null) handler.getCodec() else SimpleTaskQueue(0)
+    // Without a handler, channels fall back to a DefaultCodec.
+    val codec: MessageEncoder = if (handler != null) handler.getCodec() else DefaultCodec(0)
 
-    val scrollTo = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", queue, false)
+    val scrollTo = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollTo", codec, false)
     // A null api installs a null handler on every channel below.
     if (api != null) {
         scrollTo.setMessageHandler(WebViewScrollHandler(0, api))
@@ -464,42 +463,42 @@ fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: ApiHolder?) {
         scrollTo.setMessageHandler(null)
     }
 
-    val scrollBy = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollBy", queue, false)
+    val scrollBy = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.scrollBy", codec, false)
     if (api != null) {
         scrollBy.setMessageHandler(WebViewScrollHandler(1, api))
     } else {
         scrollBy.setMessageHandler(null)
     }
 
-    val getScrollPosition = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition", queue, false)
+    val getScrollPosition = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.getScrollPosition", codec, false)
     if (api != null) {
         getScrollPosition.setMessageHandler(WebViewScrollHandler(2, api))
     } else {
         getScrollPosition.setMessageHandler(null)
     }
 
-    val setVerticalScrollBarEnabled = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled", queue, false)
+    val setVerticalScrollBarEnabled = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setVerticalScrollBarEnabled", codec, false)
     if (api != null) {
         setVerticalScrollBarEnabled.setMessageHandler(WebViewScrollHandler(3, api))
     } else {
         setVerticalScrollBarEnabled.setMessageHandler(null)
     }
 
-    val setHorizontalScrollBarEnabled = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled", queue, false)
+    val setHorizontalScrollBarEnabled = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setHorizontalScrollBarEnabled", codec, false)
     if (api != null) {
         setHorizontalScrollBarEnabled.setMessageHandler(WebViewScrollHandler(4, api))
     } else {
         setHorizontalScrollBarEnabled.setMessageHandler(null)
     }
 
-    val setOverScrollMode = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode", queue, false)
+    val setOverScrollMode = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setOverScrollMode", codec, false)
     if (api != null) {
         setOverScrollMode.setMessageHandler(WebViewScrollHandler(5, api))
     } else {
         setOverScrollMode.setMessageHandler(null)
     }
 
-    val setInsetListener = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero", queue, false)
+    val setInsetListener = MultiHolder(20, messenger, "dev.flutter.pigeon.webview_flutter_android.View.setInsetListenerToSetInsetsToZero", codec, false)
     if (api != null) {
         setInsetListener.setMessageHandler(WebViewScrollHandler(6, api))
     } else {
@@ -508,24 +507,24 @@ fun setUpWebViewScrollChannels(messenger: EngineMessenger, api: ApiHolder?) {
 }
 
 fun setUpCameraInfoChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
-    // Without an api, channels fall back to a SimpleTaskQueue and get null handlers.
-    val queue: TaskQueue = if (api != null) api.host.getCodec() else SimpleTaskQueue(1)
+    // Without an api, channels fall back to a DefaultCodec and get null handlers.
+    val codec: MessageEncoder = if (api != null) api.host.getCodec() else DefaultCodec(1)
 
-    val from = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.from", queue, false)
+    val from = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.from", codec, false)
     if (api != null) {
         from.setMessageHandler(CameraInfoHandler(0, api))
     } else {
         from.setMessageHandler(null)
     }
 
-    val getCameraId = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraId", queue, false)
+    val getCameraId = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraId", codec, false)
     if (api != null) {
         getCameraId.setMessageHandler(CameraInfoHandler(1, api))
     } else {
         getCameraId.setMessageHandler(null)
     }
 
-    val getCharacteristic = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraCharacteristic", queue, false)
+    val getCharacteristic = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.getCameraCharacteristic", codec, false)
     if (api != null) {
         getCharacteristic.setMessageHandler(CameraInfoHandler(2, api))
     } else {
@@ -534,24 +533,24 @@ fun setUpCameraInfoChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
 }
 
 fun setUpLiveDataChannels(messenger: EngineMessenger, api: CameraInfoApi?) {
-    // Without an api, channels fall back to a SimpleTaskQueue and get null handlers.
-    val queue: TaskQueue = if (api != null) api.host.getCodec() else SimpleTaskQueue(1)
+    // Without an api, channels fall back to a DefaultCodec and get null handlers.
+    val codec: MessageEncoder = if (api != null) api.host.getCodec() else DefaultCodec(1)
 
-    val observe = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.observe", queue, false)
+    val observe = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.observe", codec, false)
     if (api != null) {
         observe.setMessageHandler(LiveDataHandler(0, api))
     } else {
         observe.setMessageHandler(null)
     }
 
-    val removeObservers = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.removeObservers", queue, false)
+    val removeObservers = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.removeObservers", codec, false)
     if (api != null) {
         removeObservers.setMessageHandler(LiveDataHandler(1, api))
     } else {
         removeObservers.setMessageHandler(null)
     }
 
-    val getValue = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.getValue", queue, false)
+    val getValue = MultiHolder(20, messenger, "dev.flutter.pigeon.camera_android_camerax.LiveData.getValue", codec, false)
     if (api != null) {
         getValue.setMessageHandler(LiveDataHandler(2, api))
     } else {
