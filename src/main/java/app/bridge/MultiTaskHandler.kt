@@ -139,35 +139,35 @@ class MultiTaskHandler(
 
     fun setCursorByName(cursorName: String) {
         val view = (target as h_2).i as t4.a_2
-        val basicIcon = 1000
+        val basicIcon = PointerIcon.TYPE_ARROW
         // Cursor names mapped to PointerIcon types, built on first use.
         if (h_2.k_3 == null) {
             val cursors = HashMap<String, Int>()
-            cursors.put("alias", 1010)
-            val moveIcon = 1013
+            cursors.put("alias", PointerIcon.TYPE_ALIAS)
+            val moveIcon = PointerIcon.TYPE_ALL_SCROLL
             cursors.put("allScroll", moveIcon)
             cursors.put("basic", basicIcon)
-            cursors.put("cell", 1006)
-            cursors.put("click", 1002)
-            cursors.put("contextMenu", 1001)
-            cursors.put("copy", 1011)
-            val noDropIcon = 1012
+            cursors.put("cell", PointerIcon.TYPE_CELL)
+            cursors.put("click", PointerIcon.TYPE_HAND)
+            cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU)
+            cursors.put("copy", PointerIcon.TYPE_COPY)
+            val noDropIcon = PointerIcon.TYPE_NO_DROP
             cursors.put("forbidden", noDropIcon)
-            cursors.put("grab", 1020)
-            cursors.put("grabbing", 1021)
-            cursors.put("help", 1003)
+            cursors.put("grab", PointerIcon.TYPE_GRAB)
+            cursors.put("grabbing", PointerIcon.TYPE_GRABBING)
+            cursors.put("help", PointerIcon.TYPE_HELP)
             cursors.put("move", moveIcon)
-            cursors.put("none", 0)
+            cursors.put("none", PointerIcon.TYPE_NULL)
             cursors.put("noDrop", noDropIcon)
-            cursors.put("precise", 1007)
-            cursors.put("text", 1008)
-            val horizontalResizeIcon = 1014
+            cursors.put("precise", PointerIcon.TYPE_CROSSHAIR)
+            cursors.put("text", PointerIcon.TYPE_TEXT)
+            val horizontalResizeIcon = PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW
             cursors.put("resizeColumn", horizontalResizeIcon)
-            val verticalResizeIcon = 1015
+            val verticalResizeIcon = PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW
             cursors.put("resizeDown", verticalResizeIcon)
-            val upRightResizeIcon = 1016
+            val upRightResizeIcon = PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW
             cursors.put("resizeDownLeft", upRightResizeIcon)
-            val upLeftResizeIcon = 1017
+            val upLeftResizeIcon = PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW
             cursors.put("resizeDownRight", upLeftResizeIcon)
             cursors.put("resizeLeft", horizontalResizeIcon)
             cursors.put("resizeLeftRight", horizontalResizeIcon)
@@ -179,10 +179,10 @@ class MultiTaskHandler(
             cursors.put("resizeUpRight", upRightResizeIcon)
             cursors.put("resizeUpLeftDownRight", upLeftResizeIcon)
             cursors.put("resizeUpRightDownLeft", upRightResizeIcon)
-            cursors.put("verticalText", 1009)
-            cursors.put("wait", 1004)
-            cursors.put("zoomIn", 1018)
-            cursors.put("zoomOut", 1019)
+            cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT)
+            cursors.put("wait", PointerIcon.TYPE_WAIT)
+            cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN)
+            cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT)
             h_2.k_3 = cursors
         }
         // Unknown names fall back to the basic cursor type 1000.
