@@ -171,22 +171,22 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * replaces the stored one, and data encrypted under the old key can no longer be decrypted by
      * this instance.
      */
-    public MultiHolder(Context g, KeyCipherResponder keyCipher) throws Exception {
+    public MultiHolder(Context context, KeyCipherResponder keyCipher) throws Exception {
         kind = 1;
         secondary = new SecureRandom();
         String prefsKeyName = getPrefsKeyName();
-        SharedPreferences _sharedPrefs = g.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
-        SharedPreferences.Editor _sharedPrefsEditor = _sharedPrefs.edit();
-        String _storedAesKey = _sharedPrefs.getString(prefsKeyName, null);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
+        String storedAesKey = sharedPrefs.getString(prefsKeyName, null);
 
         // The cipher must be created before the stored-key branch, because that branch returns
         // early.
         primary = createCipher();
 
-        if (_storedAesKey != null) {
+        if (storedAesKey != null) {
             try {
-                byte[] _encryptedAesKey = Base64.decode(_storedAesKey, Base64.DEFAULT);
-                tertiary = keyCipher.unwrapKey(_encryptedAesKey);
+                byte[] encryptedAesKey = Base64.decode(storedAesKey, Base64.DEFAULT);
+                tertiary = keyCipher.unwrapKey(encryptedAesKey);
 
                 return;
             } catch (Exception e) {
@@ -219,34 +219,34 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
         // The AES key is wrapped with the alias's public key, so only the keystore's private key
         // can unwrap it on the next start.
-        Cipher _wrapCipher = keyCipher.createWrapCipher();
+        Cipher wrapCipher = keyCipher.createWrapCipher();
 
-        _wrapCipher.init(Cipher.WRAP_MODE, unrestrictedPublicKey, keyCipher.wrapParams());
-        byte[] _encryptedAesKey = _wrapCipher.wrap(key);
+        wrapCipher.init(Cipher.WRAP_MODE, unrestrictedPublicKey, keyCipher.wrapParams());
+        byte[] encryptedAesKey = wrapCipher.wrap(key);
 
-        // The wrapped key is stored as Base64 with DEFAULT flags, which is what the decode at 164
+        // The wrapped key is stored as Base64 with DEFAULT flags, which is what the decode above
         // expects.
-        _sharedPrefsEditor.putString(prefsKeyName, Base64.encodeToString(_encryptedAesKey, Base64.DEFAULT));
+        editor.putString(prefsKeyName, Base64.encodeToString(encryptedAesKey, Base64.DEFAULT));
 
         // apply writes asynchronously. The key is already in tertiary, so this instance does not
         // depend on the write finishing.
-        _sharedPrefsEditor.apply();
+        editor.apply();
     }
 
-    public static final MultiHolder fromProto(Keyset _proto) {
+    public static final MultiHolder fromProto(Keyset keyset) {
         // An empty keyset is reported through ExceptionLog and yields null, never an instance.
-        if (_proto.getKeyCount() <= 0) {
+        if (keyset.getKeyCount() <= 0) {
             ExceptionLog.record("empty keyset");
             return null;
         }
 
-        int k = _proto.getKeyCount();
-        List result = new ArrayList(k);
+        int keyCount = keyset.getKeyCount();
+        List result = new ArrayList(keyCount);
 
         // Entries are added in the same order as the keyset's key list, and a key that fails to
         // parse adds null instead of being skipped. getPrimitive relies on this and reads entry i
         // for key i.
-        for (Keyset.Key protoKey : (List<Keyset.Key>) _proto.getKeyList()) {
+        for (Keyset.Key protoKey : (List<Keyset.Key>) keyset.getKeyList()) {
             protoKey.getClass();
             int idRequirement = protoKey.getKeyId();
             OutputPrefixType outputPrefixType = protoKey.getOutputPrefixType();
@@ -269,18 +269,18 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 throw new TinkBugException("Creating a protokey serialization failed", e);
             }
             try {
-                com.google.crypto.tink.Key _keyParserRegistryPrimitive = MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(key, InsecureSecretKeyAccess.get());
+                com.google.crypto.tink.Key parsedKey = MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(key, InsecureSecretKeyAccess.get());
                 int statusOrdinal = protoKey.getStatus().ordinal();
                 // Ordinals 1, 2 and 3 are accepted and all produce the same entry. Any other
                 // status throws, which the catch below turns into a null entry rather than a
                 // failure.
                 switch (statusOrdinal) {
                     case 3:
-                        result.add(new keysets.KeyEntry(_keyParserRegistryPrimitive));
+                        result.add(new keysets.KeyEntry(parsedKey));
                         break;
                     case 1:
                     case 2:
-                        result.add(new keysets.KeyEntry(_keyParserRegistryPrimitive));
+                        result.add(new keysets.KeyEntry(parsedKey));
                         break;
                     default:
                         throw new GeneralSecurityException("Unknown key status");
@@ -294,7 +294,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         }
         List entries = Collections.unmodifiableList(result);
 
-        return new MultiHolder(_proto, entries);
+        return new MultiHolder(keyset, entries);
     }
 
     /**
@@ -303,22 +303,22 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      */
     public static MultiHolder getInstance() {
         if (instance == null) {
-            engine.JniFactory eventChannel = new engine.JniFactory(9);
+            engine.JniFactory jniFactory = new engine.JniFactory(9);
             threads.NamedThreadFactory nameBuilder = new threads.NamedThreadFactory();
             nameBuilder.counter = 0;
-            final ExecutorService _pool = Executors.newCachedThreadPool(nameBuilder);
+            final ExecutorService pool = Executors.newCachedThreadPool(nameBuilder);
 
             FlutterJNI flutterJNI = new FlutterJNI();
-            loader.EngineLoader settings = new loader.EngineLoader();
-            settings.initialized = false;
-            settings.started = false;
-            settings.flutterJNI = flutterJNI;
-            settings.executor = _pool;
+            loader.EngineLoader engineLoader = new loader.EngineLoader();
+            engineLoader.initialized = false;
+            engineLoader.started = false;
+            engineLoader.flutterJNI = flutterJNI;
+            engineLoader.executor = pool;
 
             MultiHolder injector = new MultiHolder(6, false);
-            injector.primary = settings;
-            injector.secondary = eventChannel;
-            injector.tertiary = _pool;
+            injector.primary = engineLoader;
+            injector.secondary = jniFactory;
+            injector.tertiary = pool;
             instance = injector;
         }
         return instance;
@@ -344,10 +344,10 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
         try {
-            byte[] objectIdentifier = encryptedKeysetProto.getEncryptedKeyset().toByteArray();
+            byte[] encryptedKeyset = encryptedKeysetProto.getEncryptedKeyset().toByteArray();
             // Associated data is empty, so only keysets encrypted with empty associated data
             // decrypt here.
-            byte[] decryptedKeyset = masterKeyAead.decrypt(objectIdentifier, emptyAssociatedData);
+            byte[] decryptedKeyset = masterKeyAead.decrypt(encryptedKeyset, emptyAssociatedData);
             keyset = Keyset.parseFrom(decryptedKeyset, ExtensionRegistryLite.getEmptyRegistry());
 
             if (keyset.getKeyCount() <= 0) {
@@ -425,12 +425,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         return new mac.HmacKeyValue((mac.HmacParams) this.primary, outputPrefix);
     }
 
-    public void dispatchSemanticsAction(int _id, io.flutter.view.f_2 _action) {
-        ((FlutterJNI) secondary).dispatchSemanticsAction(_id, _action);
+    public void dispatchSemanticsAction(int id, io.flutter.view.f_2 action) {
+        ((FlutterJNI) secondary).dispatchSemanticsAction(id, action);
     }
 
-    public void dispatchSemanticsActionWithData(int _id, io.flutter.view.f_2 _action, Serializable _args) {
-        ((FlutterJNI) secondary).dispatchSemanticsAction(_id, _action, _args);
+    public void dispatchSemanticsActionWithData(int id, io.flutter.view.f_2 action, Serializable args) {
+        ((FlutterJNI) secondary).dispatchSemanticsAction(id, action, args);
     }
 
     /**
@@ -497,11 +497,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
      * The TypedValue in tertiary is created once and reused. A restricted context returns null
      * without calling the listener.
      */
-    public Typeface loadFont(int index, int textStyle, fonts.TypefaceCallback fdlistener) {
+    public Typeface loadFont(int index, int textStyle, fonts.TypefaceCallback callback) {
         int res = ((TypedArray) (secondary)).getResourceId(index, 0);
         Typeface typeface = null;
         if (res != 0) {
-            if ((TypedValue) tertiary == null)
+            if (tertiary == null)
                 tertiary = new TypedValue();
             Context context = ((Context) (primary));
             TypedValue value = (TypedValue) tertiary;
@@ -518,7 +518,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 // Only files under res/ can be loaded. Any other path reports failure and returns
                 // null.
                 if (!file.startsWith("res/")) {
-                    fdlistener.onFailed();
+                    callback.onFailed();
                 } else {
                     int assetCookie = value.assetCookie;
                     android.util.LruCache cache = fontload.TypefaceHelper.cache;
@@ -529,7 +529,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                     // has returned.
                     if (cached != null) {
                         new Handler(Looper.getMainLooper())
-                                .post(new org.apache.tika.parser.external.a_2(fdlistener, cached, 10));
+                                .post(new org.apache.tika.parser.external.a_2(callback, cached, 10));
                         typeface = cached;
                     } else {
                         try {
@@ -537,10 +537,10 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                                 fonts.FontFamilyEntry family = DebugFlags.parseFontFamily(resources.getXml(res), resources);
                                 if (family == null) {
                                     Log.e("ResourcesCompat", "Failed to find font-family tag");
-                                    fdlistener.onFailed();
+                                    callback.onFailed();
                                     return typeface;
                                 }
-                                return fontload.TypefaceHelper.createFromResources(context, family, resources, res, file, value.assetCookie, textStyle, fdlistener);
+                                return fontload.TypefaceHelper.createFromResources(context, family, resources, res, file, value.assetCookie, textStyle, callback);
                             }
                             int fileAssetCookie = value.assetCookie;
                             Typeface created = fontload.TypefaceHelper.impl.createFromFile(context, resources, res, file, textStyle);
@@ -549,9 +549,9 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                             }
                             if (created != null) {
                                 new Handler(Looper.getMainLooper())
-                                        .post(new org.apache.tika.parser.external.a_2(fdlistener, created, 10));
+                                        .post(new org.apache.tika.parser.external.a_2(callback, created, 10));
                             } else {
-                                fdlistener.onFailed();
+                                callback.onFailed();
                             }
                             return created;
                         } catch (XmlPullParserException e) {
@@ -559,7 +559,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                         } catch (IOException e) {
                             Log.e("ResourcesCompat", "Failed to read xml resource ".concat(file), e);
                         }
-                        fdlistener.onFailed();
+                        callback.onFailed();
                     }
                 }
                 return typeface;
@@ -579,22 +579,22 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         return new IvParameterSpec(iv);
     }
 
-    public Object getPrimitive(Class _class) throws GeneralSecurityException {
+    public Object getPrimitive(Class targetClass) throws GeneralSecurityException {
         AtomicReference registryState = PrimitiveRegistry.STATE;
         Class inputClass = null;
         try {
             HashMap wrappers = ((internal.WrapperState) internal.WrapperRegistry.GLOBAL.state.get()).wrappers;
-            if (wrappers.containsKey(_class)) {
-                inputClass = ((keysets.WrapperSpec) wrappers.get(_class)).inputClass();
+            if (wrappers.containsKey(targetClass)) {
+                inputClass = ((keysets.WrapperSpec) wrappers.get(targetClass)).inputClass();
             } else {
-                ExceptionLog.raiseWith("No input primitive class for ", _class, " available");
+                ExceptionLog.raiseWith("No input primitive class for ", targetClass, " available");
                 inputClass = null;
             }
         } catch (GeneralSecurityException e) {
             // A missing wrapper is reported below.
         }
         if (inputClass == null) {
-            throw new GeneralSecurityException("No wrapper found for ".concat(_class.getName()));
+            throw new GeneralSecurityException("No wrapper found for ".concat(targetClass.getName()));
         }
         List<keysets.KeyEntry> keysetList = ((List) secondary);
         Keyset keyset = ((Keyset) primary);
@@ -602,7 +602,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
         // Validate keyset before wrapping.
         final int keysetPrimaryKeyId = keyset.getPrimaryKeyId();
-        boolean primary = false;
+        boolean hasPrimary = false;
         boolean primaryOrRaw = true; // stays true if every enabled key is an asymmetric public key
         boolean atLeastOneKey = false;
         // Only ENABLED keys are validated. Disabled or destroyed keys may lack key data without
@@ -623,11 +623,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             // Two enabled keys sharing the primary key ID are rejected, so at most one entry is
             // ever marked primary.
             if (key.getKeyId() == keysetPrimaryKeyId) {
-                if (primary) {
+                if (hasPrimary) {
                     ExceptionLog.raise("keyset contains multiple primary keys");
                     return null;
                 }
-                primary = true;
+                hasPrimary = true;
             }
             // This stays true only when every enabled key is public asymmetric key material. Such
             // a keyset is accepted without a primary key.
@@ -639,7 +639,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
         // A keyset needs a primary key unless it holds only public keys.
-        if (!primary && !primaryOrRaw) {
+        if (!hasPrimary && !primaryOrRaw) {
             ExceptionLog.raise("keyset doesn't contain a valid primary key");
             return null;
         }
@@ -650,7 +650,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         handler.binding = inputClass;
         handler.buffer = MonitoringAnnotations.EMPTY;
         MonitoringAnnotations annotations = ((MonitoringAnnotations) (tertiary));
-        if ((ConcurrentHashMap) handler.documentRepository == null) {
+        if (handler.documentRepository == null) {
             app.dispatch.Failures.fail("setAnnotations cannot be called after build");
             return null;
         }
@@ -682,9 +682,9 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 }
                 Object legacyPrimitive;
                 if (keysetList.get(i) != null) {
-                    final com.google.crypto.tink.Key keyParserRegistry_Primitive = keysetList.get(i).key;
+                    final com.google.crypto.tink.Key parsedKey = keysetList.get(i).key;
                     try {
-                        legacyPrimitive = PrimitiveRegistry.getFullPrimitive(keyParserRegistry_Primitive, inputClass);
+                        legacyPrimitive = PrimitiveRegistry.getFullPrimitive(parsedKey, inputClass);
                     } catch (GeneralSecurityException e) {
                         legacyPrimitive = null;
                     }
@@ -705,23 +705,23 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             }
 
         }
-        if ((ConcurrentHashMap) handler.documentRepository == null) {
+        if (handler.documentRepository == null) {
             app.dispatch.Failures.fail("build cannot be called twice");
             return null;
         }
 
         Class primitiveClass;
-        var ac = new MultiHolder((ConcurrentMap) (((ConcurrentHashMap) handler.documentRepository)), (keysets.SetEntry) (handler.textures), ((MonitoringAnnotations) (handler.buffer)), primitiveClass = (Class) handler.binding);
-        // Clearing the map marks the handler as built, so the check at 601 rejects a second build
+        var primitiveSet = new MultiHolder((ConcurrentHashMap) handler.documentRepository, (keysets.SetEntry) (handler.textures), ((MonitoringAnnotations) (handler.buffer)), primitiveClass = (Class) handler.binding);
+        // Clearing the map marks the handler as built, so the check above rejects a second build
         // on the same handler.
         handler.documentRepository = null;
         AtomicReference wrapRegistryState = PrimitiveRegistry.STATE;
         HashMap wrapperMap = ((internal.WrapperState) internal.WrapperRegistry.GLOBAL.state.get()).wrappers;
-        if (!wrapperMap.containsKey(_class)) {
-            ExceptionLog.raiseFor(_class, "No wrapper found for ");
+        if (!wrapperMap.containsKey(targetClass)) {
+            ExceptionLog.raiseFor(targetClass, "No wrapper found for ");
             return null;
         }
-        keysets.WrapperSpec wrapper = (keysets.WrapperSpec) wrapperMap.get(_class);
+        keysets.WrapperSpec wrapper = (keysets.WrapperSpec) wrapperMap.get(targetClass);
 
         // The wrapper must accept exactly the primitive class the set was built for. Otherwise
         // wrap would receive primitives of the wrong type.
@@ -731,7 +731,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             return null;
         }
 
-        return wrapper.wrap(ac);
+        return wrapper.wrap(primitiveSet);
     }
 
     /**
@@ -774,15 +774,15 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         if (view == null)
             return;
 
-        io.flutter.plugin.editing.m_2 ctl = ((FlutterHostView) view).textInput;
+        io.flutter.plugin.editing.m_2 textInput = ((FlutterHostView) view).textInput;
         boolean sent = false;
 
-        if (ctl.b.isAcceptingText()) {
-            InputConnection _imeInputConnection = ctl.j;
+        if (textInput.b.isAcceptingText()) {
+            InputConnection imeConnection = textInput.j;
 
-            if (_imeInputConnection != null) {
-                if (_imeInputConnection instanceof io.flutter.plugin.editing.d_2) {
-                    io.flutter.plugin.editing.d_2 inputConnection = ((io.flutter.plugin.editing.d_2) _imeInputConnection);
+            if (imeConnection != null) {
+                if (imeConnection instanceof io.flutter.plugin.editing.d_2) {
+                    io.flutter.plugin.editing.d_2 inputConnection = ((io.flutter.plugin.editing.d_2) imeConnection);
                     SpannableStringBuilder editable = inputConnection.d;
 
                     // Only key-down events are handled by the editing connection itself. Key-up
@@ -828,7 +828,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                         }
                     }
 
-                } else sent = _imeInputConnection.sendKeyEvent(event);
+                } else sent = imeConnection.sendKeyEvent(event);
             }
         }
 
@@ -885,48 +885,48 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         ((TypedArray) secondary).recycle();
     }
 
-    public void sendMessage(Object _message, final Message2 _callback) {
-        ByteBuffer message = ((channels.MessageEncoder) tertiary).encode(_message);
+    public void sendMessage(Object message, final Message2 callback) {
+        ByteBuffer encoded = ((channels.MessageEncoder) tertiary).encode(message);
         EngineMessenger messenger = ((EngineMessenger) primary);
         channels.ReplyAdapter replyHandler = null;
         // A null callback means the message is sent without expecting a reply.
-        if (_callback != null)
-            replyHandler = new channels.ReplyAdapter(this, _callback, 0);
-        messenger.send(((String) secondary), message, replyHandler);
+        if (callback != null)
+            replyHandler = new channels.ReplyAdapter(this, callback, 0);
+        messenger.send(((String) secondary), encoded, replyHandler);
     }
 
     /**
      * Accepts only 16 or 32 bytes. The message reports bits, so 24 bytes reads "Invalid key size
      * 192". buildKeyParams reads the stored size from primary.
      */
-    public void setKeySize(int _keySizeBytes) throws java.security.InvalidAlgorithmParameterException {
-        if (!(_keySizeBytes == 16) && !(_keySizeBytes == 32)) {
+    public void setKeySize(int keySizeBytes) throws java.security.InvalidAlgorithmParameterException {
+        if (!(keySizeBytes == 16) && !(keySizeBytes == 32)) {
             throw new InvalidAlgorithmParameterException(
                     String.format(
                             "Invalid key size %d; only 128-bit and 256-bit AES keys are supported",
-                            _keySizeBytes * 8));
+                            keySizeBytes * 8));
         }
 
-        primary = _keySizeBytes;
+        primary = keySizeBytes;
     }
 
-    public void setMessageHandler(final MessageHandler _handler) {
+    public void setMessageHandler(final MessageHandler handler) {
         // Passing null unregisters the channel's current handler.
-        final platform.HandlerAdapter innerHandler = _handler == null ? null : new platform.HandlerAdapter(this, _handler, 8);
+        final platform.HandlerAdapter innerHandler = handler == null ? null : new platform.HandlerAdapter(this, handler, 8);
         ((EngineMessenger) primary).setHandler(((String) secondary), innerHandler);
     }
 
     @Override
-    public void submitRequest(encoder.EncodeFailure r2d2c3p0) {
-        ((futures.FutureCompleter) primary).fail(r2d2c3p0);
+    public void submitRequest(encoder.EncodeFailure failure) {
+        ((futures.FutureCompleter) primary).fail(failure);
     }
 
     @Override
-    public void removeListener(StateObserver _listener) {
+    public void removeListener(StateObserver listener) {
         // Removing the last listener stops observation on the main executor. The task is only
         // posted, so it runs after the monitor is released.
         synchronized ((HashMap) secondary) {
-            ((HashMap) secondary).remove(_listener);
+            ((HashMap) secondary).remove(listener);
             if (((HashMap) secondary).isEmpty()) {
                 helpers.ExecutorHolder.mainExecutor().execute(new ObserverNotifyTask(this, 0));
             }
@@ -955,9 +955,9 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         key.getClass();
         // A device that reports no maximum digital zoom is treated as having a ratio of 1.0.
         Object value = 1.0f;
-        CameraMetadataImpl primary1 = (CameraMetadataImpl) config;
-        primary1.getClass();
-        Object obj = primary1.get(key);
+        CameraMetadataImpl metadata = (CameraMetadataImpl) config;
+        metadata.getClass();
+        Object obj = metadata.get(key);
         value = obj == null ? value : obj;
         float zoomRatio = (float) value;
 
@@ -978,48 +978,48 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     @Override
     public void handleMessage(ByteBuffer message, messaging.ReplySink reply) {
-        AtomicReference secondary1 = (AtomicReference) secondary;
-        adapters.SimpleHolder primary1 = (adapters.SimpleHolder) primary;
-        channels.ChannelSpec tertiary1 = (channels.ChannelSpec) tertiary;
-        String _name = tertiary1.name;
-        channels.CallCodec _codec = tertiary1.codec;
+        AtomicReference activeSink = (AtomicReference) secondary;
+        adapters.SimpleHolder owner = (adapters.SimpleHolder) primary;
+        channels.ChannelSpec spec = (channels.ChannelSpec) tertiary;
+        String name = spec.name;
+        channels.CallCodec codec = spec.codec;
         final channels.StreamSink handler;
 
-        String method = (String) _codec.decodeCall(message).method;
+        String method = (String) codec.decodeCall(message).method;
         // listen replaces any active stream: the old sink is cleared before the new one is
         // installed. If installing fails, the reference is reset, so no stream counts as active.
         if (method.equals("listen")) {
             handler = new channels.StreamSink(this);
-            channels.StreamSink oldHandler = (channels.StreamSink) secondary1.getAndSet(handler);
+            channels.StreamSink oldHandler = (channels.StreamSink) activeSink.getAndSet(handler);
             if (oldHandler != null) {
                 try {
-                    ((streams.StreamOwner) primary1.target).sink = null;
+                    ((streams.StreamOwner) owner.target).sink = null;
                 } catch (RuntimeException e) {
-                    Log.e("EventChannel#" + _name, "Failed to close existing event stream", e);
+                    Log.e("EventChannel#" + name, "Failed to close existing event stream", e);
                 }
             }
             try {
-                ((streams.StreamOwner) primary1.target).sink = handler;
-                reply.reply(_codec.encodeSuccess(null));
+                ((streams.StreamOwner) owner.target).sink = handler;
+                reply.reply(codec.encodeSuccess(null));
             } catch (RuntimeException e) {
-                secondary1.set(null);
-                Log.e("EventChannel#" + _name, "Failed to open event stream", e);
-                reply.reply(_codec.encodeError("error", e.getMessage(), null));
+                activeSink.set(null);
+                Log.e("EventChannel#" + name, "Failed to open event stream", e);
+                reply.reply(codec.encodeError("error", e.getMessage(), null));
             }
         } else if (method.equals("cancel")) {
-            channels.StreamSink oldHandler = (channels.StreamSink) secondary1.getAndSet(null);
+            channels.StreamSink oldHandler = (channels.StreamSink) activeSink.getAndSet(null);
             if (oldHandler != null) {
                 try {
-                    ((streams.StreamOwner) primary1.target).sink = null;
-                    reply.reply(_codec.encodeSuccess(null));
+                    ((streams.StreamOwner) owner.target).sink = null;
+                    reply.reply(codec.encodeSuccess(null));
                 } catch (RuntimeException e) {
-                    Log.e("EventChannel#" + _name, "Failed to close event stream", e);
-                    reply.reply(_codec.encodeError("error", e.getMessage(), null));
+                    Log.e("EventChannel#" + name, "Failed to close event stream", e);
+                    reply.reply(codec.encodeError("error", e.getMessage(), null));
                 }
             } else {
                 // cancel with no active stream replies with an error instead of succeeding
                 // silently.
-                reply.reply(_codec.encodeError("error", "No active stream to cancel", null));
+                reply.reply(codec.encodeError("error", "No active stream to cancel", null));
             }
         } else {
             // A null reply tells the caller that the method is not implemented.
@@ -1030,25 +1030,25 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     @Override
     public boolean processRequest(CaptureRequestConfig request) {
         pipe.CompletionTracker completionCallback = new pipe.CompletionTracker();
-        PreviewState previewResultImpl = new PreviewState();
+        PreviewState previewState = new PreviewState();
         CameraMetadata metadataSource = (CameraMetadata) primary;
-        IdLabel cameraControlCapabilities = new IdLabel(((CameraMetadataImpl) metadataSource).cameraId, 1);
+        IdLabel cameraLabel = new IdLabel(((CameraMetadataImpl) metadataSource).cameraId, 1);
         LazyHolder mergedCameraCharacteristics = (LazyHolder) tertiary;
         ControlState zoomControlImpl = new ControlState();
-        CameraConfig zslControlCameraProperty = (CameraConfig) mergedCameraCharacteristics.getScope();
-        control.ControlSession x3aSessionControlImpl = new control.ControlSession(zslControlCameraProperty);
+        CameraConfig cameraConfig = (CameraConfig) mergedCameraCharacteristics.getScope();
+        control.ControlSession sessionControl = new control.ControlSession(cameraConfig);
         utility.Token noneToken;
-        pipe.CaptureOutcome camera2CameraCaptureFailure
+        pipe.CaptureOutcome captureSequence
                 = new pipe.CaptureSequence(
                 completionCallback,
-                previewResultImpl,
-                cameraControlCapabilities,
+                previewState,
+                cameraLabel,
                 mergedCameraCharacteristics,
                 zoomControlImpl,
-                x3aSessionControlImpl,
+                sessionControl,
                 metadataSource,
                 null, null).build(0, request, true, null, null, noneToken = utility.Token.NONE, noneToken);
-        adapters.SuspendTask session = new adapters.SuspendTask(this, camera2CameraCaptureFailure, null, 11);
+        adapters.SuspendTask session = new adapters.SuspendTask(this, captureSequence, null, 11);
         // The calling thread waits here for the session task, and its boolean result is returned.
         Object result;
         try {
@@ -1061,8 +1061,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     @Override
     public Object get() {
-        video.AudioSpecHolder _videoCapabilities = ((video.AudioSpecHolder) primary);
-        _videoCapabilities.getClass();
+        video.AudioSpecHolder capabilities = ((video.AudioSpecHolder) primary);
+        capabilities.getClass();
         camera.AudioProfileInfo audioProfile = ((camera.AudioProfileInfo) secondary);
         Rational sourceAspectRatio = (Rational) (tertiary);
 
@@ -1170,47 +1170,47 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     }
 
     @Override
-    public Object scheduleTask(futures.FutureCompleter c) {
+    public Object scheduleTask(futures.FutureCompleter completer) {
         // The completer is stored first so the future can complete it. The returned string is only
         // a label.
         final v_2 cancelListener = new v_2(this, 1);
-        futures.CancellationFuture primary1;
-        primary1 = c.cancellation;
+        futures.CancellationFuture cancellation;
+        cancellation = completer.cancellation;
         tools.ScheduledFutureImpl future = (tools.ScheduledFutureImpl) tertiary;
         tools.DirectExecutor executor = helpers.ExecutorHolder.directExecutor();
-        if (primary1 != null)
-            primary1.addListener(cancelListener, executor);
+        if (cancellation != null)
+            cancellation.addListener(cancelListener, executor);
 
-        future.completerRef.set(c);
+        future.completerRef.set(completer);
         return "HandlerScheduledFuture-" + ((Callable) secondary).toString();
     }
 
     @Override
-    public void onVideoData(encoder.EncodedChunk _rawVideoData) throws Exception {
-        video.EncoderHandle _videoEncoder = ((video.EncoderHandle) secondary);
+    public void onVideoData(encoder.EncodedChunk videoData) throws Exception {
+        video.EncoderHandle videoEncoder = ((video.EncoderHandle) secondary);
 
         RecorderSession recorder = ((RecorderSession) tertiary);
         if (recorder.muxer != null) {
             // Muxer is already started, so things can proceed as normal.
             try {
-                recorder.writeVideoData(_rawVideoData, _videoEncoder);
+                recorder.writeVideoData(videoData, videoEncoder);
             } catch (Throwable e) {
                 // The chunk is closed even when the write fails. A failure while closing is
                 // attached as suppressed, so the original error is the one thrown.
                 try {
-                    _rawVideoData.close();
+                    videoData.close();
                 } catch (Throwable suppressed) {
                     e.addSuppressed(suppressed);
                 }
                 throw e;
             }
-            _rawVideoData.close();
+            videoData.close();
             return;
         }
         // Once stopping has begun, chunks arriving before the muxer starts are closed and dropped.
         if (recorder.stopping) {
             DebugFlags.debug("Recorder", "Drop video data since recording is stopping.");
-            _rawVideoData.close();
+            videoData.close();
             return;
         }
 
@@ -1227,9 +1227,9 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             videoCacheFull = true;
         }
 
-        if (_rawVideoData.isKeyFrame()) {
+        if (videoData.isKeyFrame()) {
             // We'll cache video keyframe until audio data is received.
-            recorder.cachedKeyframe = _rawVideoData;
+            recorder.cachedKeyframe = videoData;
 
             // The keyframe waits in the cache only while audio is enabled and no audio sample has
             // been buffered. Otherwise the muxer starts with it.
@@ -1248,7 +1248,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 return;
             }
             DebugFlags.debug("Recorder", "Received video keyframe. Starting muxer...");
-            recorder.startMuxer(_videoEncoder);
+            recorder.startMuxer(videoEncoder);
             return;
         }
         if (videoCacheFull) {
@@ -1266,27 +1266,26 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         encoder.EncoderCore encoderFactoryCallback = recorder.encoderCallback;
         encoderFactoryCallback.executor.execute(
                 new encoder.EncoderTask(encoderFactoryCallback, 3));
-        _rawVideoData.close();
+        videoData.close();
     }
 
     @Override
-    public void addListener(Executor g, StateObserver _listener) {
+    public void addListener(Executor executor, StateObserver listener) {
         // The first listener starts observation on the main executor. Later listeners are instead
         // sent the current state on their own executor.
         synchronized ((HashMap) secondary) {
             boolean isEmpty = ((HashMap) secondary).isEmpty();
-            ((HashMap) secondary).put(_listener, g);
+            ((HashMap) secondary).put(listener, executor);
             if (isEmpty)
                 helpers.ExecutorHolder.mainExecutor().execute(new ObserverNotifyTask(this, 1));
             else
-                g.execute(new DispatchRunnable2(this, _listener, 25));
+                executor.execute(new DispatchRunnable2(this, listener, 25));
         }
     }
 
     @Override
-    public kotlinx.coroutines.Deferred applyZoom(float _zoomRatio, RequestControl request) {
+    public kotlinx.coroutines.Deferred applyZoom(float zoomRatio, RequestControl request) {
         request.getClass();
-        float zoomRatio = (float) _zoomRatio;
         Rect sensorArraySize = ((Rect) tertiary);
         // A ratio too close to zero cannot be used to scale the crop region.
         if (Math.abs(zoomRatio) < 2 * Math.ulp(Math.abs(zoomRatio))) {
@@ -1327,43 +1326,42 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             }
             // A new Cipher is created on every call, so concurrent calls share only the key and
             // subkeys, which are read-only.
-            final Cipher cipher = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
+            final Cipher cipher = EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, (SecretKeySpec) primary);
             // n is the block count, never less than 1, so empty input is still one (padded) block.
             // For example, 20 bytes gives n = 2 with a 4-byte last block, 32 bytes gives n = 2
             // with a full last block, and 0 bytes gives n = 1.
             int n = (int) Math.max(1.0, Math.ceil((double) data.length / (double) 16));
-            byte[] y = null;
+            byte[] lastBlock = null;
             // A complete final block is XORed with the first subkey (secondary). A short or empty
             // final block is padded and XORed with the second subkey (tertiary). Swapping the two
             // changes every tag.
             if (n * 16 == data.length) {
-                y = Bytes.xor(data, (n - 1) * 16, (byte[]) secondary, 0, 16);
+                lastBlock = Bytes.xor(data, (n - 1) * 16, (byte[]) secondary, 0, 16);
             } else {
                 // The last block is shorter than a full block. Pad it with a marker bit.
-                byte[] xa = Arrays.copyOfRange(data, (n - 1) * 16, (int) data.length);
-                if (xa.length >= 16) {
+                byte[] tail = Arrays.copyOfRange(data, (n - 1) * 16, data.length);
+                if (tail.length >= 16) {
                     ErrorLog.fail("x must be smaller than a block.");
                     return null;
                 }
-                int lastLength = xa.length;
-                xa = Arrays.copyOf(xa, 16);
+                int lastLength = tail.length;
+                tail = Arrays.copyOf(tail, 16);
                 // The padding is a single 0x80 byte followed by zeros. For a 4-byte tail the block
                 // is the 4 data bytes, then 0x80, then 11 zero bytes. For empty input it is 0x80
                 // and 15 zeros.
-                xa[lastLength] = (byte) 0x80;
-                y = Bytes.xor(xa, (byte[]) (tertiary));
+                tail[lastLength] = (byte) 0x80;
+                lastBlock = Bytes.xor(tail, (byte[]) (tertiary));
             }
-            byte[] m_last = y;
-            byte[] c = new byte[16];
+            byte[] chain = new byte[16];
             // Every block except the last is chained CBC-style from an all-zero state. The final
             // block is encrypted once more after being XORed with that state.
             for (int i = 0; i < n - 1; i++) {
-                c = cipher.doFinal(Bytes.xor(c, 0, data, i * 16, 16));
+                chain = cipher.doFinal(Bytes.xor(chain, 0, data, i * 16, 16));
             }
             // The full 16-byte result is truncated to tagSize. For example, a tagSize of 10 keeps
             // the first 10 bytes.
-            return Arrays.copyOf(cipher.doFinal(Bytes.xor(m_last, c)), tagSize);
+            return Arrays.copyOf(cipher.doFinal(Bytes.xor(lastBlock, chain)), tagSize);
 
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
@@ -1395,7 +1393,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     public void applyMetadata(media.MetadataEntry metadata) {
         if (metadata instanceof mp4.RotationData) {
-            this.primary = (mp4.RotationData) metadata;
+            this.primary = metadata;
             return;
         }
 
@@ -1406,12 +1404,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         }
 
         if (metadata instanceof mp4.TimestampData) {
-            this.tertiary = (mp4.TimestampData) metadata;
+            this.tertiary = metadata;
             return;
         }
 
         if (metadata instanceof mp4.KeyValueEntry) {
-            ((HashSet) (secondary)).add((mp4.KeyValueEntry) metadata);
+            ((HashSet) (secondary)).add(metadata);
             return;
         }
 
@@ -1732,11 +1730,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             ExceptionLog.record("key size not set");
             return null;
         }
-        if ((Integer) (secondary) == null) {
+        if (secondary == null) {
             ExceptionLog.record("tag size not set");
             return null;
         }
-        if ((mac.MacVariant) (tertiary) == null) {
+        if (tertiary == null) {
             ExceptionLog.record("variant not set");
             return null;
         }
@@ -1818,7 +1816,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 // raise throws, so no instance is ever built when the FIPS check fails.
                 throw null;
             }
-            Cipher cipher = (Cipher) EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
+            Cipher cipher = EngineFactory.CIPHER.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, spec);
             // Derives the two CMAC subkeys from the encrypted zero block.
             byte[] firstSubkey = AesUtil.dbl(cipher.doFinal(new byte[16]));
@@ -1848,12 +1846,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         tertiary = (Rect) activeArray;
     }
 
-    public MultiHolder(EngineMessenger executor, FlutterJNI jni) {
+    public MultiHolder(EngineMessenger messenger, FlutterJNI jni) {
         kind = 18;
         handlers.ChannelHandler channelHandler = new handlers.ChannelHandler(this, 10);
         // The accessibility channel is a kind-20 holder. Its handler must be registered before
         // semantics actions can arrive.
-        MultiHolder channel = new MultiHolder(20, executor, "flutter/accessibility", channels.StandardCodecHolder.INSTANCE, false);
+        MultiHolder channel = new MultiHolder(20, messenger, "flutter/accessibility", channels.StandardCodecHolder.INSTANCE, false);
         primary = channel;
         channel.setMessageHandler(channelHandler);
         secondary = jni;
