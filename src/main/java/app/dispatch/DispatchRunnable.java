@@ -6,8 +6,6 @@ import io.flutter.plugin.platform.q_2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -21,7 +19,6 @@ import androidx.lifecycle.e0_2;
 import androidx.lifecycle.k_2;
 import androidx.lifecycle.t_2;
 import app.camera.DataStoreUpdater;
-import app.camera.FinalizationListener;
 import audiosource.AudioRecorder;
 import blocks.SuspendBlock;
 import camera2.Controller;
@@ -34,7 +31,6 @@ import app.util.MultiHolder;
 import channels.MessageEncoder;
 import collection.CursorIconMap;
 import core.CameraHolder;
-import core.CameraImpl;
 import core.Closeable;
 import kotlin.collections.CollectionsKt;
 import app.core.EnumValues;
@@ -76,48 +72,46 @@ public final class DispatchRunnable implements Runnable {
     /**
      * tag selects the branch in run(). A tag with no matching case makes run() do nothing.
      */
-    public DispatchRunnable(Object obj, int i) {
-        this.tag = i;
-        this.target = obj;
+    public DispatchRunnable(Object target, int tag) {
+        this.tag = tag;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.tag;
         Object obj = this.target;
         try {
-            switch (i) {
+            switch (this.tag) {
                 case 0:
-                    InstanceManager cleaner = (InstanceManager) obj;
+                    InstanceManager manager = (InstanceManager) obj;
                     // Once finalization is stopped, this returns without posting itself again,
                     // which ends the periodic polling.
-                    if (cleaner.finalizationStopped) {
+                    if (manager.finalizationStopped) {
                         return;
                     }
                     // Drains every reference queued so far in one pass. An empty queue skips
                     // straight to rescheduling.
-                    Object poll = cleaner.referenceQueue.poll();
-                    while (poll != null) {
-                        HashMap map = cleaner.referenceIds;
-                        Long l = (Long) map.remove((InstanceReference) poll);
+                    Object reference = manager.referenceQueue.poll();
+                    while (reference != null) {
+                        Long id = manager.referenceIds.remove(reference);
                         // A null id means the reference is not in referenceIds, so nothing is
                         // removed or sent for it.
-                        if (l != null) {
-                            cleaner.weakInstances.remove(l);
-                            cleaner.strongInstances.remove(l);
-                            InstanceManagerApi api = (InstanceManagerApi) ((FinalizationListener) cleaner.finalizationListener).api;
-                            IdCallback idCallback = new IdCallback(l.longValue(), 0);
+                        if (id != null) {
+                            manager.weakInstances.remove(id);
+                            manager.strongInstances.remove(id);
+                            InstanceManagerApi api = manager.finalizationListener.api;
+                            IdCallback idCallback = new IdCallback(id.longValue(), 0);
                             // The peer is told only after both local tables have dropped the id.
                             // The id is sent as a one-element list.
                             new MultiHolder(20, api.messenger,
                                     "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
-                                    (MessageEncoder) InstanceManagerApi.codec.getValue(), false).sendMessage(CollectionsKt.listOf(l), new MappedCallback(idCallback, 1));
+                                    (MessageEncoder) InstanceManagerApi.codec.getValue(), false).sendMessage(CollectionsKt.listOf(id), new MappedCallback(idCallback, 1));
                         }
-                        poll = cleaner.referenceQueue.poll();
+                        reference = manager.referenceQueue.poll();
                     }
                     // Reschedules this same polling job, so the queue is checked every
                     // releaseInterval milliseconds until finalization is stopped.
-                    cleaner.handler.postDelayed((DispatchRunnable) cleaner.releaseRunnable, cleaner.releaseInterval);
+                    manager.handler.postDelayed(manager.releaseRunnable, manager.releaseInterval);
                     return;
                 case 1:
                     e0_2 lifecycleOwner = (e0_2) obj;
@@ -223,21 +217,21 @@ public final class DispatchRunnable implements Runnable {
                     CoroutineUtil.cancel(((SessionScopeOwner) obj).scope);
                     return;
                 case 16:
-                    ArrayList arrayList = (ArrayList) obj;
-                    int size = arrayList.size();
+                    ArrayList executors = (ArrayList) obj;
+                    int size = executors.size();
                     int awaitIndex = 0;
                     int shutdownIndex = 0;
                     // All executors are interrupted before any is awaited, so they wind down in
                     // parallel. Each await is capped at one second, so three executors take about
                     // three seconds at most. An empty list does nothing.
                     while (shutdownIndex < size) {
-                        Object shutdownTarget = arrayList.get(shutdownIndex);
+                        Object shutdownTarget = executors.get(shutdownIndex);
                         shutdownIndex++;
                         ((ExecutorService) shutdownTarget).shutdownNow();
                     }
-                    int size2 = arrayList.size();
+                    int size2 = executors.size();
                     while (awaitIndex < size2) {
-                        Object awaitTarget = arrayList.get(awaitIndex);
+                        Object awaitTarget = executors.get(awaitIndex);
                         awaitIndex++;
                         ((ExecutorService) awaitTarget).awaitTermination(1L, TimeUnit.SECONDS);
                     }
@@ -259,10 +253,10 @@ public final class DispatchRunnable implements Runnable {
                 case 19:
                     Controller controller = (Controller) obj;
                     // Nothing is refreshed or notified while no camera is attached.
-                    if (((CameraImpl) controller.camera) != null) {
+                    if (controller.camera != null) {
                         controller.refresh();
                         UseCaseRegistry useCaseRegistry = (UseCaseRegistry) controller.registry;
-                        Object keys = ((HashSet) controller.keys);
+                        Object keys = controller.keys;
                         Object lock = useCaseRegistry.lock;
                         synchronized (lock) {
                             // Without an explicit key set, every registered entry is notified

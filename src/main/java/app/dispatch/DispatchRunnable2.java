@@ -46,7 +46,6 @@ import app.log.DebugFlags;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -55,7 +54,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import kotlin.Unit;
 
 // Runs one of several queued actions; kind selects which one.
 public final class DispatchRunnable2 implements Runnable {
@@ -353,11 +351,11 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingPipeline pipeline = (ProcessingPipeline) this.target;
                     ProcessingError processingError = (ProcessingError) this.argument;
 
-                    DataStoreUpdater dsu = pipeline.callback;
+                    DataStoreUpdater callback = pipeline.callback;
 
                     // With no callback set, the failure is only logged.
-                    if (dsu != null) {
-                        dsu.onFailure(processingError);
+                    if (callback != null) {
+                        callback.onFailure(processingError);
                     } else {
                         ErrorLog.report("One and only one callback is allowed.");
                     }
@@ -395,7 +393,7 @@ public final class DispatchRunnable2 implements Runnable {
                         for (Token token : targetSet) {
                             // Matching is by id, not by key equality, so every key that shares a
                             // token's id is removed.
-                            Iterable<Token> keys = ((HashMap<Token, ?>) controller.entries).keySet();
+                            Iterable<Token> keys = controller.entries.keySet();
                             // Matches are collected first and removed afterwards, because removing
                             // while iterating the key set would throw
                             // ConcurrentModificationException.
@@ -406,10 +404,9 @@ public final class DispatchRunnable2 implements Runnable {
                                 }
                             }
                             for (Token t : matching) {
-                                ((HashMap<Token, ?>) controller.entries).remove(t);
+                                controller.entries.remove(t);
                             }
                         }
-                        Unit unit = Unit.INSTANCE;
                     }
 
                     return;
@@ -438,10 +435,9 @@ public final class DispatchRunnable2 implements Runnable {
                     SessionRegistry sessionRegistry = (SessionRegistry) this.target;
                     LifecycleHolder owner = (LifecycleHolder) this.argument;
 
-                    Object sessionLock = sessionRegistry.lock;
                     // Removal, the emptiness check and the clearing all happen under the registry
                     // lock.
-                    synchronized (sessionLock) {
+                    synchronized (sessionRegistry.lock) {
                         sessionRegistry.owners.remove(owner);
                         // When the last owner leaves, the session is completed with null, and then
                         // the session and callback are cleared. A session that is already null at
@@ -502,22 +498,21 @@ public final class DispatchRunnable2 implements Runnable {
                                         + "\nStack Trace:\n"
                                         + stackTrace);
 
-                        Object object = surface.lock;
                         // closed and useCount are read under the surface lock, so the message
                         // shows one consistent pair.
-                        synchronized (object) {
-                            Object[] objectArray = new Object[3];
+                        synchronized (surface.lock) {
+                            Object[] args = new Object[3];
                             Boolean closed = surface.closed;
-                            objectArray[0] = surface;
-                            objectArray[1] = closed;
+                            args[0] = surface;
+                            args[1] = closed;
 
                             int useCount = surface.useCount;
-                            objectArray[2] = useCount;
+                            args[2] = useCount;
 
                             String message =
                                     String.format(
                                             "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                            objectArray);
+                                            args);
 
                             throw new IllegalArgumentException(message, e);
                         }
