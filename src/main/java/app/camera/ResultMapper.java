@@ -30,8 +30,8 @@ import config.CameraConfig;
 public final class ResultMapper implements Function1 {
     public final int kind;
 
-    public ResultMapper(int i) {
-        this.kind = i;
+    public ResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -65,26 +65,26 @@ public final class ResultMapper implements Function1 {
             case 6:
                 CoroutineContext.Element element = (CoroutineContext.Element) object;
                 if (element instanceof CoroutineDispatcher) {
-                    return (CoroutineDispatcher) element;
+                    return element;
                 }
                 return null;
             case 7:
                 Map.Entry entry = (Map.Entry) object;
                 Object value = entry.getValue();
                 if (value instanceof byte[]) {
-                    byte[] bArr = (byte[]) value;
+                    byte[] bytes = (byte[]) value;
                     StringBuilder sb = new StringBuilder();
-                    sb.append((CharSequence) "[");
+                    sb.append("[");
                     int count = 0;
                     // The counter puts ", " before every byte but the first. Bytes print as signed
                     // decimals, so {1, -2} gives "[1, -2]" and an empty array gives "[]".
-                    for (byte b : bArr) {
+                    for (byte b : bytes) {
                         if (++count > 1) {
-                            sb.append((CharSequence) ", ");
+                            sb.append(", ");
                         }
-                        sb.append((CharSequence) String.valueOf(b));
+                        sb.append(String.valueOf(b));
                     }
-                    sb.append((CharSequence) "]");
+                    sb.append("]");
                     object = sb.toString();
                 } else {
                     object = String.valueOf(entry.getValue());
@@ -120,15 +120,15 @@ public final class ResultMapper implements Function1 {
                     Object[] objArr = (Object[]) object;
                     ResultMapper elementMapper = new ResultMapper(15);
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append((CharSequence) "[");
+                    sb2.append("[");
                     int count2 = 0;
                     for (Object obj : objArr) {
                         if (++count2 > 1) {
-                            sb2.append((CharSequence) ", ");
+                            sb2.append(", ");
                         }
                         Formatter.appendElement(sb2, obj, elementMapper);
                     }
-                    sb2.append((CharSequence) "]");
+                    sb2.append("]");
                     return sb2.toString();
                 }
                 return String.valueOf(object);
@@ -186,8 +186,8 @@ public final class ResultMapper implements Function1 {
     /**
      * The ErrorLog argument is not stored; only kind is kept.
      */
-    public ResultMapper(ErrorLog errorLogger, int i) {
-        this.kind = i;
+    public ResultMapper(ErrorLog errorLogger, int kind) {
+        this.kind = kind;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -42,14 +42,14 @@ public final class LambdaCallback implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    WebChromeClientImpl errorCodes = (WebChromeClientImpl) this.first;
+                    WebChromeClientImpl chromeClient = (WebChromeClientImpl) this.first;
                     JsPromptResult result = (JsPromptResult) this.second;
                     AsyncResult asyncResult = (AsyncResult) p0;
 
                     // A failure is only logged and calls neither confirm nor cancel. A non-null
                     // value confirms the prompt with that text, and null cancels.
                     if (asyncResult.failed) {
-                        PdfxApiHandler handler = errorCodes.apiHolder.handler;
+                        PdfxApiHandler handler = chromeClient.apiHolder.handler;
                         Throwable error = asyncResult.error;
                         Objects.requireNonNull(error);
                         handler.getClass();
@@ -66,7 +66,7 @@ public final class LambdaCallback implements Function1 {
                 {
                     PlayerHandler playerHandler = (PlayerHandler) this.first;
                     Task task = (Task) this.second;
-                    Throwable p1 = (Throwable) p0;
+                    Throwable cause = (Throwable) p0;
 
                     // The task is removed whatever the throwable is, including null.
                     playerHandler.handler.removeCallbacks(task);
@@ -77,7 +77,7 @@ public final class LambdaCallback implements Function1 {
                 {
                     Deferred deferred = (Deferred) this.first;
                     CompletableDeferred completer = (CompletableDeferred) this.second;
-                    Throwable p1 = (Throwable) p0;
+                    Throwable cause = (Throwable) p0;
 
                     deferred.getClass();
                     completer.getClass();
@@ -85,11 +85,11 @@ public final class LambdaCallback implements Function1 {
                     // The completer is given the same outcome as the deferred. Cancellation goes
                     // to cancel, other errors to completeExceptionally, and success passes the
                     // deferred's value.
-                    if (p1 != null) {
-                        if (p1 instanceof CancellationException) {
-                            completer.cancel((CancellationException) p1);
+                    if (cause != null) {
+                        if (cause instanceof CancellationException) {
+                            completer.cancel((CancellationException) cause);
                         } else {
-                            completer.completeExceptionally(p1);
+                            completer.completeExceptionally(cause);
                         }
                     } else {
                         completer.complete(deferred.getCompleted());
@@ -120,7 +120,7 @@ public final class LambdaCallback implements Function1 {
                 {
                     ExtensionsHolder extensionsHolder = (ExtensionsHolder) this.first;
                     Entry entry = (Entry) this.second;
-                    Throwable p1 = (Throwable) p0;
+                    Throwable cause = (Throwable) p0;
 
                     // The entry is added whether or not a throwable was passed.
                     extensionsHolder.sink.add(entry);
@@ -136,32 +136,32 @@ public final class LambdaCallback implements Function1 {
                     // A null factory throws.
                     Objects.requireNonNull(factory);
                     Object found = parameterMap.get(factory);
-                    ConfigResult result2;
+                    ConfigResult config;
                     // A factory with no stored parameters is logged and yields null. One with
                     // parameters must build a non-null result, or this throws.
                     if (found != null) {
                         Parameters parameters = (Parameters) found;
-                        result2 = factory.build(observableSource, parameters.source, parameters.options);
-                        Objects.requireNonNull(result2);
+                        config = factory.build(observableSource, parameters.source, parameters.options);
+                        Objects.requireNonNull(config);
                     } else {
                         ErrorLog.error("Required value was null.");
-                        result2 = null;
+                        config = null;
                     }
 
-                    return result2;
+                    return config;
                 }
             case 6:
                 {
                     List members = (List) this.first;
                     Group group = (Group) this.second;
-                    Throwable p1 = (Throwable) p0;
+                    Throwable cause = (Throwable) p0;
 
                     // Every member is completed with the same outcome.
-                    if (p1 != null) {
+                    if (cause != null) {
                         Iterator iterator = members.iterator();
                         while (iterator.hasNext()) {
                             CompletableDeferred completer = (CompletableDeferred) iterator.next();
-                            completer.completeExceptionally(p1);
+                            completer.completeExceptionally(cause);
                         }
                     } else {
                         Iterator iterator = members.iterator();
@@ -183,7 +183,7 @@ public final class LambdaCallback implements Function1 {
                 {
                     Registry registry = (Registry) this.first;
                     Disposable disposable = (Disposable) this.second;
-                    Throwable p1 = (Throwable) p0;
+                    Throwable cause = (Throwable) p0;
 
                     // The watcher is removed under the registry lock whatever the outcome.
                     synchronized (registry.lock) {

@@ -27,16 +27,15 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     /**
      * tag picks the type of the success value. Any tag above 9 takes the ResponseData branch.
      */
-    public ResultCallback(Message2 message, int i) {
-        this.tag = i;
-        this.reply = message;
+    public ResultCallback(Message2 reply, int tag) {
+        this.tag = tag;
+        this.reply = reply;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.tag;
         Message2 message = this.reply;
-        switch (i) {
+        switch (this.tag) {
             case 0:
                 Object value = Result.unbox_impl(obj);
                 Throwable error = Result.exceptionOrNull_impl(value);
