@@ -107,8 +107,8 @@ public final class CameraHelper {
     public static String findCameraIdForLensFacing(CameraDevices cameraManagerCompat, Integer lensFacing) {
         // Only lens facing 1 or 0 triggers a metadata lookup. A null or other value returns null
         // at once.
-        boolean checkBackCamera = lensFacing != null && lensFacing.intValue() == 1;
-        boolean checkFrontCamera = lensFacing != null && lensFacing.intValue() == 0;
+        boolean checkBackCamera = lensFacing != null && lensFacing.intValue() == CameraCharacteristics.LENS_FACING_BACK;
+        boolean checkFrontCamera = lensFacing != null && lensFacing.intValue() == CameraCharacteristics.LENS_FACING_FRONT;
         try {
             if (checkBackCamera) {
                 // For facing 1, camera "0" is inspected. If it also reports facing 1, id "1" is
@@ -124,7 +124,7 @@ public final class CameraHelper {
                 // A missing LENS_FACING entry reads as null and falls through to return null.
                 if (
                         lensFacingInfo != null && lensFacingInfo.equals(
-                                1
+                                CameraCharacteristics.LENS_FACING_BACK
                         )
                 ) {
                     return "1";
@@ -142,7 +142,7 @@ public final class CameraHelper {
                 );
                 if (
                         lensFacingInfo != null && lensFacingInfo.equals(
-                                0
+                                CameraCharacteristics.LENS_FACING_FRONT
                         )
                 ) {
                     return "0";
@@ -172,12 +172,12 @@ public final class CameraHelper {
         CompatHolder dynamicRangeProfilesCompat = null;
 
         // Dynamic range profiles are read only on API 33 and above.
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             DynamicRangeProfiles profiles = (DynamicRangeProfiles) ((CameraMetadataImpl) cameraCharacteristics).get(
                     CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES
             );
             if (profiles != null) {
-                if (sdkInt < 33) {
+                if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
                     String message = StringConcat.concat(
                             "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher. is not supported on API ",
                             sdkInt,
@@ -207,9 +207,8 @@ public final class CameraHelper {
         TaskFuture task = new TaskFuture(taskCompletionSource);
         taskCompletionSource.task = task;
 
-        Class<?> clazz = executeHandler.getClass();
         // The tag starts as the starter's class and is replaced only by a non-null start result.
-        taskCompletionSource.tag = clazz;
+        taskCompletionSource.tag = executeHandler.getClass();
 
         try {
             Object result = executeHandler.start(taskCompletionSource);
@@ -279,19 +278,19 @@ public final class CameraHelper {
                     Object[] elements = (Object[]) v;
                     ResultMapper elementFormatter = new ResultMapper(15);
                     StringBuilder attrBuffer = new StringBuilder();
-                    ((Appendable)attrBuffer).append((CharSequence)"[");
+                    attrBuffer.append("[");
                     int counter = 0;
 
                     for(int length = elements.length; counter < length; ++counter) {
                         Object element = elements[counter];
                         if (counter > 0) {
-                            ((Appendable)attrBuffer).append((CharSequence)", ");
+                            attrBuffer.append(", ");
                         }
 
                         Formatter.appendElement(attrBuffer, element, elementFormatter);
                     }
 
-                    ((Appendable)attrBuffer).append((CharSequence)"]");
+                    attrBuffer.append("]");
                     value = attrBuffer.toString();
                 } else {
                     value = String.valueOf(v);
@@ -531,10 +530,10 @@ public final class CameraHelper {
                 cache.put(name, cached);
             }
 
-            instance = (CachedEntry) cached;
+            instance = cached;
             // A later call that uses the same name with a non-equal factory throws
             // IllegalStateException, even though an entry exists.
-            boolean sameFactory = (boolean) instance.definition.equals(factory);
+            boolean sameFactory = instance.definition.equals(factory);
 
             if (!sameFactory) {
                 throw new IllegalStateException("Check failed.");
@@ -559,10 +558,8 @@ public final class CameraHelper {
             );
             Logger logger = Logger.getLogger("com.google.common.base.Strings");
 
-            Level level = Level.WARNING;
-
             logger.log(
-                    level,
+                    Level.WARNING,
                     "Exception during lenientFormat for ".concat(objectToString),
                      exception
             );
@@ -681,7 +678,7 @@ public final class CameraHelper {
         int imageFormat = format.value;
 
         // Only API 29 (Q) and above can create a writer with an explicit format.
-        if (sdkInt >= android.os.Build.VERSION_CODES.Q) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             imageWriter = ImageWriters.create(
                     imageFormat,
                     surface
