@@ -34,7 +34,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -246,7 +245,7 @@ class PdfxApiHandler {
         textureArray.remove(textureId)
     }
 
-    fun updateTexture(msg: UpdateTextureMessage, h: ApiResult) {
+    fun updateTexture(msg: UpdateTextureMessage, callback: ApiResult) {
         val textureId = msg.textureId!!.toInt()
         val surfaceProducer = (textures as SparseArray<*>).get(textureId) as TextureRegistry.SurfaceProducer?
 
@@ -261,15 +260,15 @@ class PdfxApiHandler {
         (buffer as SparseArray<Any>).put(textureId, msg)
 
         val surface: Surface = surfaceProducer!!.surface
-        renderToSurface(surface, msg, h)
+        renderToSurface(surface, msg, callback)
     }
 
     // Sets the texture's new size; the page is drawn at that size by the next update.
-    fun resizeTexture(msg: ResizeTextureMessage, h: ApiResult) {
+    fun resizeTexture(msg: ResizeTextureMessage, callback: ApiResult) {
         val textureId = msg.textureId!!.toInt()
         val surfaceProducer = (textures as SparseArray<*>).get(textureId) as TextureRegistry.SurfaceProducer?
         surfaceProducer!!.setSize(msg.width!!.toInt(), msg.height!!.toInt())
-        h.success(null)
+        callback.success(null)
     }
 
     @Throws(GeneralSecurityException::class)
@@ -283,10 +282,9 @@ class PdfxApiHandler {
             if (key.status == KeyStatusType.ENABLED) {
                 val keyId: Int? = key.keyId
                 val prefixType = key.outputPrefixType
-                val raw = OutputPrefixType.RAW
                 // RAW keys carry no id requirement; every other prefix type ties the parsed key to
                 // its key id.
-                val idRequirement: Int? = if (prefixType == raw) null else keyId
+                val idRequirement: Int? = if (prefixType == OutputPrefixType.RAW) null else keyId
                 val parsedKey = MutableSerializationRegistry.globalInstance().parseKeyWithLegacyFallback(
                     ProtoKeySerialization.create(key.keyData.typeUrl, key.keyData.value, key.keyData.keyMaterialType, key.outputPrefixType, idRequirement),
                     InsecureSecretKeyAccess.get()
@@ -557,7 +555,7 @@ class PdfxApiHandler {
         }
     }
 
-    fun createItem(key: t.e1_2, map: Map<*, *>, map1: Map<*, *>): t.o0_2 {
+    fun createItem(key: t.e1_2, placeables: Map<*, *>, extras: Map<*, *>): t.o0_2 {
         val state = binding as v.m_2
         val spec = documentRepository as s.j_2
         val index = spec.i
@@ -568,7 +566,7 @@ class PdfxApiHandler {
         Objects.requireNonNull(spec.o)
         val mode = scope.a.d(spec.a)
         val active = s.r_2.e.c(mode)
-        return t.o0_2(key, state, index, map, map1, layer, modifiers, active)
+        return t.o0_2(key, state, index, placeables, extras, layer, modifiers, active)
     }
 
     fun linkOutputEdge(
@@ -621,7 +619,7 @@ class PdfxApiHandler {
         return pageRepository as ProxyApiCodec
     }
 
-    fun getPageSize(msg: GetPageMessage, h: ApiResult) {
+    fun getPageSize(msg: GetPageMessage, callback: ApiResult) {
         val reply = GetPageReply()
         try {
             val documentId = msg.documentId!!
@@ -649,17 +647,17 @@ class PdfxApiHandler {
                     reply.height = page.height.toDouble()
                 }
             }
-            h.success(reply)
+            callback.success(reply)
         } catch (exc: NullPointerException) {
-            h.error(ApiError("Need call arguments: documentId & page!", 0))
+            callback.error(ApiError("Need call arguments: documentId & page!", 0))
         } catch (exc: ItemNotFoundException) {
-            h.error(ApiError("Document not exist in documents", 0))
+            callback.error(ApiError("Document not exist in documents", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            callback.error(ApiError("Unknown error", 0))
         }
     }
 
-    fun renderToSurface(surface: Surface, msg: UpdateTextureMessage, h: ApiResult?) {
+    fun renderToSurface(surface: Surface, msg: UpdateTextureMessage, callback: ApiResult?) {
         val pageNumber = msg.pageNumber!!.toInt()
         val documentId = msg.documentId!!
         val document = (documentRepository as Repository).get(documentId) as PdfDocument
@@ -685,8 +683,8 @@ class PdfxApiHandler {
 
             // With no result callback this check is skipped; Bitmap.createBitmap then rejects a
             // non-positive size and the catch below swallows it.
-            if ((width <= 0 || height <= 0) && h != null) {
-                h.error(ApiError("updateTexture width/height == 0", 0))
+            if ((width <= 0 || height <= 0) && callback != null) {
+                callback.error(ApiError("updateTexture width/height == 0", 0))
                 return@use
             }
 
@@ -726,12 +724,12 @@ class PdfxApiHandler {
                     surface.release()
                 }
 
-                if (h != null) {
-                    h.success(null)
+                if (callback != null) {
+                    callback.success(null)
                 }
             } catch (e: Exception) {
-                if (h != null) {
-                    h.error(ApiError("updateTexture Unknown error", 0))
+                if (callback != null) {
+                    callback.error(ApiError("updateTexture Unknown error", 0))
                 }
             }
         }
@@ -776,7 +774,7 @@ class PdfxApiHandler {
         return openRenderer(cacheFile)
     }
 
-    fun openAssetDocument(msg: OpenPathMessage, h: ApiResult) {
+    fun openAssetDocument(msg: OpenPathMessage, callback: ApiResult) {
         val reply = OpenReply()
         try {
             val path = msg.path!!
@@ -787,21 +785,21 @@ class PdfxApiHandler {
             reply.id = document.id
             reply.pagesCount = document.renderer.pageCount.toLong()
 
-            h.success(reply)
+            callback.success(reply)
         } catch (exc: NullPointerException) {
-            h.error(ApiError("Need call arguments: path", 0))
+            callback.error(ApiError("Need call arguments: path", 0))
         } catch (exc: FileNotFoundException) {
-            h.error(ApiError("File not found", 0))
+            callback.error(ApiError("File not found", 0))
         } catch (exc: IOException) {
-            h.error(ApiError("Can't open file", 0))
+            callback.error(ApiError("Can't open file", 0))
         } catch (exc: CreateRendererException) {
-            h.error(ApiError("Can't create PDF renderer", 0))
+            callback.error(ApiError("Can't create PDF renderer", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            callback.error(ApiError("Unknown error", 0))
         }
     }
 
-    fun openDataDocument(msg: OpenDataMessage, h: ApiResult) {
+    fun openDataDocument(msg: OpenDataMessage, callback: ApiResult) {
         val reply = OpenReply()
 
         try {
@@ -814,17 +812,17 @@ class PdfxApiHandler {
             reply.id = document.id
             reply.pagesCount = document.renderer.pageCount.toLong()
 
-            h.success(reply)
+            callback.success(reply)
         } catch (exc: IOException) {
-            h.error(ApiError("Can't open file", 0))
+            callback.error(ApiError("Can't open file", 0))
         } catch (exc: CreateRendererException) {
-            h.error(ApiError("Can't create PDF renderer", 0))
+            callback.error(ApiError("Can't create PDF renderer", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            callback.error(ApiError("Unknown error", 0))
         }
     }
 
-    fun openDocumentFile(msg: OpenPathMessage, h: ApiResult) {
+    fun openDocumentFile(msg: OpenPathMessage, callback: ApiResult) {
         val reply = OpenReply()
         try {
             // A null path throws NullPointerException here, which maps to the missing-argument
@@ -836,17 +834,17 @@ class PdfxApiHandler {
             reply.id = document.id
             reply.pagesCount = document.renderer.pageCount.toLong()
 
-            h.success(reply)
+            callback.success(reply)
         } catch (exc: NullPointerException) {
-            h.error(ApiError("Need call arguments: path", 0))
+            callback.error(ApiError("Need call arguments: path", 0))
         } catch (exc: FileNotFoundException) {
-            h.error(ApiError("File not found", 0))
+            callback.error(ApiError("File not found", 0))
         } catch (exc: IOException) {
-            h.error(ApiError("Can't open file", 0))
+            callback.error(ApiError("Can't open file", 0))
         } catch (exc: CreateRendererException) {
-            h.error(ApiError("Can't create PDF renderer", 0))
+            callback.error(ApiError("Can't create PDF renderer", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            callback.error(ApiError("Unknown error", 0))
         }
     }
 
@@ -886,11 +884,10 @@ class PdfxApiHandler {
         }
     }
 
-    fun renderPageAsync(msg: RenderPageMessage, h: ApiResult) {
+    fun renderPageAsync(msg: RenderPageMessage, callback: ApiResult) {
         val result = RenderPageReply()
-        val scheduler: CoroutineDispatcher = Dispatchers.Default
         CoroutineScope(Dispatchers.IO).launch(
-            block = RenderPageTask(msg, this, h, result),
+            block = RenderPageTask(msg, this, callback, result),
         )
     }
 
