@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function2;
 public final class BinaryOpFunction implements Function2 {
     public final int kind;
 
-    public BinaryOpFunction(int i) {
-        this.kind = i;
+    public BinaryOpFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -27,14 +27,14 @@ public final class BinaryOpFunction implements Function2 {
         switch (this.kind) {
             case 0:
                 final UpdateScope updateScope = (UpdateScope) obj;
-                Throwable th = (Throwable) obj2;
+                Throwable cause = (Throwable) obj2;
                 // A null cause is replaced so completeExceptionally always receives a non-null
                 // throwable.
-                if (th == null) {
-                    th = new CancellationException("DataStore scope was cancelled before updateData could complete");
+                if (cause == null) {
+                    cause = new CancellationException("DataStore scope was cancelled before updateData could complete");
                 }
                 Objects.requireNonNull(updateScope);
-                updateScope.completion.completeExceptionally(th);
+                updateScope.completion.completeExceptionally(cause);
                 return Unit.INSTANCE;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -45,11 +45,11 @@ public final class BinaryOpFunction implements Function2 {
             case 3:
                 return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 4:
-                int iIntValue = (Integer) obj;
+                int count = (Integer) obj;
                 CoroutineContext.Element contextElement2 = (CoroutineContext.Element) obj2;
                 // Each call adds one to the running count and ignores the element, so folding
                 // three elements from 0 gives 3.
-                return Integer.valueOf(iIntValue + 1);
+                return Integer.valueOf(count + 1);
             case 5:
                 CoroutineContext.Element contextElement3 = (CoroutineContext.Element) obj2;
                 return obj;
@@ -74,24 +74,24 @@ public final class BinaryOpFunction implements Function2 {
                 }
                 return contextElement6.toString();
             default:
-                CoroutineContext coroutineContext = (CoroutineContext) obj;
+                CoroutineContext accumulated = (CoroutineContext) obj;
                 CoroutineContext.Element contextElement7 = (CoroutineContext.Element) obj2;
                 // Any element with the same key is dropped first, so the new element replaces it
                 // rather than appearing twice.
-                CoroutineContext coroutineContextH = coroutineContext.minusKey(contextElement7.getKey());
+                CoroutineContext rest = accumulated.minusKey(contextElement7.getKey());
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                if (coroutineContextH == emptyContext) {
+                if (rest == emptyContext) {
                     return contextElement7;
                 }
                 ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-                // When a JobElement remains, it is kept as the outer wrapper, ahead of the new
+                // When an interceptor remains, it is kept as the outer wrapper, ahead of the new
                 // element and the rest.
-                ContinuationInterceptor jobElement = coroutineContextH.get(key);
-                if (jobElement == null) {
-                    return new CombinedContext(contextElement7, coroutineContextH);
+                ContinuationInterceptor interceptor = rest.get(key);
+                if (interceptor == null) {
+                    return new CombinedContext(contextElement7, rest);
                 }
-                CoroutineContext coroutineContextH2 = coroutineContextH.minusKey(key);
-                return coroutineContextH2 == emptyContext ? new CombinedContext(jobElement, contextElement7) : new CombinedContext(jobElement, new CombinedContext(contextElement7, coroutineContextH2));
+                CoroutineContext restWithoutInterceptor = rest.minusKey(key);
+                return restWithoutInterceptor == emptyContext ? new CombinedContext(interceptor, contextElement7) : new CombinedContext(interceptor, new CombinedContext(contextElement7, restWithoutInterceptor));
         }
     }
 }

@@ -11,8 +11,8 @@ public final class LoadContinuation extends ContinuationImpl {
     public Object state;
     public Object input;
 
-    public LoadContinuation(FileOperations fileOperations, Continuation continuation2) {
-        super(continuation2);
+    public LoadContinuation(FileOperations fileOperations, Continuation completion) {
+        super(completion);
         this.owner = fileOperations;
     }
 

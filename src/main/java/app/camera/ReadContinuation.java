@@ -14,8 +14,8 @@ public final class ReadContinuation extends ContinuationImpl {
     public Object input;
     public Object value;
 
-    public ReadContinuation(ReadOperation readOperation, Continuation continuation2) {
-        super(continuation2);
+    public ReadContinuation(ReadOperation readOperation, Continuation completion) {
+        super(completion);
         this.owner = readOperation;
     }
 

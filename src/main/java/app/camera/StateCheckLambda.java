@@ -21,9 +21,9 @@ public final class StateCheckLambda extends SuspendLambda implements Function2<O
     public Object input;
     public final int kind;
 
-    public StateCheckLambda(int i, Continuation continuation, int i2) {
-        super(i, continuation);
-        this.kind = i2;
+    public StateCheckLambda(int arity, Continuation continuation, int kind) {
+        super(arity, continuation);
+        this.kind = kind;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class StoreUpdateContinuation extends ContinuationImpl {
     public int label;
     public final DataStoreUpdater owner;
 
-    public StoreUpdateContinuation(DataStoreUpdater dataStoreUpdater, Continuation continuation2) {
-        super(continuation2);
+    public StoreUpdateContinuation(DataStoreUpdater dataStoreUpdater, Continuation completion) {
+        super(completion);
         this.owner = dataStoreUpdater;
     }
 

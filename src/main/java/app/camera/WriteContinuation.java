@@ -10,8 +10,8 @@ public final class WriteContinuation extends ContinuationImpl {
     public final FileOperations owner;
     public Object input;
 
-    public WriteContinuation(FileOperations fileOperations, Continuation continuation2) {
-        super(continuation2);
+    public WriteContinuation(FileOperations fileOperations, Continuation completion) {
+        super(completion);
         this.owner = fileOperations;
     }
 

@@ -7,7 +7,6 @@ public final class ProfileHolder {
 
     public ProfileHolder() {
         // Each ProfileHolder gets its own CompatHolder, built when the object is constructed.
-        CompatHolder carouselConfig = new CompatHolder(4);
-        this.profiles = carouselConfig;
+        this.profiles = new CompatHolder(4);
     }
 }

@@ -15,25 +15,25 @@ import org.apache.tika.io.BoundedInputStream;
 import org.apache.tika.io.TikaInputStream;
 
 public abstract class FileOps {
-    public static BufferedWriter newBufferedWriter(Path path, OpenOption[] openOptionArr) throws IOException {
+    public static BufferedWriter newBufferedWriter(Path path, OpenOption[] options) throws IOException {
         // Always UTF-8, whatever the platform default charset.
-        return Files.newBufferedWriter(path, StandardCharsets.UTF_8, openOptionArr);
+        return Files.newBufferedWriter(path, StandardCharsets.UTF_8, options);
     }
 
-    public static Path createTempFile(String str, FileAttribute<?>[] fileAttributeArr) throws IOException {
+    public static Path createTempFile(String suffix, FileAttribute<?>[] attributes) throws IOException {
         // Created in the default temp directory, with the prefix "apache-tika-" and the given
         // suffix, e.g. ".txt" gives apache-tika-<random>.txt.
-        return Files.createTempFile("apache-tika-", str, fileAttributeArr);
+        return Files.createTempFile("apache-tika-", suffix, attributes);
     }
 
-    public static Path createTempFileIn(Path path, String str, FileAttribute<?>[] fileAttributeArr) throws IOException {
+    public static Path createTempFileIn(Path path, String suffix, FileAttribute<?>[] attributes) throws IOException {
         // Same prefix, but created inside the given directory.
-        return Files.createTempFile(path, "apache-tika-", str, fileAttributeArr);
+        return Files.createTempFile(path, "apache-tika-", suffix, attributes);
     }
 
-    public static Path createTempForkJar(FileAttribute<?>[] fileAttributeArr) throws IOException {
+    public static Path createTempForkJar(FileAttribute<?>[] attributes) throws IOException {
         // Created in the default temp directory with a ".jar" suffix.
-        return Files.createTempFile("apache-tika-fork-", ".jar", fileAttributeArr);
+        return Files.createTempFile("apache-tika-fork-", ".jar", attributes);
     }
 
     public static void destroyProcess(Process process) {
@@ -46,14 +46,14 @@ public abstract class FileOps {
         processBuilder.redirectError(ProcessBuilder.Redirect.INHERIT);
     }
 
-    public static void copyBoundedStream(BoundedInputStream boundedInputStream, Path path, CopyOption[] copyOptionArr) throws IOException {
+    public static void copyBoundedStream(BoundedInputStream boundedInputStream, Path path, CopyOption[] options) throws IOException {
         // Fails with FileAlreadyExistsException if the target exists, unless REPLACE_EXISTING is
         // passed. The stream is not closed.
-        Files.copy(boundedInputStream, path, copyOptionArr);
+        Files.copy(boundedInputStream, path, options);
     }
 
-    public static void copyTikaStream(TikaInputStream tikaInputStream, Path path, CopyOption[] copyOptionArr) throws IOException {
-        Files.copy(tikaInputStream, path, copyOptionArr);
+    public static void copyTikaStream(TikaInputStream tikaInputStream, Path path, CopyOption[] options) throws IOException {
+        Files.copy(tikaInputStream, path, options);
     }
 
     // The reference methods below only touch an option constant and have no other effect.

@@ -23,8 +23,8 @@ public abstract class ScopeRegistry {
 
         // Registers under the same default key that SharedScopeHolder uses, with ScopeProvider(2)
         // instead of 1.
-        ScopeProvider createRegistry = new ScopeProvider(2);
+        ScopeProvider provider = new ScopeProvider(2);
 
-        scopeRegistryFactory.registry.register(scopeType, new RegistryEntry(createRegistry, 1));
+        scopeRegistryFactory.registry.register(scopeType, new RegistryEntry(provider, 1));
     }
 }

@@ -37,8 +37,7 @@ public final class StartupInitializer {
    */
   public static StartupInitializer getInstance(Context ctx) {
     if (instance == null) {
-      Object obj = lock;
-      synchronized (obj) {
+      synchronized (lock) {
         if (instance == null) {
           instance = new StartupInitializer(ctx);
         }
@@ -48,7 +47,7 @@ public final class StartupInitializer {
   }
 
   public final void discoverInitializers(Bundle metadata) {
-    String str = this.appContext.getString(R.string.androidx_startup);
+    String startupValue = this.appContext.getString(R.string.androidx_startup);
     if (metadata != null) {
       try {
         // One set per discovery pass holds the components still being initialized, shared across
@@ -61,7 +60,7 @@ public final class StartupInitializer {
           String value = metadata.getString(key, null);
           // Only entries whose value equals the androidx_startup string count; a named class not
           // implementing Initializer is skipped, but a missing class raises StartupException.
-          if (str.equals(value)) {
+          if (startupValue.equals(value)) {
             Class component = Class.forName(key);
             if (Initializer.class.isAssignableFrom(component)) {
               this.discoveredInitializers.add(component);

@@ -20,9 +20,9 @@ public abstract class SharedScopeHolder {
 
         TypeKey scopeType = Keys.defaultKey();
 
-        ScopeProvider createRegistry = new ScopeProvider(1);
+        ScopeProvider provider = new ScopeProvider(1);
 
-        scopeRegistryFactory.registry.register(scopeType, new RegistryEntry(createRegistry, 1));
+        scopeRegistryFactory.registry.register(scopeType, new RegistryEntry(provider, 1));
     }
 
     /**
