@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Job 10: the store file opened through ActiveFileRegistry, written, loaded, updated.
+// The store file opened through ActiveFileRegistry, written, loaded, updated.
 public class FileStoreTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();

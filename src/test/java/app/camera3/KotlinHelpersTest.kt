@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import platform.services.MultiCodec
 import support.ImagePlane
 
-// Job 20: the kotlin helpers, each through its public call.
+// The kotlin helpers, each through its public call.
 @RunWith(RobolectricTestRunner::class)
 class KotlinHelpersTest {
     private fun plane(rowStride: Int, pixelStride: Int, vararg bytes: Int) = object : ImagePlane {

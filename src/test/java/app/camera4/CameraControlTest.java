@@ -41,7 +41,7 @@ import pipe.CameraProperties;
 import pipe.RequestControl;
 import result.Camera2Result;
 
-// Job 14: camera control on the camera stand-in.
+// Camera control on the camera stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlTest {
     @Rule

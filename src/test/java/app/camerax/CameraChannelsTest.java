@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import app.metadata.CameraMetadataImpl;
 
-// Job 13: the camera channels MainActivity registers, played from the Flutter side.
+// The camera channels MainActivity registers, played from the Flutter side.
 @RunWith(RobolectricTestRunner.class)
 public class CameraChannelsTest {
     private MainActivity app;

@@ -46,7 +46,7 @@ import camera.StateObserver;
 import kotlin.Unit;
 import kotlin.jvm.functions.*;
 
-// Job 15: the CameraX pipeline pieces on their stand-ins.
+// The CameraX pipeline pieces on their stand-ins.
 @RunWith(RobolectricTestRunner.class)
 public class CameraXPipelineTest {
     private static final Executor DIRECT = Runnable::run;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 8: the PdfxApi channels that MainActivity registers, played from the Flutter side.
+// The PdfxApi channels that MainActivity registers, played from the Flutter side.
 @RunWith(RobolectricTestRunner.class)
 public class PdfxApiHandlerTest {
     private MainActivity app;

@@ -17,7 +17,7 @@ import callbacks.CallbackUtils;
 import messages.PlatformException;
 import platform.services.Message2;
 
-// Job 3: a kotlin Result becomes the reply list [value] or [code, message, details].
+// A kotlin Result becomes the reply list [value] or [code, message, details].
 @RunWith(RobolectricTestRunner.class)
 public class ResultCallbackTest {
     private final List<Object> replies = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 import executors.ExecutorHolder;
 
-// Job 19: FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
+// FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
 public class TikaHelpersTest {
     private static final FileAttribute<?>[] NONE = new FileAttribute<?>[0];
 

@@ -19,7 +19,7 @@ import com.shulefox.shulefox.MainActivity;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.f_2;
 
-// Job 6: the accessibility channel (MultiHolder kind 18) that MainActivity creates and semantics actions sent to the engine.
+// The accessibility channel (MultiHolder kind 18) that MainActivity creates and semantics actions sent to the engine.
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityTest {
     @Test

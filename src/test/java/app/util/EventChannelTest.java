@@ -21,7 +21,7 @@ import com.shulefox.shulefox.MainActivity;
 import engine.MessageBus;
 import streams.StreamOwner;
 
-// Job 4: the kind-21 event channel on the app's messenger answers listen / cancel / other method calls from the Flutter side.
+// The kind-21 event channel on the app's messenger answers listen / cancel / other method calls from the Flutter side.
 @RunWith(RobolectricTestRunner.class)
 public class EventChannelTest {
     private final MessageBus bus = Robolectric.buildActivity(MainActivity.class).setup().get().messenger;

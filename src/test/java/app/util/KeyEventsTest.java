@@ -29,7 +29,7 @@ import embedding.FlutterHostView;
 import io.flutter.plugin.editing.d_2;
 import messaging.MessageCodecs;
 
-// Job 5: keys pressed on MainActivity, through the keyboard manager it wires to its view (MultiHolder kind 7).
+// Keys pressed on MainActivity, through the keyboard manager it wires to its view (MultiHolder kind 7).
 @RunWith(RobolectricTestRunner.class)
 public class KeyEventsTest {
     MainActivity app;

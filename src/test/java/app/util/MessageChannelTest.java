@@ -23,7 +23,7 @@ import engine.MessageBus;
 import messaging.MessageCodecs;
 import platform.services.Message2;
 
-// Job 3: kind-20 channels over the engine stand-in's messenger (the one MainActivity makes).
+// Kind-20 channels over the engine stand-in's messenger (the one MainActivity makes).
 @RunWith(RobolectricTestRunner.class)
 public class MessageChannelTest {
     private MessageBus bus = new MessageBus();

@@ -23,7 +23,7 @@ import adapters.SimpleHolder;
 import app.bridge.MultiTaskHandler;
 import layout.LayoutInfo;
 
-// Job 18: drawables and fonts from attributes (kind 3), layout info to activity listeners (kind 0).
+// Drawables and fonts from attributes (kind 3), layout info to activity listeners (kind 0).
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesWindowTest {
     private final List<Object> heard = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 11: the secure storage cipher (MultiHolder kind 1) over the keystore stand-in.
+// The secure storage cipher (MultiHolder kind 1) over the keystore stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class SecureStorageCipherTest {
     Context context;
