@@ -1,7 +1,7 @@
 // Stands in for CameraX's AudioSource; the audio record it reads from (a device) is left out.
 package audiosource;
 
-import app.log.DebugFlags;
+import app.log.AppLog;
 
 import lifecycle.AudioListener;
 
@@ -28,7 +28,7 @@ public class AudioRecorder {
     }
 
     public void setState(int state) {
-        DebugFlags.debug("AudioSource", "Transitioning internal state: " + PlatformUtils.getCodecStateName(this.state)
+        AppLog.debug("AudioSource", "Transitioning internal state: " + PlatformUtils.getCodecStateName(this.state)
                 + " --> " + PlatformUtils.getCodecStateName(state));
         this.state = state;
     }

@@ -15,7 +15,7 @@ import b6.d_2
 import f0.i0_2
 import f0.q1_2
 import app.common.Preconditions
-import app.log.DebugFlags
+import app.log.AppLog
 import io.flutter.view.q_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -97,7 +97,7 @@ class MultiTaskHandler(
             }
             StatFs(output.b.c.parentFile.path).availableBytes
         } catch (e: RuntimeException) {
-            DebugFlags.warn("OutputStorageImpl", "Fail to access the available bytes.", e)
+            AppLog.warn("OutputStorageImpl", "Fail to access the available bytes.", e)
             // When the storage path cannot be read, Long.MAX_VALUE is returned, so free space is
             // treated as unlimited.
             Long.MAX_VALUE
@@ -205,7 +205,7 @@ class MultiTaskHandler(
                 val mainThreadWork = DispatchRunnable(provider, 19)
                 // The provider work must run on the main thread. It runs inline when already
                 // there; otherwise it is posted and this thread blocks until it finishes.
-                if (DebugFlags.isMainThread()) {
+                if (AppLog.isMainThread()) {
                     mainThreadWork.run()
                 } else {
                     val latch = CountDownLatch(1)
@@ -274,7 +274,7 @@ class MultiTaskHandler(
                 val recorder = target as RecorderSession
                 Preconditions.checkState("In-progress recording shouldn't be null", recorder.inProgress != null)
                 if (!recorder.inProgress.persistent) {
-                    DebugFlags.debug("Recorder", "Encodings end with error: $e")
+                    AppLog.debug("Recorder", "Encodings end with error: $e")
                     // Ends the recording with code 8 when no muxer was started, otherwise 6. This is skipped
                     // when the recording is persistent.
                     recorder.finalizeRecording(e, if (recorder.muxer == null) 8 else 6)
@@ -283,7 +283,7 @@ class MultiTaskHandler(
             }
 
             10 -> {
-                DebugFlags.warn("VideoEncoderSession", "VideoEncoder configuration failed.", e)
+                AppLog.warn("VideoEncoderSession", "VideoEncoder configuration failed.", e)
                 (target as EncoderSession).terminate()
                 return
             }
@@ -323,7 +323,7 @@ class MultiTaskHandler(
         when (kind) {
             7 -> return
             9 -> {
-                DebugFlags.debug("Recorder", "Encodings end successfully.")
+                AppLog.debug("Recorder", "Encodings end successfully.")
                 val recorder = target as RecorderSession
                 recorder.finalizeRecording(recorder.stopErrorCause, recorder.stopError)
                 return

@@ -14,7 +14,7 @@ import java.util.Objects;
 import kotlinx.coroutines.CoroutineDispatcher;
 import prefs.CameraId;
 import defaults.CameraDefaults;
-import app.log.DebugFlags;
+import app.log.AppLog;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -100,12 +100,12 @@ public final class ResultMapper implements Function1 {
                 return Boolean.TRUE;
             case 11:
                 // The message is built and logged only when the "CXCP" tag is loggable.
-                if (DebugFlags.isLoggable("CXCP")) {
+                if (AppLog.isLoggable("CXCP")) {
                     Log.d("CXCP", "setTorchIfRequired: torch control completed");
                 }
                 return Unit.INSTANCE;
             case 12:
-                if (DebugFlags.isLoggable("CXCP")) {
+                if (AppLog.isLoggable("CXCP")) {
                     Log.d("CXCP", "setExternalFlashAeModeAsync: state3AControl.updateSignal completed");
                 }
                 return Unit.INSTANCE;

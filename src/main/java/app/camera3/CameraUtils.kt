@@ -32,7 +32,7 @@ import app.dispatch.ApiHolder
 import app.dispatch.DefaultCodec
 import app.dispatch.WebViewScrollHandler
 import app.encoder.EncoderInfoWrapper
-import app.log.DebugFlags
+import app.log.AppLog
 import channels.EngineMessenger
 import channels.MessageEncoder
 import app.dispatch.MixedContentMode
@@ -295,7 +295,7 @@ fun isVideoCapture(useCase: CameraConfig): Boolean {
     if (useCaseConfig.containsOption(UseCaseConfig.CAPTURE_TYPE_OPTION)) {
         return useCaseConfig.getCaptureType() === CaptureType.VIDEO_CAPTURE
     }
-    DebugFlags.debug("UseCaseUtil", useCase.toString() + " UseCase does not have capture type.")
+    AppLog.debug("UseCaseUtil", useCase.toString() + " UseCase does not have capture type.")
     return false
 }
 
@@ -363,7 +363,7 @@ fun wrapEncoderInfo(encoderInfo: EncoderInfo, size: Size?): EncoderInfo {
                 sb.append(supportedWidths)
                 sb.append("/")
                 sb.append(supportedHeights)
-                DebugFlags.warn("VideoEncoderInfoWrapper", sb.toString())
+                AppLog.warn("VideoEncoderInfoWrapper", sb.toString())
             }
             info = EncoderInfoWrapper(info)
         }
@@ -420,7 +420,7 @@ fun resolveStabilizationMode(
                 sb.append(") with useCasePreviewStabilization(")
                 sb.append(mode)
                 sb.append(")!")
-                DebugFlags.warn("UseCaseUtil", sb.toString())
+                AppLog.warn("UseCaseUtil", sb.toString())
             }
             previewMode = mode
         }
@@ -435,7 +435,7 @@ fun resolveStabilizationMode(
                 sb.append(") with useCaseVideoStabilization(")
                 sb.append(mode)
                 sb.append(")!")
-                DebugFlags.warn("UseCaseUtil", sb.toString())
+                AppLog.warn("UseCaseUtil", sb.toString())
             }
             videoMode = mode
         }

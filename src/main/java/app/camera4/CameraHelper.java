@@ -12,7 +12,7 @@ import app.camerax.QualitySelectorHandler;
 import app.collections.EnumValueList;
 
 import app.common.CollectionUtils;
-import app.log.DebugFlags;
+import app.log.AppLog;
 
 import app.compat.DynamicRangeDefaults;
 import app.compat.DynamicRangeProfilesWrapper;
@@ -150,7 +150,7 @@ public final class CameraHelper {
             }
         } catch (DoNotDisturbException e) {
             // Ignoring any exception with masking camera feature while DND is on.
-            if (DebugFlags.isLoggable()) {
+            if (AppLog.isLoggable()) {
                 android.util.Log.e("CXCP", "Received Do Not Disturb exception"
                         + " while deciding camera id to skip."
                         + " Please turn off Do Not Disturb mode");

@@ -52,7 +52,7 @@ import state.Entry;
 import state.EntryKey;
 import state.UseCaseRegistry;
 import tasks.ScopedTask;
-import app.log.DebugFlags;
+import app.log.AppLog;
 import work.WorkHolder;
 
 /**
@@ -143,9 +143,9 @@ public final class DispatchRunnable implements Runnable {
                     PictureRequest pictureRequest = (PictureRequest) ((ValueHolder) captureCallback.requestRef).value;
                     // With no request in the holder, the start event is dropped without logging.
                     if (pictureRequest != null) {
-                        DebugFlags.debug("ProcessingRequest", "onCaptureStarted: request ID = " + pictureRequest.requestId);
+                        AppLog.debug("ProcessingRequest", "onCaptureStarted: request ID = " + pictureRequest.requestId);
                         RequestCallback requestCallback = pictureRequest.callback;
-                        DebugFlags.checkMainThread();
+                        AppLog.checkMainThread();
                         // A request is marked started at most once and never after it is done, so
                         // repeated start callbacks are ignored.
                         if (requestCallback.done || requestCallback.started) {
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
                     // A cancelled setup is not retried. Otherwise the retry is queued on the
                     // controller executor and runs once setupFuture completes.
                     if (!videoSetup.cancelled) {
-                        DebugFlags.debug("Recorder", "Retry setupVideo #" + videoSetup.retryCount);
+                        AppLog.debug("Recorder", "Retry setupVideo #" + videoSetup.retryCount);
                         videoSetup.controller.setupFuture().addListener(new TaskRunnable(videoSetup, videoSetup.request, videoSetup.config, 16), videoSetup.controller.executor);
                         return;
                     }
@@ -324,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
                         if (stateOrdinal != 2) {
                             return;
                         }
-                        DebugFlags.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
+                        AppLog.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
                         return;
                     }
                     audioInput.setState(1);

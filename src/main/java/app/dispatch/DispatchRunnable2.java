@@ -42,7 +42,7 @@ import app.processing.ProcessingState;
 import platform.services.MultiCodec;
 import streams.StreamOwner;
 import app.support.Codecs;
-import app.log.DebugFlags;
+import app.log.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                     // Format changes that arrive after a reset are logged and dropped.
                     if (callbackWrapper.isReset) {
-                        DebugFlags.warn(callbackWrapper.session.tag, "Receives onOutputFormatChanged after codec is reset.");
+                        AppLog.warn(callbackWrapper.session.tag, "Receives onOutputFormatChanged after codec is reset.");
                     } else {
                         CodecSession session = callbackWrapper.session;
 
@@ -212,7 +212,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 try {
                                     executor.execute(new DispatchRunnable2(listener, format, 10));
                                 } catch (RejectedExecutionException e) {
-                                    DebugFlags.warn(callbackWrapper.session.tag, "Unable to post to the supplied executor.", e);
+                                    AppLog.warn(callbackWrapper.session.tag, "Unable to post to the supplied executor.", e);
                                 }
 
                                 break;
@@ -239,9 +239,9 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     Bitmap bitmap = (Bitmap) this.argument;
 
-                    DebugFlags.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.id);
+                    AppLog.debug("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + request.id);
                     ProcessingState state = request.state;
-                    DebugFlags.checkMainThread();
+                    AppLog.checkMainThread();
 
                     // A postview bitmap is processed only while the request is not done; after
                     // that it is dropped.
@@ -258,11 +258,11 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest processingRequest = (ProcessingRequest) this.target;
                     CapturedImage image = (CapturedImage) this.argument;
 
-                    DebugFlags.debug(
+                    AppLog.debug(
                             "ProcessingRequest",
                             "onFinalResult(ImageProxy): request ID = " + processingRequest.id);
                     ProcessingState state = processingRequest.state;
-                    DebugFlags.checkMainThread();
+                    AppLog.checkMainThread();
 
                     // A final image that arrives once the request is done is closed instead of
                     // processed, so it is not left open.
@@ -288,9 +288,9 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     MultiCodec results = (MultiCodec) this.argument;
 
-                    DebugFlags.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.id);
+                    AppLog.debug("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + request.id);
                     ProcessingState state = request.state;
-                    DebugFlags.checkMainThread();
+                    AppLog.checkMainThread();
 
                     // Same guard as the image result. The file results then go to the pipeline
                     // executor as kind 18.
@@ -316,9 +316,9 @@ public final class DispatchRunnable2 implements Runnable {
                     ProcessingRequest request = (ProcessingRequest) this.target;
                     ProcessingError processingError = (ProcessingError) this.argument;
 
-                    DebugFlags.error("ProcessingRequest", "onProcessFailure: request ID = " + request.id, processingError);
+                    AppLog.error("ProcessingRequest", "onProcessFailure: request ID = " + request.id, processingError);
                     ProcessingState state = request.state;
-                    DebugFlags.checkMainThread();
+                    AppLog.checkMainThread();
 
                     // A failure takes the same path as a final result: the capture check, then
                     // finish, then kind 17 on the pipeline executor.
@@ -327,7 +327,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 "onImageCaptured() must be called before onFinalResult()",
                                 state.future.isDone());
                         state.finish();
-                        DebugFlags.checkMainThread();
+                        AppLog.checkMainThread();
 
                         ProcessingPipeline pipeline = state.processor;
                         pipeline.executor
@@ -385,7 +385,7 @@ public final class DispatchRunnable2 implements Runnable {
 
                     Controller controller = holder.controller;
 
-                    DebugFlags.checkMainThread();
+                    AppLog.checkMainThread();
                     // All matching and removal happen under the controller lock, so other holders
                     // of that lock never see a partly pruned map.
                     synchronized (controller.lock) {
@@ -491,7 +491,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 DeferrableSurface.generation.get());
                         return;
                     } catch (Exception e) {
-                        DebugFlags.info(
+                        AppLog.info(
                                 "DeferrableSurface",
                                 "Unexpected surface termination for "
                                         + surface

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.util.Log;
 
 // The log of the camera and media parts, and the main-thread checks they make.
-public class DebugFlags {
+public class AppLog {
 
     public static boolean isLoggable() {
         return Log.isLoggable("CXCP", Log.WARN);

@@ -24,7 +24,7 @@ import cameracore.RequestToken;
 import requests.ProcessRequest;
 import kotlin.Lazy;
 
-import app.log.DebugFlags;
+import app.log.AppLog;
 
 import io.flutter.plugin.editing.k_2;
 
@@ -538,7 +538,7 @@ public final class a_2 implements Runnable {
           Message2 recorderWrapper = (Message2) this.first;
           Throwable throwable = (Throwable) this.second;
           recorderWrapper.getClass();
-          DebugFlags.error("Recorder", "Error occurred after audio source started.", throwable);
+          AppLog.error("Recorder", "Error occurred after audio source started.", throwable);
           // Every error is logged, but only a RecorderException reaches the registered error
           // consumer.
           if (throwable instanceof RecorderException) {
