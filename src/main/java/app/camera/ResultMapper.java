@@ -137,45 +137,45 @@ public final class ResultMapper implements Function1 {
             case 17:
                 return Unit.INSTANCE;
             case 18:
-                AsyncResult callbackUtils = (AsyncResult) object;
+                AsyncResult analyzerResult = (AsyncResult) object;
                 // A failed result must carry its error, and requireNonNull throws if it is
                 // missing. Each callback kind logs under its own name.
-                if (callbackUtils.failed) {
-                    Throwable th3 = callbackUtils.error;
-                    Objects.requireNonNull(th3);
-                    ErrorLog.report("Analyzer.analyze", th3);
+                if (analyzerResult.failed) {
+                    Throwable analyzerError = analyzerResult.error;
+                    Objects.requireNonNull(analyzerError);
+                    ErrorLog.report("Analyzer.analyze", analyzerError);
                 }
                 break;
             case 19:
-                AsyncResult callbackUtils2 = (AsyncResult) object;
-                if (callbackUtils2.failed) {
-                    Throwable th4 = callbackUtils2.error;
-                    Objects.requireNonNull(th4);
-                    ErrorLog.report("DeviceOrientationManager.onDeviceOrientationChanged", th4);
+                AsyncResult orientationResult = (AsyncResult) object;
+                if (orientationResult.failed) {
+                    Throwable orientationError = orientationResult.error;
+                    Objects.requireNonNull(orientationError);
+                    ErrorLog.report("DeviceOrientationManager.onDeviceOrientationChanged", orientationError);
                 }
                 break;
             case 20:
-                AsyncResult callbackUtils3 = (AsyncResult) object;
-                if (callbackUtils3.failed) {
-                    Throwable th5 = callbackUtils3.error;
-                    Objects.requireNonNull(th5);
-                    ErrorLog.report("Observer.onChanged", th5);
+                AsyncResult observerResult = (AsyncResult) object;
+                if (observerResult.failed) {
+                    Throwable observerError = observerResult.error;
+                    Objects.requireNonNull(observerError);
+                    ErrorLog.report("Observer.onChanged", observerError);
                 }
                 break;
             case 21:
-                AsyncResult callbackUtils4 = (AsyncResult) object;
-                if (callbackUtils4.failed) {
-                    Throwable th6 = callbackUtils4.error;
-                    Objects.requireNonNull(th6);
-                    ErrorLog.report("SystemServicesManager.onCameraError", th6);
+                AsyncResult cameraErrorResult = (AsyncResult) object;
+                if (cameraErrorResult.failed) {
+                    Throwable cameraError = cameraErrorResult.error;
+                    Objects.requireNonNull(cameraError);
+                    ErrorLog.report("SystemServicesManager.onCameraError", cameraError);
                 }
                 break;
             default:
-                AsyncResult callbackUtils5 = (AsyncResult) object;
-                if (callbackUtils5.failed) {
-                    Throwable th7 = callbackUtils5.error;
-                    Objects.requireNonNull(th7);
-                    ErrorLog.report("VideoRecordEventListener.onEvent", th7);
+                AsyncResult recordEventResult = (AsyncResult) object;
+                if (recordEventResult.failed) {
+                    Throwable recordEventError = recordEventResult.error;
+                    Objects.requireNonNull(recordEventError);
+                    ErrorLog.report("VideoRecordEventListener.onEvent", recordEventError);
                 }
                 break;
         }

@@ -270,12 +270,12 @@ public final class CameraHelper {
                     key = String.valueOf(keyObj);
                 }
 
-                Object v = entry.getValue();
+                Object rawValue = entry.getValue();
                 String value;
                 // Object arrays render as "[a, b]" with each element passed through
                 // Formatter.appendElement. Primitive arrays go through String.valueOf.
-                if (v instanceof Object[]) {
-                    Object[] elements = (Object[]) v;
+                if (rawValue instanceof Object[]) {
+                    Object[] elements = (Object[]) rawValue;
                     ResultMapper elementFormatter = new ResultMapper(15);
                     StringBuilder attrBuffer = new StringBuilder();
                     attrBuffer.append("[");
@@ -293,7 +293,7 @@ public final class CameraHelper {
                     attrBuffer.append("]");
                     value = attrBuffer.toString();
                 } else {
-                    value = String.valueOf(v);
+                    value = String.valueOf(rawValue);
                 }
 
                 pairs.add(new Pair(key, value));
@@ -328,7 +328,7 @@ public final class CameraHelper {
 
         // Channel names must match the ones used on the Dart side. The handler's second argument,
         // 0 to 2, selects which call it serves.
-        MultiHolder setFromMessageChannel = new MultiHolder(
+        MultiHolder fromChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.QualitySelector.from",
@@ -336,12 +336,12 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setFromMessageChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 0));
+            fromChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 0));
         } else {
-            setFromMessageChannel.setMessageHandler(null);
+            fromChannel.setMessageHandler(null);
         }
 
-        MultiHolder setFromOrderedListMessageChannel = new MultiHolder(
+        MultiHolder fromOrderedListChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.QualitySelector.fromOrderedList",
@@ -349,12 +349,12 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setFromOrderedListMessageChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 1));
+            fromOrderedListChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 1));
         } else {
-            setFromOrderedListMessageChannel.setMessageHandler(null);
+            fromOrderedListChannel.setMessageHandler(null);
         }
 
-        MultiHolder setGetResolutionMessageChannel = new MultiHolder(
+        MultiHolder getResolutionChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.QualitySelector.getResolution",
@@ -362,9 +362,9 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setGetResolutionMessageChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 2));
+            getResolutionChannel.setMessageHandler(new QualitySelectorHandler(pigeonApi, 2));
         } else {
-            setGetResolutionMessageChannel.setMessageHandler(null);
+            getResolutionChannel.setMessageHandler(null);
         }
 
     }
@@ -382,7 +382,7 @@ public final class CameraHelper {
         }
 
         // Handler indices 0 to 3 pair with the four CameraSelector channels in this order.
-        MultiHolder setPigeonDefaultConstructorMessageChannel = new MultiHolder(
+        MultiHolder pigeonDefaultConstructorChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.CameraSelector.pigeon_defaultConstructor",
@@ -390,12 +390,12 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setPigeonDefaultConstructorMessageChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 0));
+            pigeonDefaultConstructorChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 0));
         } else {
-            setPigeonDefaultConstructorMessageChannel.setMessageHandler(null);
+            pigeonDefaultConstructorChannel.setMessageHandler(null);
         }
 
-        MultiHolder setDefaultBackCameraMessageChannel = new MultiHolder(
+        MultiHolder defaultBackCameraChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.CameraSelector.defaultBackCamera",
@@ -403,12 +403,12 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setDefaultBackCameraMessageChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 1));
+            defaultBackCameraChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 1));
         } else {
-            setDefaultBackCameraMessageChannel.setMessageHandler(null);
+            defaultBackCameraChannel.setMessageHandler(null);
         }
 
-        MultiHolder setDefaultFrontCameraMessageChannel = new MultiHolder(
+        MultiHolder defaultFrontCameraChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.CameraSelector.defaultFrontCamera",
@@ -416,12 +416,12 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setDefaultFrontCameraMessageChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 2));
+            defaultFrontCameraChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 2));
         } else {
-            setDefaultFrontCameraMessageChannel.setMessageHandler(null);
+            defaultFrontCameraChannel.setMessageHandler(null);
         }
 
-        MultiHolder setFilterMessageChannel = new MultiHolder(
+        MultiHolder filterChannel = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.camera_android_camerax.CameraSelector.filter",
@@ -429,9 +429,9 @@ public final class CameraHelper {
                 false
         );
         if (pigeonApi != null) {
-            setFilterMessageChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 3));
+            filterChannel.setMessageHandler(new CameraSelectorHandler(pigeonApi, 3));
         } else {
-            setFilterMessageChannel.setMessageHandler(null);
+            filterChannel.setMessageHandler(null);
         }
 
     }
@@ -441,36 +441,36 @@ public final class CameraHelper {
      * markers stay as written. For example, "x=%s" with (1, 2, 3) gives "x=1 [2, 3]".
      */
     public static String lenientFormat(String message, Object... args) {
-        int missingArgumentCount = 0;
-        int phraseStartIndex = 0;
-        int argumentIndex = args.length;
+        int templateStart = 0;
+        int argIndex = 0;
+        int argCount = args.length;
 
         // Presizes the buffer for 16 characters per argument on top of the template length.
-        int bufferSize = message.length() + 16 * argumentIndex;
+        int bufferSize = message.length() + 16 * argCount;
         StringBuilder stringBuilder = new StringBuilder(bufferSize);
 
-        while (phraseStartIndex < argumentIndex) {
-            int startOfNextSubstring = message.indexOf("%s", missingArgumentCount);
+        while (argIndex < argCount) {
+            int placeholderStart = message.indexOf("%s", templateStart);
 
-            if (startOfNextSubstring == -1) {
+            if (placeholderStart == -1) {
                 break;
             }
 
-            stringBuilder.append(message, missingArgumentCount, startOfNextSubstring);
-            stringBuilder.append(safeToString(args[phraseStartIndex++]));
+            stringBuilder.append(message, templateStart, placeholderStart);
+            stringBuilder.append(safeToString(args[argIndex++]));
             // Skips past the two-character "%s" marker.
-            missingArgumentCount = startOfNextSubstring + 2;
+            templateStart = placeholderStart + 2;
         }
 
-        stringBuilder.append(message, missingArgumentCount, message.length());
+        stringBuilder.append(message, templateStart, message.length());
 
-        if (phraseStartIndex < argumentIndex) {
+        if (argIndex < argCount) {
             stringBuilder.append(" [");
-            stringBuilder.append(safeToString(args[phraseStartIndex++]));
+            stringBuilder.append(safeToString(args[argIndex++]));
             
-            while (phraseStartIndex < argumentIndex) {
+            while (argIndex < argCount) {
                 stringBuilder.append(", ");
-                stringBuilder.append(safeToString(args[phraseStartIndex++]));
+                stringBuilder.append(safeToString(args[argIndex++]));
             }
 
             stringBuilder.append(']');
@@ -614,7 +614,7 @@ public final class CameraHelper {
             codec = new DefaultCodec(0);
         }
 
-        MultiHolder setCancelMessageChannel  = new MultiHolder(
+        MultiHolder cancelChannel  = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.cancel",
@@ -624,12 +624,12 @@ public final class CameraHelper {
         );
 
         if (pigeonApi != null) {
-            setCancelMessageChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 0));
+            cancelChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 0));
         } else {
-            setCancelMessageChannel.setMessageHandler(null);
+            cancelChannel.setMessageHandler(null);
         }
 
-        MultiHolder setIgnoreMessageChannel  = new MultiHolder(
+        MultiHolder ignoreChannel  = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.ignore",
@@ -639,12 +639,12 @@ public final class CameraHelper {
         );
 
         if (pigeonApi != null) {
-            setIgnoreMessageChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 1));
+            ignoreChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 1));
         } else {
-            setIgnoreMessageChannel.setMessageHandler(null);
+            ignoreChannel.setMessageHandler(null);
         }
 
-        MultiHolder setProceedMessageChannel  = new MultiHolder(
+        MultiHolder proceedChannel  = new MultiHolder(
                 20,
                 binaryMessenger,
                 "dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.proceed",
@@ -654,9 +654,9 @@ public final class CameraHelper {
         );
 
         if (pigeonApi != null) {
-            setProceedMessageChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 2));
+            proceedChannel.setMessageHandler(new ClientCertRequestHandler(pigeonApi, 2));
         } else {
-            setProceedMessageChannel.setMessageHandler(null);
+            proceedChannel.setMessageHandler(null);
         }
 
         return;
