@@ -117,16 +117,16 @@ public final class ResultMapper implements Function1 {
                 // Each element goes to Formatter.appendElement with a fresh kind-15 mapper. Values
                 // that are not arrays use String.valueOf, so null gives "null".
                 if (object instanceof Object[]) {
-                    Object[] objArr = (Object[]) object;
+                    Object[] elements = (Object[]) object;
                     ResultMapper elementMapper = new ResultMapper(15);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("[");
                     int count2 = 0;
-                    for (Object obj : objArr) {
+                    for (Object item : elements) {
                         if (++count2 > 1) {
                             sb2.append(", ");
                         }
-                        Formatter.appendElement(sb2, obj, elementMapper);
+                        Formatter.appendElement(sb2, item, elementMapper);
                     }
                     sb2.append("]");
                     return sb2.toString();

@@ -33,11 +33,11 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         Message2 message = this.reply;
         switch (this.tag) {
             case 0:
-                Object value = Result.unbox_impl(obj);
+                Object value = Result.unbox_impl(result);
                 Throwable error = Result.exceptionOrNull_impl(value);
                 if (error != null) {
                     // A ChannelError keeps its own code, message and details. Any other Throwable
@@ -53,7 +53,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 // Failures are always answered through the reply and never rethrown to the caller.
                 return Unit.INSTANCE;
             case 1:
-                Object value2 = Result.unbox_impl(obj);
+                Object value2 = Result.unbox_impl(result);
                 Throwable error2 = Result.exceptionOrNull_impl(value2);
                 if (error2 != null) {
                     List list2 = ArraysKt.asList(error2 instanceof ChannelError ? new Object[]{((ChannelError) error2).code, ((ChannelError) error2).message, ((ChannelError) error2).details} : new String[]{error2.getClass().getSimpleName(), error2.toString(), PlatformUtils.concatWithThrowable("Cause: ", error2.getCause(), ", Stacktrace: ", Log.getStackTraceString(error2))});
@@ -63,7 +63,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                Object value3 = Result.unbox_impl(obj);
+                Object value3 = Result.unbox_impl(result);
                 Throwable error3 = Result.exceptionOrNull_impl(value3);
                 if (error3 != null) {
                     // From case 2 on, PlatformException is recognised instead of ChannelError. A
@@ -77,7 +77,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                Object value4 = Result.unbox_impl(obj);
+                Object value4 = Result.unbox_impl(result);
                 Throwable error4 = Result.exceptionOrNull_impl(value4);
                 if (error4 != null) {
                     List list4 = ArraysKt.asList(error4 instanceof PlatformException ? new Object[]{((PlatformException) error4).code, ((PlatformException) error4).message, ((PlatformException) error4).details} : new String[]{error4.getClass().getSimpleName(), error4.toString(), PlatformUtils.concatWithThrowable("Cause: ", error4.getCause(), ", Stacktrace: ", Log.getStackTraceString(error4))});
@@ -87,7 +87,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                Object value5 = Result.unbox_impl(obj);
+                Object value5 = Result.unbox_impl(result);
                 Throwable error5 = Result.exceptionOrNull_impl(value5);
                 if (error5 != null) {
                     List list5 = ArraysKt.asList(error5 instanceof PlatformException ? new Object[]{((PlatformException) error5).code, ((PlatformException) error5).message, ((PlatformException) error5).details} : new String[]{error5.getClass().getSimpleName(), error5.toString(), PlatformUtils.concatWithThrowable("Cause: ", error5.getCause(), ", Stacktrace: ", Log.getStackTraceString(error5))});
@@ -97,7 +97,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                Object value6 = Result.unbox_impl(obj);
+                Object value6 = Result.unbox_impl(result);
                 Throwable error6 = Result.exceptionOrNull_impl(value6);
                 if (error6 != null) {
                     List list6 = ArraysKt.asList(error6 instanceof PlatformException ? new Object[]{((PlatformException) error6).code, ((PlatformException) error6).message, ((PlatformException) error6).details} : new String[]{error6.getClass().getSimpleName(), error6.toString(), PlatformUtils.concatWithThrowable("Cause: ", error6.getCause(), ", Stacktrace: ", Log.getStackTraceString(error6))});
@@ -107,7 +107,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                Object value7 = Result.unbox_impl(obj);
+                Object value7 = Result.unbox_impl(result);
                 Throwable error7 = Result.exceptionOrNull_impl(value7);
                 if (error7 != null) {
                     List list7 = ArraysKt.asList(error7 instanceof PlatformException ? new Object[]{((PlatformException) error7).code, ((PlatformException) error7).message, ((PlatformException) error7).details} : new String[]{error7.getClass().getSimpleName(), error7.toString(), PlatformUtils.concatWithThrowable("Cause: ", error7.getCause(), ", Stacktrace: ", Log.getStackTraceString(error7))});
@@ -117,7 +117,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 7:
-                Object value8 = Result.unbox_impl(obj);
+                Object value8 = Result.unbox_impl(result);
                 Throwable error8 = Result.exceptionOrNull_impl(value8);
                 if (error8 != null) {
                     List list8 = ArraysKt.asList(error8 instanceof PlatformException ? new Object[]{((PlatformException) error8).code, ((PlatformException) error8).message, ((PlatformException) error8).details} : new String[]{error8.getClass().getSimpleName(), error8.toString(), PlatformUtils.concatWithThrowable("Cause: ", error8.getCause(), ", Stacktrace: ", Log.getStackTraceString(error8))});
@@ -127,7 +127,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                Object value9 = Result.unbox_impl(obj);
+                Object value9 = Result.unbox_impl(result);
                 Throwable error9 = Result.exceptionOrNull_impl(value9);
                 if (error9 != null) {
                     List list9 = ArraysKt.asList(error9 instanceof PlatformException ? new Object[]{((PlatformException) error9).code, ((PlatformException) error9).message, ((PlatformException) error9).details} : new String[]{error9.getClass().getSimpleName(), error9.toString(), PlatformUtils.concatWithThrowable("Cause: ", error9.getCause(), ", Stacktrace: ", Log.getStackTraceString(error9))});
@@ -137,7 +137,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             case 9:
-                Object value10 = Result.unbox_impl(obj);
+                Object value10 = Result.unbox_impl(result);
                 Throwable error10 = Result.exceptionOrNull_impl(value10);
                 if (error10 != null) {
                     List list10 = ArraysKt.asList(error10 instanceof PlatformException ? new Object[]{((PlatformException) error10).code, ((PlatformException) error10).message, ((PlatformException) error10).details} : new String[]{error10.getClass().getSimpleName(), error10.toString(), PlatformUtils.concatWithThrowable("Cause: ", error10.getCause(), ", Stacktrace: ", Log.getStackTraceString(error10))});
@@ -147,7 +147,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                Object value11 = Result.unbox_impl(obj);
+                Object value11 = Result.unbox_impl(result);
                 Throwable error11 = Result.exceptionOrNull_impl(value11);
                 if (error11 != null) {
                     List list11 = ArraysKt.asList(error11 instanceof PlatformException ? new Object[]{((PlatformException) error11).code, ((PlatformException) error11).message, ((PlatformException) error11).details} : new String[]{error11.getClass().getSimpleName(), error11.toString(), PlatformUtils.concatWithThrowable("Cause: ", error11.getCause(), ", Stacktrace: ", Log.getStackTraceString(error11))});
