@@ -13,7 +13,7 @@ import channels.MethodCall;
 import embedding.EmbedderKeyResponder;
 import embedding.KeyResponder;
 import messaging.ReplySink;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 public final class ChannelHandler implements MessageHandler, BinaryHandler {
     public MultiHolder owner;
@@ -29,7 +29,7 @@ public final class ChannelHandler implements MessageHandler, BinaryHandler {
 
     // Accessibility messages: no accessibility bridge is attached, so each is answered with null.
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         reply.reply(null);
     }
 

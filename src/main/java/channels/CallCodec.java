@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * method name then its arguments; a success envelope is 0 then the result, an error envelope 1
  * then code, message and details.
  */
-public class CallCodec extends StandardCodecHolder {
+public class CallCodec extends StandardMessageCodec {
     public static final CallCodec INSTANCE = new CallCodec();
 
     public MethodCall decodeCall(ByteBuffer message) {

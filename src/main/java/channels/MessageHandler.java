@@ -1,8 +1,8 @@
 package channels;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Handles one decoded channel message; the answer goes to reply.reply(value).
 public interface MessageHandler {
-    void handleMessage(Object message, Message2 reply);
+    void handleMessage(Object message, MessageReply reply);
 }

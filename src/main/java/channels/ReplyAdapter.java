@@ -6,15 +6,15 @@ import java.nio.ByteBuffer;
 
 import app.util.MultiHolder;
 import messaging.ReplySink;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Decodes the reply to a message sent on a kind-20 channel and hands it to the sender's callback.
 public final class ReplyAdapter implements ReplySink {
     public final int kind;
     public final MultiHolder channel;
-    public final Message2 callback;
+    public final MessageReply callback;
 
-    public ReplyAdapter(MultiHolder channel, Message2 callback, int kind) {
+    public ReplyAdapter(MultiHolder channel, MessageReply callback, int kind) {
         this.kind = kind;
         this.channel = channel;
         this.callback = callback;

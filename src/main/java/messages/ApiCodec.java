@@ -4,14 +4,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 
 /**
  * The codec of the PdfxApi channels: the standard codec plus the PdfxApi message and reply types,
  * each written as its own type byte (128 on) followed by the list of its fields.
  */
 @SuppressWarnings("unchecked")
-public class ApiCodec extends StandardCodecHolder {
+public class ApiCodec extends StandardMessageCodec {
     public static final ApiCodec INSTANCE = new ApiCodec();
 
     // Whole numbers arrive as Integer or Long, depending on their size.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.dispatch.PdfxApiHandler;
 import channels.MessageHandler;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 /**
  * Handles one PdfxApi channel; kind picks the call, as PdfxApiHandler.setUp pairs them with the
@@ -22,7 +22,7 @@ public final class ApiMessageHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         List<?> args = (List<?>) message;
         ApiResult result = new ApiResult(reply);
         try {

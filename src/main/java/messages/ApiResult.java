@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import api.ApiError;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 /**
  * Answers one PdfxApi call: a success replies [value], an error [code, message, details]. An
@@ -13,9 +13,9 @@ import platform.services.Message2;
  * toString(), and a text holding its cause and stack trace.
  */
 public final class ApiResult {
-    public final Message2 reply;
+    public final MessageReply reply;
 
-    public ApiResult(Message2 reply) {
+    public ApiResult(MessageReply reply) {
         this.reply = reply;
     }
 

@@ -9,7 +9,7 @@ import channels.BinaryHandler;
 import channels.MessageEncoder;
 import channels.MessageHandler;
 import messaging.ReplySink;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Decodes a message arriving on a kind-20 channel for its handler and encodes the handler's reply.
 public final class HandlerAdapter implements BinaryHandler {
@@ -27,7 +27,7 @@ public final class HandlerAdapter implements BinaryHandler {
     public void handleMessage(ByteBuffer message, ReplySink reply) {
         MessageEncoder codec = (MessageEncoder) channel.tertiary;
         try {
-            handler.handleMessage(codec.decode(message), new Message2(reply, codec, 0));
+            handler.handleMessage(codec.decode(message), new MessageReply(reply, codec, 0));
         } catch (RuntimeException e) {
             // A failing handler still answers, so the sender is not left waiting.
             Log.e("BasicMessageChannel#" + channel.secondary, "Failed to handle message", e);

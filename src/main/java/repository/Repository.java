@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import app.dispatch.PdfxApiHandler;
+import model.OpenedPdf;
 import model.PdfDocument;
 import model.PdfPage;
 
@@ -21,7 +22,7 @@ public final class Repository {
         return String.valueOf(++PdfxApiHandler.nextId);
     }
 
-    public synchronized PdfDocument register(h5.e_2 file) {
+    public synchronized PdfDocument register(OpenedPdf file) {
         PdfDocument document = new PdfDocument(newId(), file.descriptor, file.renderer);
         items.put(document.id, document);
         return document;

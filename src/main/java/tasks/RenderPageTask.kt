@@ -14,7 +14,7 @@ import messages.RenderPageReply
 import model.PdfPage
 import repository.ItemNotFoundException
 import repository.Repository
-import support.DebugFlags
+import support.CacheNames
 
 // Renders an open page into an image file in the cache directory and replies with its size and path.
 class RenderPageTask(
@@ -42,7 +42,7 @@ class RenderPageTask(
                 2 -> Bitmap.CompressFormat.WEBP
                 else -> Bitmap.CompressFormat.JPEG
             }
-            val file = File((api.binding as n4.a_2).a.cacheDir, DebugFlags.randomName() + "." + format.name.lowercase())
+            val file = File((api.binding as n4.a_2).a.cacheDir, CacheNames.randomName() + "." + format.name.lowercase())
             FileOutputStream(file).use { out ->
                 bitmap.compress(format, msg.quality?.toInt() ?: 100, out)
             }

@@ -28,7 +28,7 @@ import t.r1
 import video.RecorderSession
 import w0.o_2
 import recorder.EncoderSession
-import w4.i1_2
+import callbacks.ReplyCompleter
 import z.d1_2
 import z.g0_2
 import z.n_2
@@ -289,7 +289,7 @@ class MultiTaskHandler(
             }
 
             11, 12, 15 -> {
-                i1_2.a(e, target as d0_2)
+                ReplyCompleter.fail(e, target as d0_2)
                 return
             }
 
@@ -297,9 +297,9 @@ class MultiTaskHandler(
                 // For kinds 13, 14 and 16 an n_2 failure completes with a null result instead of
                 // an error.
                 if (e is n_2) {
-                    i1_2.b(null, target as d0_2)
+                    ReplyCompleter.complete(null, target as d0_2)
                 } else {
-                    i1_2.a(e, target as d0_2)
+                    ReplyCompleter.fail(e, target as d0_2)
                 }
                 return
             }
@@ -331,18 +331,18 @@ class MultiTaskHandler(
 
             10 -> return
             11, 12, 13, 15 -> {
-                i1_2.b(null, target as d0_2)
+                ReplyCompleter.complete(null, target as d0_2)
                 return
             }
 
             14 -> {
-                i1_2.b(result as g0_2?, target as d0_2)
+                ReplyCompleter.complete(result as g0_2?, target as d0_2)
                 return
             }
 
             16 -> {
                 // The Int result is widened to Long before completion.
-                i1_2.b((result as Int).toLong(), target as d0_2)
+                ReplyCompleter.complete((result as Int).toLong(), target as d0_2)
                 return
             }
 

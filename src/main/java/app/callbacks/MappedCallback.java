@@ -7,11 +7,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Turns Dart's answer to a Pigeon call into an AsyncResult for callback; kind names the channel
 // that was called (1 removeStrongReference, 9 JavaScriptChannel.postMessage).
-public final class MappedCallback extends Message2 {
+public final class MappedCallback extends MessageReply {
 
     public final Function1 callback;
 

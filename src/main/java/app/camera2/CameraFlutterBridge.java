@@ -15,7 +15,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 
 import camera.ResponseCallback;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import platform.services.SystemChannels;
 
 // One class serves several roles; each role uses its own fields.
@@ -90,6 +90,6 @@ public class CameraFlutterBridge implements embedding.KeyResponder {
         message.put("source", event.getSource());
         message.put("deviceId", event.getDeviceId());
         message.put("repeatCount", event.getRepeatCount());
-        ((SystemChannels) value).channel.sendMessage(message, new Message2(callback, null, 1));
+        ((SystemChannels) value).channel.sendMessage(message, new MessageReply(callback, null, 1));
     }
 }

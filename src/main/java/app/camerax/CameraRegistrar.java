@@ -1,7 +1,7 @@
 package app.camerax;
 
 import channels.MessageEncoder;
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -20,7 +20,7 @@ public class CameraRegistrar {
     // Objects made on the host side get identifiers from 65536 up, below them are Dart's.
     public long nextIdentifier = 65536;
 
-    public final StandardCodecHolder codec = new StandardCodecHolder() {
+    public final StandardMessageCodec codec = new StandardMessageCodec() {
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
             if (value == null || value instanceof Boolean || value instanceof Number || value instanceof CharSequence

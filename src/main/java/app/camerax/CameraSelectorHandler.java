@@ -6,7 +6,7 @@ import channels.MessageHandler;
 import java.util.Collections;
 import java.util.List;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 /**
  * Serves the CameraSelector channels: kind 0 pigeon_defaultConstructor, 1 defaultBackCamera,
@@ -22,7 +22,7 @@ public final class CameraSelectorHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         List args = (List) message;
         List wrapped;
         try {

@@ -6,7 +6,7 @@ import channels.MessageHandler;
 import java.util.Collections;
 import java.util.List;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 /**
  * Serves the LiveData channels: kind 0 observe, 1 removeObservers, 2 getValue.
@@ -21,7 +21,7 @@ public final class LiveDataHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         List args = (List) message;
         List wrapped;
         try {

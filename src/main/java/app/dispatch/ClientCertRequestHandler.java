@@ -9,7 +9,7 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.List;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Answers a ClientCertRequest: kind 0 cancel, 1 ignore, 2 proceed with a key and its chain. The
 // request, key and certificates arrive as instances found by the registrar's codec.
@@ -24,7 +24,7 @@ public final class ClientCertRequestHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         List args = (List) message;
         List<Object> wrapped;
         try {

@@ -1,13 +1,13 @@
 package app.dispatch;
 
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 // The Pigeon codec of a plugin library, used when no registrar gives one: kind 0 the web view
 // library (which also carries MixedContentMode), kind 1 the CameraX library.
-public class DefaultCodec extends StandardCodecHolder {
+public class DefaultCodec extends StandardMessageCodec {
 
     public final int kind;
 

@@ -42,7 +42,7 @@ import core.ImageProcessor;
 import coroutines.CoroutineUtil;
 import engine.InitTask;
 import holders.ValueHolder;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import processing.EdgeSurface;
 import processing.OutputHandle;
 import processing.SurfaceEntry;
@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
     public final int tag;
     public final Object target;
 
-    public DispatchRunnable(Message2 message, boolean flag) {
+    public DispatchRunnable(MessageReply message, boolean flag) {
         this.tag = 20;
         this.target = message;
     }
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 20:
-                    VideoSetup videoSetup = (VideoSetup) ((Message2) obj).target;
+                    VideoSetup videoSetup = (VideoSetup) ((MessageReply) obj).target;
                     // A cancelled setup is not retried. Otherwise the retry is queued on the
                     // controller executor and runs once setupFuture completes.
                     if (!videoSetup.cancelled) {

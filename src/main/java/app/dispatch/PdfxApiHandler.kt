@@ -58,7 +58,8 @@ import model.PdfPage
 import repository.ItemNotFoundException
 import repository.Repository
 import s.n1
-import support.DebugFlags
+import app.log.DebugFlags
+import support.CacheNames
 import tasks.RenderPageTask
 import com.google.crypto.tink.CryptoFormat
 import com.google.crypto.tink.InsecureSecretKeyAccess
@@ -86,7 +87,7 @@ class PdfxApiHandler {
 
         @JvmStatic
         @Throws(CreateRendererException::class, IOException::class)
-        fun openRenderer(file: File): h5.e_2 {
+        fun openRenderer(file: File): model.OpenedPdf {
             Log.d("pdf_renderer", "OpenFileDocument. File: " + file.path)
             // Opened read-only. The descriptor is returned with the renderer so that both can be
             // closed together.
@@ -98,7 +99,7 @@ class PdfxApiHandler {
                 descriptor.close()
                 throw e
             }
-            return h5.e_2(descriptor, renderer)
+            return model.OpenedPdf(descriptor, renderer)
         }
 
         @JvmStatic
@@ -385,44 +386,44 @@ class PdfxApiHandler {
     }
 
     @Throws(GeneralSecurityException::class)
-    fun buildAeadParameters(): l3.k_2? {
+    fun buildAeadParameters(): aead.CtrHmacParams? {
         // Fields are checked in a fixed order and only the first missing one is reported.
         if (binding as Int? != null) {
             if (documentRepository as Int? != null) {
                 val tagSize = pageRepository as Int?
                 if (tagSize != null) {
-                    if (textures as l3.j_2? != null) {
-                        if (buffer as l3.j_2? != null) {
+                    if (textures as aead.CtrHmacOption? != null) {
+                        if (buffer as aead.CtrHmacOption? != null) {
                             val intValue: Int = tagSize
-                            val hashType = textures as l3.j_2
+                            val hashType = textures as aead.CtrHmacOption
                             // The tag cannot be longer than the hash output: 20 bytes for SHA1, 28
                             // for SHA224, 32 for SHA256, 48 for SHA384 and 64 for SHA512.
-                            if (hashType == l3.j_2.c) {
+                            if (hashType == aead.CtrHmacOption.SHA1) {
                                 if (intValue > 20) {
                                     throw GeneralSecurityException(
                                         String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize)
                                     )
                                 }
-                            } else if (hashType == l3.j_2.d) {
+                            } else if (hashType == aead.CtrHmacOption.SHA224) {
                                 if (intValue > 28) {
                                     throw GeneralSecurityException(
                                         String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize)
                                     )
                                 }
-                            } else if (hashType == l3.j_2.e) {
+                            } else if (hashType == aead.CtrHmacOption.SHA256) {
                                 if (intValue > 32) {
                                     throw GeneralSecurityException(
                                         String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize)
                                     )
                                 }
-                            } else if (hashType == l3.j_2.f) {
+                            } else if (hashType == aead.CtrHmacOption.SHA384) {
                                 if (intValue > 48) {
                                     throw GeneralSecurityException(
                                         String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize)
                                     )
                                 }
                             } else {
-                                if (hashType != l3.j_2.g) {
+                                if (hashType != aead.CtrHmacOption.SHA512) {
                                     Failures.failSecurity("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512")
                                     return null
                                 }
@@ -434,12 +435,12 @@ class PdfxApiHandler {
                             }
                             // The constructor takes the variant before the hash type, which is the
                             // reverse of the field order above.
-                            return l3.k_2(
+                            return aead.CtrHmacParams(
                                 binding as Int?,
                                 documentRepository as Int?,
                                 pageRepository as Int?,
-                                buffer as l3.j_2?,
-                                textures as l3.j_2?
+                                buffer as aead.CtrHmacOption?,
+                                textures as aead.CtrHmacOption?
                             )
                         }
                         Failures.failSecurity("variant is not set")
@@ -739,12 +740,12 @@ class PdfxApiHandler {
     }
 
     @Throws(CreateRendererException::class, IOException::class)
-    fun openAssetFile(path: String): h5.e_2 {
+    fun openAssetFile(path: String): model.OpenedPdf {
         val binding = binding as n4.a_2
         val lifecycleProvider = binding.f.i as l4.d_2
         val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.e.b), File.separator, path)
         val context: Context = binding.a
-        val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
+        val cacheFile = File(context.cacheDir, CacheNames.randomName() + ".pdf")
         // The name is random, so the file is almost always new and gets a fresh copy.
         if (!cacheFile.exists()) {
             context.assets.open(asset).use { stream -> FileOutputStream(cacheFile).use { fos ->
@@ -764,9 +765,9 @@ class PdfxApiHandler {
     }
 
     @Throws(CreateRendererException::class, IOException::class)
-    fun openDataFile(bytes: ByteArray): h5.e_2 {
+    fun openDataFile(bytes: ByteArray): model.OpenedPdf {
         val context = (binding as n4.a_2).a
-        val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
+        val cacheFile = File(context.cacheDir, CacheNames.randomName() + ".pdf")
         if (!cacheFile.exists()) {
             FileOutputStream(cacheFile).use { fos ->
                 fos.write(bytes)
@@ -781,7 +782,7 @@ class PdfxApiHandler {
         val reply = OpenReply()
         try {
             val path = msg.path!!
-            val file: h5.e_2 = openAssetFile(path)
+            val file: model.OpenedPdf = openAssetFile(path)
 
             val document: PdfDocument = (documentRepository as Repository).register(file)
 

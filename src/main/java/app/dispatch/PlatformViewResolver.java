@@ -2,13 +2,13 @@ package app.dispatch;
 
 import android.view.View;
 
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 
 import io.flutter.plugin.platform.PlatformView;
 
 public final class PlatformViewResolver {
 
-    public final StandardCodecHolder factory = StandardCodecHolder.INSTANCE;
+    public final StandardMessageCodec factory = StandardMessageCodec.INSTANCE;
     public final WeakReferenceCleaner instanceManager;
 
     public PlatformViewResolver(WeakReferenceCleaner instanceManager) {

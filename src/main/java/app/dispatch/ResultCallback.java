@@ -9,10 +9,9 @@ import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import core.Result2;
 import messages.PlatformException;
 import messages.ResponseData;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import platform.services.PlatformUtils;
 
 /**
@@ -22,12 +21,12 @@ import platform.services.PlatformUtils;
  */
 public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     public final int tag;
-    public final Message2 reply;
+    public final MessageReply reply;
 
     /**
      * tag picks the type of the success value. Any tag above 9 takes the ResponseData branch.
      */
-    public ResultCallback(Message2 message, int i) {
+    public ResultCallback(MessageReply message, int i) {
         this.tag = i;
         this.reply = message;
     }
@@ -35,7 +34,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.tag;
-        Message2 message = this.reply;
+        MessageReply message = this.reply;
         switch (i) {
             case 0:
                 Object value = Result.unbox_impl(obj);
@@ -84,7 +83,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     List list4 = ArraysKt.asList(error4 instanceof PlatformException ? new Object[]{((PlatformException) error4).code, ((PlatformException) error4).message, ((PlatformException) error4).details} : new String[]{error4.getClass().getSimpleName(), error4.toString(), PlatformUtils.concatWithThrowable("Cause: ", error4.getCause(), ", Stacktrace: ", Log.getStackTraceString(error4))});
                     message.reply(list4);
                 } else {
-                    message.reply(CollectionsKt.listOf((Result2) (Result.isFailure_impl(value4) ? null : value4)));
+                    message.reply(CollectionsKt.listOf((ResponseData) (Result.isFailure_impl(value4) ? null : value4)));
                 }
                 return Unit.INSTANCE;
             case 4:

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Serves the web view's View calls. The first argument is the View, which the registrar's codec
 // finds in the instance manager; kind selects the call.
@@ -25,7 +25,7 @@ public final class WebViewScrollHandler implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object message, Message2 reply) {
+    public void handleMessage(Object message, MessageReply reply) {
         List args = (List) message;
         List<Object> wrapped;
         try {

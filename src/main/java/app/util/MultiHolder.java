@@ -9,7 +9,7 @@ import app.bridge.MultiTaskHandler;
 import app.state.LazyHolder;
 import platform.services.PlatformUtils;
 import channels.EngineMessenger;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import channels.MessageHandler;
 import secrets.SecretHolder;
 
@@ -60,7 +60,7 @@ import embedding.KeyboardHost;
 
 import labels.IdLabel;
 
-import utility.DebugFlags;
+import app.log.DebugFlags;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
@@ -529,12 +529,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                     // has returned.
                     if (cached != null) {
                         new Handler(Looper.getMainLooper())
-                                .post(new org.apache.tika.parser.external.a_2(fdlistener, cached, 10));
+                                .post(new org.apache.tika.parser.external.MultiRunnable(fdlistener, cached, 10));
                         typeface = cached;
                     } else {
                         try {
                             if (file.toLowerCase().endsWith(".xml")) {
-                                fonts.FontFamilyEntry family = DebugFlags.parseFontFamily(resources.getXml(res), resources);
+                                fonts.FontFamilyEntry family = utility.FontFamilyParser.parseFontFamily(resources.getXml(res), resources);
                                 if (family == null) {
                                     Log.e("ResourcesCompat", "Failed to find font-family tag");
                                     fdlistener.onFailed();
@@ -549,7 +549,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                             }
                             if (created != null) {
                                 new Handler(Looper.getMainLooper())
-                                        .post(new org.apache.tika.parser.external.a_2(fdlistener, created, 10));
+                                        .post(new org.apache.tika.parser.external.MultiRunnable(fdlistener, created, 10));
                             } else {
                                 fdlistener.onFailed();
                             }
@@ -885,7 +885,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         ((TypedArray) secondary).recycle();
     }
 
-    public void sendMessage(Object _message, final Message2 _callback) {
+    public void sendMessage(Object _message, final MessageReply _callback) {
         ByteBuffer message = ((channels.MessageEncoder) tertiary).encode(_message);
         EngineMessenger messenger = ((EngineMessenger) primary);
         channels.ReplyAdapter replyHandler = null;
@@ -1853,7 +1853,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         handlers.ChannelHandler channelHandler = new handlers.ChannelHandler(this, 10);
         // The accessibility channel is a kind-20 holder. Its handler must be registered before
         // semantics actions can arrive.
-        MultiHolder channel = new MultiHolder(20, executor, "flutter/accessibility", channels.StandardCodecHolder.INSTANCE, false);
+        MultiHolder channel = new MultiHolder(20, executor, "flutter/accessibility", channels.StandardMessageCodec.INSTANCE, false);
         primary = channel;
         channel.setMessageHandler(channelHandler);
         secondary = jni;

@@ -211,7 +211,7 @@ public final class MultiCodec implements MessageHandler {
     }
 
     @Override
-    public void handleMessage(Object channelMessage, Message2 reply) {
+    public void handleMessage(Object channelMessage, MessageReply reply) {
         reply.reply(null);
     }
 

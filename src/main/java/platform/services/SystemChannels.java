@@ -5,7 +5,7 @@ import app.util.MultiHolder;
 import engine.MessageBus;
 
 import channels.EngineMessenger;
-import messaging.MessageCodecs;
+import messaging.JsonMessageCodec;
 
 public final class SystemChannels {
     public final MultiHolder channel;
@@ -13,10 +13,10 @@ public final class SystemChannels {
     public SystemChannels(MessageBus messageBus) {
         // This overload binds "flutter/system", not "flutter/keyevent"; which channel is built
         // depends only on the argument type.
-        this.channel = new MultiHolder(20, messageBus, "flutter/system", MessageCodecs.DEFAULT, false);
+        this.channel = new MultiHolder(20, messageBus, "flutter/system", JsonMessageCodec.INSTANCE, false);
     }
 
     public SystemChannels(EngineMessenger engineMessenger) {
-        this.channel = new MultiHolder(20, engineMessenger, "flutter/keyevent", MessageCodecs.DEFAULT, false);
+        this.channel = new MultiHolder(20, engineMessenger, "flutter/keyevent", JsonMessageCodec.INSTANCE, false);
     }
 }

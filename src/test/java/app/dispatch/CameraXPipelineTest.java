@@ -22,7 +22,7 @@ import core.ShutdownExecutor;
 import internal.*;
 import kotlinx.coroutines.*;
 import lifecycle.ReleaseGuard;
-import org.apache.tika.parser.external.a_2;
+import org.apache.tika.parser.external.MultiRunnable;
 import org.robolectric.shadows.ShadowBuild;
 import preview.*;
 import processing.*;
@@ -268,8 +268,8 @@ public class CameraXPipelineTest {
             public void complete(Object value) { done.add("done"); }
             public void fail(Throwable error) { done.add(error); }
         };
-        new a_2(camera, callback, 22).run();
-        new a_2(camera, callback, 22).run();
+        new MultiRunnable(camera, callback, 22).run();
+        new MultiRunnable(camera, callback, 22).run();
         assertFalse(queue.active);
         assertTrue(queue.count == 0 && queue.pending.isEmpty());
         assertTrue(job.isCancelled() && presence.collectionJob == null);
@@ -286,7 +286,7 @@ public class CameraXPipelineTest {
         config.glThread = Thread.currentThread();
         PreviewSession session = new PreviewSession(config, Runnable::run, new Handler(Looper.getMainLooper()));
         CameraHolder input = new CameraHolder(new Size(1920, 1080), true);
-        new a_2(session, input, 8).run();
+        new MultiRunnable(session, input, 8).run();
         assertEquals(1, session.activeInputs);
         input.listener.accept("transform");
         assertEquals("transform", session.transformInfo);
@@ -296,12 +296,12 @@ public class CameraXPipelineTest {
 
         Surface out = surface();
         OutputSurface output = new OutputSurface(out);
-        new a_2(session, output, 7).run();
+        new MultiRunnable(session, output, 7).run();
         assertEquals(asList(out), config.outputs);
         output.listener.get().accept(null);
         assertTrue(output.closed && config.outputs.isEmpty() && session.outputSurfaces.isEmpty());
         config.glThread = null;
-        assertThrows(IllegalStateException.class, new a_2(session, input, 8)::run);
+        assertThrows(IllegalStateException.class, new MultiRunnable(session, input, 8)::run);
     }
 
     private static Surface surface() {

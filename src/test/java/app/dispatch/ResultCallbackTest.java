@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.files.FileResults;
 import callbacks.CallbackUtils;
 import messages.PlatformException;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Job 3: a kotlin Result becomes the reply list [value] or [code, message, details].
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class ResultCallbackTest {
     private final List<Object> replies = new ArrayList<>();
 
     private ResultCallback callback(int tag) {
-        return new ResultCallback(new Message2(1) {
+        return new ResultCallback(new MessageReply(1) {
             @Override
             public void reply(Object value) {
                 replies.add(value);

@@ -13,15 +13,15 @@ import org.apache.tika.io.BoundedInputStream;
 import org.apache.tika.io.TikaInputStream;
 import org.apache.tika.metadata.Metadata;
 import org.apache.tika.metadata.TikaCoreProperties;
-import org.apache.tika.parser.b_2;
-import org.apache.tika.parser.external.a_2;
+import org.apache.tika.parser.MultiExecutor;
+import org.apache.tika.parser.external.MultiRunnable;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import executors.ExecutorHolder;
 
-// Job 19: FileOps temp files, copies and writer; the b_2 executor's modes; a_2's stream copies.
+// Job 19: FileOps temp files, copies and writer; the MultiExecutor modes; MultiRunnable's stream copies.
 public class TikaHelpersTest {
     private static final FileAttribute<?>[] NONE = new FileAttribute<?>[0];
 
@@ -34,7 +34,7 @@ public class TikaHelpersTest {
 
     private static Thread threadOf(Metadata metadata) throws Exception {
         CompletableFuture<Thread> ran = new CompletableFuture<>();
-        new b_2(metadata, 0).execute(() -> ran.complete(Thread.currentThread()));
+        new MultiExecutor(metadata, 0).execute(() -> ran.complete(Thread.currentThread()));
         return ran.get(5, TimeUnit.SECONDS);
     }
 
@@ -66,12 +66,12 @@ public class TikaHelpersTest {
         assertTrue(thread.isDaemon());
         ExecutorHolder holder = new ExecutorHolder(Runnable::run);
         Object[] flag = new Object[1];
-        new b_2(holder, 1).execute(() -> flag[0] = holder.runningFlag.get());
+        new MultiExecutor(holder, 1).execute(() -> flag[0] = holder.runningFlag.get());
         assertEquals(Boolean.TRUE, flag[0]);
         assertNull(holder.runningFlag.get());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new a_2(bytes("data"), out).run();
+        new MultiRunnable(bytes("data"), out).run();
         assertEquals("data", out.toString(UTF_8));
     }
 
@@ -92,14 +92,14 @@ public class TikaHelpersTest {
         assertEquals("Apache Tika", threadOf(new Metadata()).getName());
         // The running flag is cleared even when the task throws.
         ExecutorHolder holder = new ExecutorHolder(Runnable::run);
-        assertThrows(IllegalStateException.class, () -> new b_2(holder, 1).execute(() -> {
+        assertThrows(IllegalStateException.class, () -> new MultiExecutor(holder, 1).execute(() -> {
             throw new IllegalStateException();
         }));
         assertNull(holder.runningFlag.get());
 
         // Mode 0 copies into the process's input (cat echoes it).
         Process cat = new ProcessBuilder("cat").start();
-        new a_2(cat, bytes("input"), 0).run();
+        new MultiRunnable(cat, bytes("input"), 0).run();
         cat.getOutputStream().close();
         assertEquals("input", new String(cat.getInputStream().readAllBytes(), UTF_8));
     }

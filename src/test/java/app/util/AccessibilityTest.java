@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 import com.shulefox.shulefox.MainActivity;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.f_2;
@@ -39,7 +39,7 @@ public class AccessibilityTest {
         assertEquals(2, jni.semanticsActions.size());
         Object[] withData = jni.semanticsActions.get(0);
         assertArrayEquals(new Object[]{7, 1 << 11}, new Object[]{withData[0], withData[1]});
-        assertEquals(selection, StandardCodecHolder.INSTANCE.decode((ByteBuffer) withData[2]));
+        assertEquals(selection, StandardMessageCodec.INSTANCE.decode((ByteBuffer) withData[2]));
         assertArrayEquals(new Object[]{4, 1, null}, jni.semanticsActions.get(1));
     }
 }

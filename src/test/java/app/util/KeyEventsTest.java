@@ -27,7 +27,7 @@ import com.shulefox.shulefox.MainActivity;
 
 import embedding.FlutterHostView;
 import io.flutter.plugin.editing.d_2;
-import messaging.MessageCodecs;
+import messaging.JsonMessageCodec;
 
 // Job 5: keys pressed on MainActivity, through the keyboard manager it wires to its view (MultiHolder kind 7).
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +48,11 @@ public class KeyEventsTest {
             reply.reply(null);
         });
         app.messenger.flutter.setHandler("flutter/keyevent", (message, reply) -> {
-            seen.add("keyevent " + ((JSONObject) MessageCodecs.DEFAULT.decode(message)).optString("type"));
-            reply.reply(MessageCodecs.DEFAULT.encode(Collections.singletonMap("handled", frameworkHandles)));
+            seen.add("keyevent " + ((JSONObject) JsonMessageCodec.INSTANCE.decode(message)).optString("type"));
+            reply.reply(JsonMessageCodec.INSTANCE.encode(Collections.singletonMap("handled", frameworkHandles)));
         });
         app.messenger.flutter.setHandler("flutter/textinput", (message, reply) ->
-                seen.add("textinput " + ((JSONObject) MessageCodecs.DEFAULT.decode(message)).opt("args")));
+                seen.add("textinput " + ((JSONObject) JsonMessageCodec.INSTANCE.decode(message)).opt("args")));
         view = (FlutterHostView) app.keyboard.tertiary;
         EditorInfo info = new EditorInfo();
         info.imeOptions = EditorInfo.IME_ACTION_DONE;

@@ -16,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import channels.MessageEncoder;
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 import com.shulefox.shulefox.Channels;
 import com.shulefox.shulefox.MainActivity;
 import engine.MessageBus;
-import messaging.MessageCodecs;
-import platform.services.Message2;
+import messaging.JsonMessageCodec;
+import platform.services.MessageReply;
 
 // Job 3: kind-20 channels over the engine stand-in's messenger (the one MainActivity makes).
 @RunWith(RobolectricTestRunner.class)
@@ -42,37 +42,37 @@ public class MessageChannelTest {
     @Test
     public void messageReachesItsHandlerAndTheReplyComesBack() throws Exception {
         bus = Robolectric.buildActivity(MainActivity.class).setup().get().messenger;
-        echo("std", StandardCodecHolder.INSTANCE);
-        echo("json", MessageCodecs.DEFAULT);
+        echo("std", StandardMessageCodec.INSTANCE);
+        echo("json", JsonMessageCodec.INSTANCE);
         assertEquals(Arrays.asList(Arrays.asList("ping", 7), "pong"),
-                Channels.call(bus, "std", StandardCodecHolder.INSTANCE, Arrays.asList("ping", 7)));
+                Channels.call(bus, "std", StandardMessageCodec.INSTANCE, Arrays.asList("ping", 7)));
         // The JSON channel's handler and sender see JSON values.
-        Object reply = Channels.call(bus, "json", MessageCodecs.DEFAULT, Collections.singletonMap("a", 1));
+        Object reply = Channels.call(bus, "json", JsonMessageCodec.INSTANCE, Collections.singletonMap("a", 1));
         assertEquals(1, ((JSONObject) received.get(1)).getInt("a"));
         assertEquals(1, ((JSONArray) reply).getJSONObject(0).getInt("a"));
         assertEquals("pong", ((JSONArray) reply).get(1));
         // A message sent without a callback still reaches the handler; one the app sends goes to the Flutter side only.
-        new MultiHolder(20, bus.flutter, "std", StandardCodecHolder.INSTANCE, false).sendMessage("quiet", null);
-        new MultiHolder(20, bus, "std", StandardCodecHolder.INSTANCE, false).sendMessage("loud", null);
+        new MultiHolder(20, bus.flutter, "std", StandardMessageCodec.INSTANCE, false).sendMessage("quiet", null);
+        new MultiHolder(20, bus, "std", StandardMessageCodec.INSTANCE, false).sendMessage("loud", null);
         assertEquals(List.of("quiet"), received.subList(2, received.size()));
     }
 
     @Test
     public void nullHandlerUnregistersAndFailuresStillAnswer() {
-        MultiHolder channel = echo("c", StandardCodecHolder.INSTANCE);
+        MultiHolder channel = echo("c", StandardMessageCodec.INSTANCE);
         channel.setMessageHandler(null);
-        assertNull(Channels.call(bus, "c", StandardCodecHolder.INSTANCE, "x"));
+        assertNull(Channels.call(bus, "c", StandardMessageCodec.INSTANCE, "x"));
         assertEquals(0, received.size());
 
         // A handler that throws is answered with null, so the sender is not left waiting.
         channel.setMessageHandler((message, reply) -> {
             throw new IllegalStateException("broken");
         });
-        assertNull(Channels.call(bus, "c", StandardCodecHolder.INSTANCE, "x"));
+        assertNull(Channels.call(bus, "c", StandardMessageCodec.INSTANCE, "x"));
 
         // A sender's callback that throws is only logged.
-        echo("c", StandardCodecHolder.INSTANCE);
-        new MultiHolder(20, bus.flutter, "c", StandardCodecHolder.INSTANCE, false).sendMessage("y", new Message2(1) {
+        echo("c", StandardMessageCodec.INSTANCE);
+        new MultiHolder(20, bus.flutter, "c", StandardMessageCodec.INSTANCE, false).sendMessage("y", new MessageReply(1) {
             @Override
             public void reply(Object value) {
                 throw new IllegalStateException("callback");

@@ -19,7 +19,7 @@ import mp4.TimestampData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import recorder.VideoSetup;
 import video.AudioSpecHolder;
 import video.EncoderHandle;
@@ -77,7 +77,7 @@ public class RecordingTest {
     VideoSetup setup = new VideoSetup();
     setup.controller = new RecorderSession();
     setup.controller.executor = Runnable::run;
-    Message2 retry = new Message2(1);
+    MessageReply retry = new MessageReply(1);
     retry.target = setup;
     new DispatchRunnable(retry, false).run();
     assertEquals(1, setup.setups);

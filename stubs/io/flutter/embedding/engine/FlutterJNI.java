@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 import io.flutter.view.f_2;
 
 public class FlutterJNI {
@@ -18,7 +18,7 @@ public class FlutterJNI {
 
     // Arguments travel to the engine in the standard message codec.
     public void dispatchSemanticsAction(int id, f_2 action, Object args) {
-        ByteBuffer encodedArgs = args == null ? null : StandardCodecHolder.INSTANCE.encode(args);
+        ByteBuffer encodedArgs = args == null ? null : StandardMessageCodec.INSTANCE.encode(args);
         semanticsActions.add(new Object[]{id, action.value, encodedArgs});
     }
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import channels.EngineMessenger;
-import messaging.MessageCodecs;
+import messaging.JsonMessageCodec;
 
 public class d_2 extends BaseInputConnection {
     // Indexed by EditorInfo.IME_ACTION_*.
@@ -81,7 +81,7 @@ public class d_2 extends BaseInputConnection {
         HashMap<String, Object> call = new HashMap<>();
         call.put("method", "TextInputClient.performAction");
         call.put("args", Arrays.asList(e.fieldId, action));
-        messenger.send("flutter/textinput", MessageCodecs.DEFAULT.encode(call), null);
+        messenger.send("flutter/textinput", JsonMessageCodec.INSTANCE.encode(call), null);
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the embedding-side object that a_2 mode 21 hands to an Acceptor.
+// Stands in for the embedding-side object that MultiRunnable mode 21 hands to an Acceptor.
 package io.flutter.plugin.editing;
 
 public class k_2 {

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.util.MultiHolder;
 
 import channels.EngineMessenger;
-import channels.StandardCodecHolder;
+import channels.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Binds each API method to the channel "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.<method>.<suffix>".
 // A call's arguments come as a list; the reply is [result] or [code, message, details].
@@ -33,7 +33,7 @@ public final class SharedPreferencesAsyncApiRegistrar {
     public static final Codec CODEC = new Codec();
 
     // The standard codec plus type 129, the options as [fileName, useDataStore].
-    public static final class Codec extends StandardCodecHolder {
+    public static final class Codec extends StandardMessageCodec {
         @Override
         public void writeValue(ByteArrayOutputStream stream, Object value) {
             if (value instanceof SharedPreferencesPigeonOptions) {
@@ -62,7 +62,7 @@ public final class SharedPreferencesAsyncApiRegistrar {
         }
     }
 
-    static void call(SharedPreferencesAsyncApi api, String method, List args, Message2 reply) {
+    static void call(SharedPreferencesAsyncApi api, String method, List args, MessageReply reply) {
         Continuation done = new Continuation() {
             @Override
             public CoroutineContext getContext() {

@@ -16,9 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.MultiHolder;
-import channels.StandardCodecHolder;
-import messaging.MessageCodecs;
-import platform.services.Message2;
+import channels.StandardMessageCodec;
+import messaging.JsonMessageCodec;
+import platform.services.MessageReply;
 
 // Job 1: after MainActivity starts, each plugin channel it registers answers a message.
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class AppStartTest {
                 W + "View.scrollTo", W + "ClientCertRequest.cancel", C + "Camera2CameraInfo.getCameraId",
                 C + "LiveData.getValue", C + "QualitySelector.from", C + "CameraSelector.pigeon_defaultConstructor"};
         for (String name : names) {
-            Object reply = Channels.call(app.messenger, name, StandardCodecHolder.INSTANCE, Collections.emptyList());
+            Object reply = Channels.call(app.messenger, name, StandardMessageCodec.INSTANCE, Collections.emptyList());
             assertTrue(name + " -> " + reply, reply instanceof List && !((List<?>) reply).isEmpty());
         }
 
@@ -40,12 +40,12 @@ public class AppStartTest {
         // the Flutter side (played here), whose JSON answers come back.
         List<Object> seen = new ArrayList<>();
         for (String name : new String[]{"flutter/system", "flutter/keyevent"})
-            new MultiHolder(20, app.messenger.flutter, name, MessageCodecs.DEFAULT, false).setMessageHandler((message, reply) -> {
+            new MultiHolder(20, app.messenger.flutter, name, JsonMessageCodec.INSTANCE, false).setMessageHandler((message, reply) -> {
                 seen.add(message);
                 reply.reply(Collections.singletonMap("handled", true));
             });
         List<Object> replies = new ArrayList<>();
-        app.system.channel.sendMessage(Collections.singletonMap("type", "memoryPressure"), new Message2(1) {
+        app.system.channel.sendMessage(Collections.singletonMap("type", "memoryPressure"), new MessageReply(1) {
             @Override
             public void reply(Object value) {
                 replies.add(value);

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.util.MultiHolder;
 import channels.MessageEncoder;
 import engine.MessageBus;
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 // Plays the Flutter side: sends a message from it to the app's handler on a channel and returns the decoded reply.
 public final class Channels {
@@ -15,7 +15,7 @@ public final class Channels {
 
     public static Object call(MessageBus messenger, String name, MessageEncoder codec, Object message) {
         AtomicReference<Object> reply = new AtomicReference<>(NO_REPLY);
-        new MultiHolder(20, messenger.flutter, name, codec, false).sendMessage(message, new Message2(1) {
+        new MultiHolder(20, messenger.flutter, name, codec, false).sendMessage(message, new MessageReply(1) {
             @Override
             public void reply(Object value) {
                 reply.set(value);

@@ -18,7 +18,7 @@ import lifecycle.AudioListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import video.AudioStats;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,38 +33,38 @@ public class AudioSourceTest {
       public void complete(Object v) { seen.add("done"); }
       public void fail(Throwable e) { seen.add(e); }
     };
-    new a_2(r, listener, 26).run();
+    new MultiRunnable(r, listener, 26).run();
     assertSame(listener, r.listener);
     r.setState(2);
     r.sending = true;
     new DispatchRunnable(r, 27).run(); // stop
     assertEquals(1, r.state);
     assertFalse(r.sending);
-    new a_2(r, done, 27).run(); // release
+    new MultiRunnable(r, done, 27).run(); // release
     assertEquals(3, r.state);
     assertNull(r.listener);
     assertTrue(r.source.stopped.get() && r.resourceGuard.recordReleased);
     new DispatchRunnable(r, 27).run(); // stop when released: no-op
-    new a_2(r, done, 27).run(); // release again
+    new MultiRunnable(r, done, 27).run(); // release again
     assertEquals(3, r.state);
     assertEquals(Arrays.asList("done", "done"), seen);
-    assertThrows(AssertionError.class, () -> new a_2(r, listener, 26).run());
+    assertThrows(AssertionError.class, () -> new MultiRunnable(r, listener, 26).run());
   }
 
   @Test
   public void amplitudeAndErrorsReachTheRecorder() {
     AudioRecorder r = new AudioRecorder(Runnable::run);
-    Message2 recorder = new Message2(1);
+    MessageReply recorder = new MessageReply(1);
     recorder.stats = new AudioStats();
     r.amplitude = 0.25;
-    new a_2(r, recorder, 28).run();
+    new MultiRunnable(r, recorder, 28).run();
     assertEquals(0.25, ((AudioStats) recorder.stats).amplitude, 0);
     recorder.errorConsumer = new result.ConsumerAdapter(null, null, 0) {
       @Override public void accept(Object e) { seen.add(e); }
     };
     RecorderException access = new RecorderException("no mic");
-    new a_2(recorder, access, 29).run();
-    new a_2(recorder, new RuntimeException("other"), 29).run();
+    new MultiRunnable(recorder, access, 29).run();
+    new MultiRunnable(recorder, new RuntimeException("other"), 29).run();
     assertEquals(Arrays.asList(access), seen);
   }
 }

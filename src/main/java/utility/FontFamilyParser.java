@@ -9,8 +9,8 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-// The shared log, plus the font family parser.
-public class DebugFlags extends app.log.DebugFlags {
+// The font family parser.
+public class FontFamilyParser {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     // Reads the <font> entries of a <font-family> (resource, weight, italic); null without a family.

@@ -13,8 +13,8 @@ import java.util.Map;
  * The standard binary message codec: one type byte, then the value in little-endian order. Pigeon
  * codecs extend it and override writeValue and readValueOfType for their own types (128 and up).
  */
-public class StandardCodecHolder implements MessageEncoder {
-    public static final StandardCodecHolder INSTANCE = new StandardCodecHolder();
+public class StandardMessageCodec implements MessageEncoder {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
     public static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, DOUBLE = 6, STRING = 7,
             BYTE_ARRAY = 8, LIST = 12, MAP = 13;

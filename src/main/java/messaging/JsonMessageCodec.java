@@ -10,8 +10,8 @@ import org.json.JSONTokener;
 import channels.MessageEncoder;
 
 // The JSON message codec of "flutter/system" and "flutter/keyevent": UTF-8 JSON text.
-public final class MessageCodecs implements MessageEncoder {
-    public static final MessageCodecs DEFAULT = new MessageCodecs();
+public final class JsonMessageCodec implements MessageEncoder {
+    public static final JsonMessageCodec INSTANCE = new JsonMessageCodec();
 
     @Override
     public ByteBuffer encode(Object message) {

@@ -3,10 +3,10 @@ package flow;
 import kotlinx.coroutines.Job;
 
 // A suspend function and the job that runs it.
-public final class SuspendFunction2 {
+public final class SuspendJob {
     public final Job job;
 
-    public SuspendFunction2(Job job) {
+    public SuspendJob(Job job) {
         this.job = job;
     }
 }

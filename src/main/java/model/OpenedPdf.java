@@ -1,14 +1,14 @@
-package h5;
+package model;
 
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 // An opened PDF file: its descriptor and the renderer reading it, closed together.
-public final class e_2 {
+public final class OpenedPdf {
     public final ParcelFileDescriptor descriptor;
     public final PdfRenderer renderer;
 
-    public e_2(ParcelFileDescriptor descriptor, PdfRenderer renderer) {
+    public OpenedPdf(ParcelFileDescriptor descriptor, PdfRenderer renderer) {
         this.descriptor = descriptor;
         this.renderer = renderer;
     }

@@ -15,16 +15,16 @@ import messaging.ReplySink;
  * Subclasses override reply to receive the answer to a message they sent. The recorder uses other
  * kinds as a plain holder of target, stats and errorConsumer.
  */
-public class Message2 {
+public class MessageReply {
     public final int kind;
     public Object target, stats, errorConsumer;
     public MessageEncoder codec;
 
-    public Message2(int kind) {
+    public MessageReply(int kind) {
         this.kind = kind;
     }
 
-    public Message2(Object target, MessageEncoder codec, int kind) {
+    public MessageReply(Object target, MessageEncoder codec, int kind) {
         this.kind = kind;
         this.target = target;
         this.codec = codec;

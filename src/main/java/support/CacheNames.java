@@ -2,8 +2,8 @@ package support;
 
 import java.util.UUID;
 
-// The shared log, plus names for cache files.
-public class DebugFlags extends app.log.DebugFlags {
+// Names for cache files.
+public class CacheNames {
 
     public static String randomName() {
         return UUID.randomUUID().toString();

@@ -63,7 +63,7 @@ import preview.PreviewConfig;
 import preview.PreviewSession;
 import preview.SessionItem;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 import recording.RecorderConfig;
 import recording.RecorderSetup;
@@ -80,7 +80,7 @@ import compat.UnsupportedCloseable;
 import functional.EventCallback;
 
 
-import flow.SuspendFunction2;
+import flow.SuspendJob;
 
 import video.AudioStats;
 import video.RecorderEngine;
@@ -117,7 +117,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Runs one of many actions chosen by mode. first and second are cast per case, so a pair of the
  * wrong types fails with ClassCastException only when run.
  */
-public final class a_2 implements Runnable {
+public final class MultiRunnable implements Runnable {
   public final int mode;
   public final Object first;
   public final Object second;
@@ -125,13 +125,13 @@ public final class a_2 implements Runnable {
   /**
    * Fixes mode 13. The output goes in first and the input in second, as case 13 expects.
    */
-  public a_2(InputStream in, OutputStream out) {
+  public MultiRunnable(InputStream in, OutputStream out) {
     this.mode = 13;
     this.second = in;
     this.first = out;
   }
 
-  public a_2(Object first, Object second, int mode) {
+  public MultiRunnable(Object first, Object second, int mode) {
     this.mode = mode;
     this.first = first;
     this.second = second;
@@ -323,8 +323,8 @@ public final class a_2 implements Runnable {
         break;
       case 14:
         {
-          SuspendFunction2 function1 = (SuspendFunction2) this.first;
-          SuspendFunction2 function12 = (SuspendFunction2) this.second;
+          SuspendJob function1 = (SuspendJob) this.first;
+          SuspendJob function12 = (SuspendJob) this.second;
           // Cancels the first function's job, then the second's.
           function1.job.cancel(null);
           function12.job.cancel(null);
@@ -527,7 +527,7 @@ public final class a_2 implements Runnable {
       case 28:
         {
           AudioRecorder recorder = (AudioRecorder) this.first;
-          Message2 message = (Message2) this.second;
+          MessageReply message = (MessageReply) this.second;
           double amplitude = recorder.amplitude;
           ((AudioStats) message.stats).amplitude = amplitude;
           return;
@@ -535,7 +535,7 @@ public final class a_2 implements Runnable {
       // Handles mode 29 and every value not listed above.
       default:
         {
-          Message2 recorderWrapper = (Message2) this.first;
+          MessageReply recorderWrapper = (MessageReply) this.first;
           Throwable throwable = (Throwable) this.second;
           recorderWrapper.getClass();
           DebugFlags.error("Recorder", "Error occurred after audio source started.", throwable);

@@ -7,22 +7,22 @@ import org.apache.tika.metadata.TikaCoreProperties;
 
 import executors.ExecutorHolder;
 
-public final class b_2 implements Executor {
+public final class MultiExecutor implements Executor {
   public final int mode;
   public final Object delegate;
 
-  public b_2(Object delegate, int mode) {
+  public MultiExecutor(Object delegate, int mode) {
     this.mode = mode;
     this.delegate = delegate;
   }
 
   @Override
   public final void execute(Runnable r) {
-    // Any nonzero mode treats delegate as an ExecutorHolder and wraps the task in a_2 mode 5; mode
+    // Any nonzero mode treats delegate as an ExecutorHolder and wraps the task in MultiRunnable mode 5; mode
     // 0 runs it on a daemon thread named after the resource in the Metadata delegate.
     if (this.mode != 0) {
         ExecutorHolder holder = (ExecutorHolder)this.delegate;
-        holder.executor.execute(new org.apache.tika.parser.external.a_2(holder, r, 5));
+        holder.executor.execute(new org.apache.tika.parser.external.MultiRunnable(holder, r, 5));
     } else {
         String name = ((Metadata) this.delegate).get(TikaCoreProperties.RESOURCE_NAME_KEY);
         Thread thread = new Thread(r, name != null ? "Apache Tika: " + name : "Apache Tika");
