@@ -20,7 +20,7 @@ import support.CacheNames
 class RenderPageTask(
     private val msg: RenderPageMessage,
     private val api: PdfxApiHandler,
-    private val h: ApiResult,
+    private val apiResult: ApiResult,
     private val result: RenderPageReply,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -50,13 +50,13 @@ class RenderPageTask(
             result.width = width.toLong()
             result.height = height.toLong()
             result.path = file.absolutePath
-            h.success(result)
+            apiResult.success(result)
         } catch (exc: NullPointerException) {
-            h.error(ApiError("Need call arguments: pageId, width & height!", 0))
+            apiResult.error(ApiError("Need call arguments: pageId, width & height!", 0))
         } catch (exc: ItemNotFoundException) {
-            h.error(ApiError("Page not exist in pages repository", 0))
+            apiResult.error(ApiError("Page not exist in pages repository", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            apiResult.error(ApiError("Unknown error", 0))
         }
     }
 }

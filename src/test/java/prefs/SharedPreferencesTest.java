@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 9: the preferences backend that MainActivity registers, driven over its channels.
+// The preferences backend that MainActivity registers, driven over its channels.
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesTest {
     static final SharedPreferencesPigeonOptions DEFAULT = new SharedPreferencesPigeonOptions(null, false);

@@ -6,13 +6,13 @@ public enum ClipboardContentFormat {
     /**
      * Only "text/plain" matches; any other value, including null, throws NoSuchFieldException.
      */
-    public static ClipboardContentFormat parseMimeType(String str) throws NoSuchFieldException {
+    public static ClipboardContentFormat parseMimeType(String mimeType) throws NoSuchFieldException {
         for (ClipboardContentFormat clipboardContentFormat : values()) {
             clipboardContentFormat.getClass();
-            if ("text/plain".equals(str)) {
+            if ("text/plain".equals(mimeType)) {
                 return clipboardContentFormat;
             }
         }
-        throw new NoSuchFieldException(PlatformUtils.concat("No such ClipboardContentFormat: ", str));
+        throw new NoSuchFieldException(PlatformUtils.concat("No such ClipboardContentFormat: ", mimeType));
     }
 }

@@ -115,12 +115,12 @@ public final class MultiCodec implements MessageHandler {
      * Variant 26 returns the whole list, or null on read failures. Other variants keep only String
      * elements and rethrow failures unchecked.
      */
-    public List decodeList(String str) {
+    public List decodeList(String encoded) {
         try {
             switch (this.variant) {
                 case 26:
                     try {
-                        Object readObject = new SafeObjectInputStream(new ByteArrayInputStream(Base64.decode(str, 0))).readObject();
+                        Object readObject = new SafeObjectInputStream(new ByteArrayInputStream(Base64.decode(encoded, Base64.DEFAULT))).readObject();
                         // A serialized null fails here with NullPointerException instead of being
                         // returned.
                         readObject.getClass();
@@ -130,7 +130,7 @@ public final class MultiCodec implements MessageHandler {
                     }
                     return null;
                 default: {
-                    byte[] decoded = Base64.decode(str, 0);
+                    byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
                     Object readObject = new SafeObjectInputStream(new ByteArrayInputStream(decoded)).readObject();
                     readObject.getClass();
                     Iterable iterable = (List) readObject;
@@ -163,8 +163,8 @@ public final class MultiCodec implements MessageHandler {
                         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                         objectOutputStream.writeObject(list);
                         objectOutputStream.flush();
-                        // Flag 0 is Base64 DEFAULT, which matches the flag used by decodeList.
-                        str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                        // Base64.DEFAULT matches the flag used by decodeList.
+                        str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                         str.getClass();
                     } catch (IOException e) {
                         ExceptionLog.record(e);
@@ -177,7 +177,7 @@ public final class MultiCodec implements MessageHandler {
                     ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                     objectOutputStream.writeObject(list);
                     objectOutputStream.flush();
-                    String str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                    String str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                     str.getClass();
                     return str;
                 }
@@ -191,22 +191,22 @@ public final class MultiCodec implements MessageHandler {
      * A null provider uses the highest-priority installed provider. Every variant outside 18 to 23
      * yields a Signature.
      */
-    public Object getCryptoInstance(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getCryptoInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         switch (this.variant) {
             case 18:
-                return provider == null ? Cipher.getInstance(str) : Cipher.getInstance(str, provider);
+                return provider == null ? Cipher.getInstance(algorithm) : Cipher.getInstance(algorithm, provider);
             case 19:
-                return provider == null ? KeyAgreement.getInstance(str) : KeyAgreement.getInstance(str, provider);
+                return provider == null ? KeyAgreement.getInstance(algorithm) : KeyAgreement.getInstance(algorithm, provider);
             case 20:
-                return provider == null ? KeyFactory.getInstance(str) : KeyFactory.getInstance(str, provider);
+                return provider == null ? KeyFactory.getInstance(algorithm) : KeyFactory.getInstance(algorithm, provider);
             case 21:
-                return provider == null ? KeyPairGenerator.getInstance(str) : KeyPairGenerator.getInstance(str, provider);
+                return provider == null ? KeyPairGenerator.getInstance(algorithm) : KeyPairGenerator.getInstance(algorithm, provider);
             case 22:
-                return provider == null ? Mac.getInstance(str) : Mac.getInstance(str, provider);
+                return provider == null ? Mac.getInstance(algorithm) : Mac.getInstance(algorithm, provider);
             case 23:
-                return provider == null ? MessageDigest.getInstance(str) : MessageDigest.getInstance(str, provider);
+                return provider == null ? MessageDigest.getInstance(algorithm) : MessageDigest.getInstance(algorithm, provider);
             default:
-                return provider == null ? Signature.getInstance(str) : Signature.getInstance(str, provider);
+                return provider == null ? Signature.getInstance(algorithm) : Signature.getInstance(algorithm, provider);
         }
     }
 

@@ -127,8 +127,8 @@ public abstract class PlatformUtils {
         return SystemClock.elapsedRealtimeNanos() - startNanos;
     }
 
-    public static ListenableFuture wrapInFuture(Dispatcher dispatcher, int i) {
-        return CallbackToFutureAdapter.getFuture(new TaskWrapper(dispatcher, i));
+    public static ListenableFuture wrapInFuture(Dispatcher dispatcher, int kind) {
+        return CallbackToFutureAdapter.getFuture(new TaskWrapper(dispatcher, kind));
     }
 
     public static String concatWithInt(String prefix, int value) {
@@ -187,14 +187,11 @@ public abstract class PlatformUtils {
                 }
             }
         } else if (autoCloseable instanceof TypedArray) {
-            TypedArray typedArray = (TypedArray) autoCloseable;
-            typedArray.recycle();
+            ((TypedArray) autoCloseable).recycle();
         } else if (autoCloseable instanceof MediaMetadataRetriever) {
-            MediaMetadataRetriever retriever = (MediaMetadataRetriever) autoCloseable;
-            retriever.release();
+            ((MediaMetadataRetriever) autoCloseable).release();
         } else if (autoCloseable instanceof MediaDrm) {
-            MediaDrm mediaDrm = (MediaDrm) autoCloseable;
-            mediaDrm.release();
+            ((MediaDrm) autoCloseable).release();
         } else {
             UnsupportedCloseable.reject();
         }
@@ -204,12 +201,12 @@ public abstract class PlatformUtils {
      * Checks run in order, so anything that is AutoCloseable is closed rather than shut down or
      * released. The common pool is never shut down. Checked exceptions escape unchecked.
      */
-    public static void closeResourceUnchecked(Object obj) {
+    public static void closeResourceUnchecked(Object resource) {
         try {
-            if (obj instanceof AutoCloseable) {
-                ((AutoCloseable) obj).close();
-            } else if (obj instanceof ExecutorService) {
-                ExecutorService executorService = (ExecutorService) obj;
+            if (resource instanceof AutoCloseable) {
+                ((AutoCloseable) resource).close();
+            } else if (resource instanceof ExecutorService) {
+                ExecutorService executorService = (ExecutorService) resource;
                 if (executorService != ForkJoinPool.commonPool() && !executorService.isTerminated()) {
                     executorService.shutdown();
                     int interruptedFlag = 0;
@@ -228,15 +225,12 @@ public abstract class PlatformUtils {
                         Thread.currentThread().interrupt();
                     }
                 }
-            } else if (obj instanceof TypedArray) {
-                TypedArray typedArray = (TypedArray) obj;
-                typedArray.recycle();
-            } else if (obj instanceof MediaMetadataRetriever) {
-                MediaMetadataRetriever retriever = (MediaMetadataRetriever) obj;
-                retriever.release();
-            } else if (obj instanceof MediaDrm) {
-                MediaDrm mediaDrm = (MediaDrm) obj;
-                mediaDrm.release();
+            } else if (resource instanceof TypedArray) {
+                ((TypedArray) resource).recycle();
+            } else if (resource instanceof MediaMetadataRetriever) {
+                ((MediaMetadataRetriever) resource).release();
+            } else if (resource instanceof MediaDrm) {
+                ((MediaDrm) resource).release();
             } else {
                 UnsupportedCloseable.reject();
             }
@@ -248,8 +242,8 @@ public abstract class PlatformUtils {
     /**
      * Reports the failure's exception, or null when result holds a success.
      */
-    public static void logResultFailure(Result result, String str, Object obj) {
-        FailureReporter.report(str, obj, compat.Result.exceptionOrNull_impl(compat.Result.unbox_impl(result)));
+    public static void logResultFailure(Result result, String tag, Object message) {
+        FailureReporter.report(tag, message, compat.Result.exceptionOrNull_impl(compat.Result.unbox_impl(result)));
     }
 
     /**
@@ -262,8 +256,8 @@ public abstract class PlatformUtils {
     /**
      * Ordinals 1 to 4 only; any other value throws NullPointerException.
      */
-    public static String getOrientationName(int i) {
-        switch (i) {
+    public static String getOrientationName(int ordinal) {
+        switch (ordinal) {
             case 1:
                 return "PORTRAIT_UP";
             case 2:
@@ -281,8 +275,8 @@ public abstract class PlatformUtils {
      * Unknown ordinals give the string "null", not a null reference. The other state-name methods
      * below behave the same way.
      */
-    public static String getEncoderStateName(int i) {
-        switch (i) {
+    public static String getEncoderStateName(int ordinal) {
+        switch (ordinal) {
             case 1:
                 return "INITIALIZING";
             case 2:
@@ -300,46 +294,46 @@ public abstract class PlatformUtils {
         }
     }
 
-    public static String getRecorderStateName(int i) {
-        if (i == 1) {
+    public static String getRecorderStateName(int ordinal) {
+        if (ordinal == 1) {
             return "NOT_INITIALIZED";
         }
-        if (i == 2) {
+        if (ordinal == 2) {
             return "INITIALIZING";
         }
-        if (i == 3) {
+        if (ordinal == 3) {
             return "PENDING_RELEASE";
         }
-        if (i == 4) {
+        if (ordinal == 4) {
             return "READY";
         }
-        if (i != 5) {
+        if (ordinal != 5) {
             return "null";
         }
         return "RELEASED";
     }
 
-    public static String getStreamingStateName(int i) {
-        if (i == 1) {
+    public static String getStreamingStateName(int ordinal) {
+        if (ordinal == 1) {
             return "ACTIVE_STREAMING";
         }
-        if (i == 2) {
+        if (ordinal == 2) {
             return "ACTIVE_NON_STREAMING";
         }
-        if (i != 3) {
+        if (ordinal != 3) {
             return "null";
         }
         return "INACTIVE";
     }
 
-    public static String getCodecStateName(int i) {
-        if (i == 1) {
+    public static String getCodecStateName(int ordinal) {
+        if (ordinal == 1) {
             return "CONFIGURED";
         }
-        if (i == 2) {
+        if (ordinal == 2) {
             return "STARTED";
         }
-        if (i != 3) {
+        if (ordinal != 3) {
             return "null";
         }
         return "RELEASED";

@@ -9,7 +9,7 @@ public enum SystemUiOverlay {
      */
     public final String wireName;
 
-    SystemUiOverlay(String str) {
-        this.wireName = str;
+    SystemUiOverlay(String wireName) {
+        this.wireName = wireName;
     }
 }

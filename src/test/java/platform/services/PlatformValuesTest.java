@@ -17,7 +17,7 @@ import app.bridge.MultiTaskHandler;
 import embedding.FlutterHostView;
 import engine.MessageBus;
 
-// Job 7: wire names to platform constants, cursors by name, string resources by name.
+// Wire names to platform constants, cursors by name, string resources by name.
 @RunWith(RobolectricTestRunner.class)
 public class PlatformValuesTest {
     final Context context = RuntimeEnvironment.getApplication();

@@ -20,17 +20,17 @@ import channels.StandardMessageCodec;
 import messaging.JsonMessageCodec;
 import platform.services.MessageReply;
 
-// Job 1: after MainActivity starts, each plugin channel it registers answers a message.
+// After MainActivity starts, each plugin channel it registers answers a message.
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static final String P = "dev.flutter.pigeon.", W = P + "webview_flutter_android.", C = P + "camera_android_camerax.";
+    private static final String PIGEON = "dev.flutter.pigeon.", WEBVIEW = PIGEON + "webview_flutter_android.", CAMERAX = PIGEON + "camera_android_camerax.";
 
     @Test
     public void eachRegisteredChannelReplies() throws Exception {
         MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] names = {P + "PdfxApi.getPage", P + "shared_preferences_android.SharedPreferencesAsyncApi.getString.shared_preferences",
-                W + "View.scrollTo", W + "ClientCertRequest.cancel", C + "Camera2CameraInfo.getCameraId",
-                C + "LiveData.getValue", C + "QualitySelector.from", C + "CameraSelector.pigeon_defaultConstructor"};
+        String[] names = {PIGEON + "PdfxApi.getPage", PIGEON + "shared_preferences_android.SharedPreferencesAsyncApi.getString.shared_preferences",
+                WEBVIEW + "View.scrollTo", WEBVIEW + "ClientCertRequest.cancel", CAMERAX + "Camera2CameraInfo.getCameraId",
+                CAMERAX + "LiveData.getValue", CAMERAX + "QualitySelector.from", CAMERAX + "CameraSelector.pigeon_defaultConstructor"};
         for (String name : names) {
             Object reply = Channels.call(app.messenger, name, StandardMessageCodec.INSTANCE, Collections.emptyList());
             assertTrue(name + " -> " + reply, reply instanceof List && !((List<?>) reply).isEmpty());

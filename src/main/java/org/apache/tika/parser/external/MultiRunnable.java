@@ -206,54 +206,49 @@ public final class MultiRunnable implements Runnable {
         {
           PreviewSession session = (PreviewSession) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
-          Surface addOutput =
+          Surface surface =
               outputSurface.requestSurface(
                   session.executor,
                   new ConsumerAdapter(
                       session,
                       outputSurface,
                       1));
-          session.config.addOutputSurface(addOutput);
+          session.config.addOutputSurface(surface);
           // Kept in outputSurfaces, keyed by the OutputSurface that requested it.
-          session.outputSurfaces.put(outputSurface, addOutput);
+          session.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 8:
         {
           PreviewSession session = (PreviewSession) this.first;
           CameraHolder holder = (CameraHolder) this.second;
-          PreviewSession previewSession = session;
-          previewSession.activeInputs++;
-          PreviewConfig config = previewSession.config;
+          session.activeInputs++;
+          PreviewConfig config = session.config;
           // Must run on the config's GL thread, after the config is initialized.
           SurfaceUtils.checkState(config.initialized, true);
           SurfaceUtils.checkThread(config.glThread);
-          int i =
-              previewSession
-                  .config
-                  .textureId;
-          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
           Size size = holder.resolution;
           // Buffers match the camera resolution, e.g. 1920x1080 for a holder of that size.
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
           ExecutionContext executionContext =
-              previewSession
+              session
                   .executor;
 
           SurfaceConfigurer configurer =
               new SurfaceConfigurer(
-                  previewSession, holder, 1);
+                  session, holder, 1);
           holder.setListener(executionContext, configurer);
 
           PreviewCallback callback =
-              new PreviewCallback(previewSession, holder, surfaceTexture, surface);
+              new PreviewCallback(session, holder, surfaceTexture, surface);
           holder.provideSurface(surface, executionContext, callback);
 
           // The session itself listens for frames, delivered on its handler.
           surfaceTexture.setOnFrameAvailableListener(
-              previewSession,
-              previewSession
+              session,
+              session
                   .handler);
           return;
         }
@@ -285,8 +280,7 @@ public final class MultiRunnable implements Runnable {
           SurfaceUtils.checkState(config.initialized, true);
           SurfaceUtils.checkThread(config.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
-          int i = primary ? config.primaryTextureId : config.secondaryTextureId;
-          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
@@ -307,10 +301,10 @@ public final class MultiRunnable implements Runnable {
         {
           VideoRecorderSession session = (VideoRecorderSession) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
-          Surface addOutput =
+          Surface surface =
               outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
-          session.config.addOutputSurface(addOutput);
-          session.outputSurfaces.put(outputSurface, addOutput);
+          session.config.addOutputSurface(surface);
+          session.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 13:
@@ -323,11 +317,11 @@ public final class MultiRunnable implements Runnable {
         break;
       case 14:
         {
-          SuspendJob function1 = (SuspendJob) this.first;
-          SuspendJob function12 = (SuspendJob) this.second;
+          SuspendJob firstJob = (SuspendJob) this.first;
+          SuspendJob secondJob = (SuspendJob) this.second;
           // Cancels the first function's job, then the second's.
-          function1.job.cancel(null);
-          function12.job.cancel(null);
+          firstJob.job.cancel(null);
+          secondJob.job.cancel(null);
           return;
         }
       case 15:
@@ -411,7 +405,6 @@ public final class MultiRunnable implements Runnable {
               executorState.current = null;
               executorState.count = 0;
               executorState.pending.clear();
-              Unit unit = Unit.INSTANCE;
             }
             PresenceMonitor presenceMonitor = (PresenceMonitor) releaseGuard.presenceMonitor;
             presenceMonitor
@@ -446,8 +439,7 @@ public final class MultiRunnable implements Runnable {
                 instanceof
                 ShutdownExecutor) {
               ShutdownExecutor shutdownExecutor = (ShutdownExecutor) dispatchExecutor;
-              Object lock = shutdownExecutor.lock;
-              synchronized (lock) {
+              synchronized (shutdownExecutor.lock) {
                 // Shutdown happens under the lock and only if not already shut down.
                 if (!shutdownExecutor.executorService.isShutdown()) {
                   shutdownExecutor.executorService.shutdown();
@@ -527,9 +519,8 @@ public final class MultiRunnable implements Runnable {
       case 28:
         {
           AudioRecorder recorder = (AudioRecorder) this.first;
-          MessageReply message = (MessageReply) this.second;
-          double amplitude = recorder.amplitude;
-          ((AudioStats) message.stats).amplitude = amplitude;
+          MessageReply recorderWrapper = (MessageReply) this.second;
+          ((AudioStats) recorderWrapper.stats).amplitude = recorder.amplitude;
           return;
         }
       // Handles mode 29 and every value not listed above.
@@ -542,8 +533,7 @@ public final class MultiRunnable implements Runnable {
           // Every error is logged, but only a RecorderException reaches the registered error
           // consumer.
           if (throwable instanceof RecorderException) {
-            ConsumerAdapter registeredCallback = (ConsumerAdapter) recorderWrapper.errorConsumer;
-            registeredCallback.accept(throwable);
+            ((ConsumerAdapter) recorderWrapper.errorConsumer).accept(throwable);
           }
           return;
         }

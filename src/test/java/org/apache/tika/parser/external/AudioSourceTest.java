@@ -27,37 +27,37 @@ public class AudioSourceTest {
 
   @Test
   public void stopAndReleaseFollowTheSourceState() {
-    AudioRecorder r = new AudioRecorder(Runnable::run);
+    AudioRecorder audio = new AudioRecorder(Runnable::run);
     AudioListener listener = new AudioListener() {};
     CompletionCallback done = new CompletionCallback() {
       public void complete(Object v) { seen.add("done"); }
       public void fail(Throwable e) { seen.add(e); }
     };
-    new MultiRunnable(r, listener, 26).run();
-    assertSame(listener, r.listener);
-    r.setState(2);
-    r.sending = true;
-    new DispatchRunnable(r, 27).run(); // stop
-    assertEquals(1, r.state);
-    assertFalse(r.sending);
-    new MultiRunnable(r, done, 27).run(); // release
-    assertEquals(3, r.state);
-    assertNull(r.listener);
-    assertTrue(r.source.stopped.get() && r.resourceGuard.recordReleased);
-    new DispatchRunnable(r, 27).run(); // stop when released: no-op
-    new MultiRunnable(r, done, 27).run(); // release again
-    assertEquals(3, r.state);
+    new MultiRunnable(audio, listener, 26).run();
+    assertSame(listener, audio.listener);
+    audio.setState(2);
+    audio.sending = true;
+    new DispatchRunnable(audio, 27).run(); // stop
+    assertEquals(1, audio.state);
+    assertFalse(audio.sending);
+    new MultiRunnable(audio, done, 27).run(); // release
+    assertEquals(3, audio.state);
+    assertNull(audio.listener);
+    assertTrue(audio.source.stopped.get() && audio.resourceGuard.recordReleased);
+    new DispatchRunnable(audio, 27).run(); // stop when released: no-op
+    new MultiRunnable(audio, done, 27).run(); // release again
+    assertEquals(3, audio.state);
     assertEquals(Arrays.asList("done", "done"), seen);
-    assertThrows(AssertionError.class, () -> new MultiRunnable(r, listener, 26).run());
+    assertThrows(AssertionError.class, () -> new MultiRunnable(audio, listener, 26).run());
   }
 
   @Test
   public void amplitudeAndErrorsReachTheRecorder() {
-    AudioRecorder r = new AudioRecorder(Runnable::run);
+    AudioRecorder audio = new AudioRecorder(Runnable::run);
     MessageReply recorder = new MessageReply(1);
     recorder.stats = new AudioStats();
-    r.amplitude = 0.25;
-    new MultiRunnable(r, recorder, 28).run();
+    audio.amplitude = 0.25;
+    new MultiRunnable(audio, recorder, 28).run();
     assertEquals(0.25, ((AudioStats) recorder.stats).amplitude, 0);
     recorder.errorConsumer = new result.ConsumerAdapter(null, null, 0) {
       @Override public void accept(Object e) { seen.add(e); }
