@@ -236,14 +236,9 @@ public final class MultiRunnable implements Runnable {
               session
                   .executor;
 
-          SurfaceConfigurer configurer =
-              new SurfaceConfigurer(
-                  session, holder, 1);
-          holder.setListener(executionContext, configurer);
+          holder.setListener(executionContext, new SurfaceConfigurer(session, holder, 1));
 
-          PreviewCallback callback =
-              new PreviewCallback(session, holder, surfaceTexture, surface);
-          holder.provideSurface(surface, executionContext, callback);
+          holder.provideSurface(surface, executionContext, new PreviewCallback(session, holder, surfaceTexture, surface));
 
           // The session itself listens for frames, delivered on its handler.
           surfaceTexture.setOnFrameAvailableListener(
@@ -284,8 +279,7 @@ public final class MultiRunnable implements Runnable {
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
-          RecorderSetup setup = new RecorderSetup(session, surfaceTexture, surface);
-          holder.provideSurface(surface, session.executor, setup);
+          holder.provideSurface(surface, session.executor, new RecorderSetup(session, surfaceTexture, surface));
           // Only the secondary texture gets the session as frame listener, so frame callbacks come
           // from the secondary input alone.
           if (primary) {
