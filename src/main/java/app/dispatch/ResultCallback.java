@@ -9,6 +9,7 @@ import kotlin.Unit;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import core.Result2;
 import messages.PlatformException;
 import messages.ResponseData;
 import platform.services.MessageReply;
@@ -83,7 +84,7 @@ public final class ResultCallback implements kotlin.jvm.functions.Function1 {
                     List list4 = ArraysKt.asList(error4 instanceof PlatformException ? new Object[]{((PlatformException) error4).code, ((PlatformException) error4).message, ((PlatformException) error4).details} : new String[]{error4.getClass().getSimpleName(), error4.toString(), PlatformUtils.concatWithThrowable("Cause: ", error4.getCause(), ", Stacktrace: ", Log.getStackTraceString(error4))});
                     message.reply(list4);
                 } else {
-                    message.reply(CollectionsKt.listOf((ResponseData) (Result.isFailure_impl(value4) ? null : value4)));
+                    message.reply(CollectionsKt.listOf((Result2) (Result.isFailure_impl(value4) ? null : value4)));
                 }
                 return Unit.INSTANCE;
             case 4:
