@@ -14,13 +14,13 @@ import messages.RenderPageReply
 import model.PdfPage
 import repository.ItemNotFoundException
 import repository.Repository
-import support.DebugFlags
+import support.CacheNames
 
 // Renders an open page into an image file in the cache directory and replies with its size and path.
 class RenderPageTask(
     private val msg: RenderPageMessage,
     private val api: PdfxApiHandler,
-    private val h: ApiResult,
+    private val apiResult: ApiResult,
     private val result: RenderPageReply,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -42,7 +42,7 @@ class RenderPageTask(
                 2 -> Bitmap.CompressFormat.WEBP
                 else -> Bitmap.CompressFormat.JPEG
             }
-            val file = File((api.binding as n4.a_2).a.cacheDir, DebugFlags.randomName() + "." + format.name.lowercase())
+            val file = File((api.binding as n4.a_2).a.cacheDir, CacheNames.randomName() + "." + format.name.lowercase())
             FileOutputStream(file).use { out ->
                 bitmap.compress(format, msg.quality?.toInt() ?: 100, out)
             }
@@ -50,13 +50,13 @@ class RenderPageTask(
             result.width = width.toLong()
             result.height = height.toLong()
             result.path = file.absolutePath
-            h.success(result)
+            apiResult.success(result)
         } catch (exc: NullPointerException) {
-            h.error(ApiError("Need call arguments: pageId, width & height!", 0))
+            apiResult.error(ApiError("Need call arguments: pageId, width & height!", 0))
         } catch (exc: ItemNotFoundException) {
-            h.error(ApiError("Page not exist in pages repository", 0))
+            apiResult.error(ApiError("Page not exist in pages repository", 0))
         } catch (e: Exception) {
-            h.error(ApiError("Unknown error", 0))
+            apiResult.error(ApiError("Unknown error", 0))
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import core.Result2;
 import messages.PlatformException;
 import messages.ResponseData;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import platform.services.PlatformUtils;
 
 /**
@@ -22,19 +22,19 @@ import platform.services.PlatformUtils;
  */
 public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     public final int tag;
-    public final Message2 reply;
+    public final MessageReply reply;
 
     /**
      * tag picks the type of the success value. Any tag above 9 takes the ResponseData branch.
      */
-    public ResultCallback(Message2 reply, int tag) {
+    public ResultCallback(MessageReply reply, int tag) {
         this.tag = tag;
         this.reply = reply;
     }
 
     @Override
     public final Object invoke(Object result) {
-        Message2 message = this.reply;
+        MessageReply message = this.reply;
         switch (this.tag) {
             case 0:
                 Object value = Result.unbox_impl(result);

@@ -9,7 +9,7 @@ import app.bridge.MultiTaskHandler;
 import app.state.LazyHolder;
 import platform.services.PlatformUtils;
 import channels.EngineMessenger;
-import platform.services.Message2;
+import platform.services.MessageReply;
 import channels.MessageHandler;
 import secrets.SecretHolder;
 
@@ -60,7 +60,7 @@ import embedding.KeyboardHost;
 
 import labels.IdLabel;
 
-import utility.DebugFlags;
+import app.log.AppLog;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
@@ -529,12 +529,12 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                     // has returned.
                     if (cached != null) {
                         new Handler(Looper.getMainLooper())
-                                .post(new org.apache.tika.parser.external.a_2(callback, cached, 10));
+                                .post(new org.apache.tika.parser.external.MultiRunnable(callback, cached, 10));
                         typeface = cached;
                     } else {
                         try {
                             if (file.toLowerCase().endsWith(".xml")) {
-                                fonts.FontFamilyEntry family = DebugFlags.parseFontFamily(resources.getXml(res), resources);
+                                fonts.FontFamilyEntry family = utility.FontFamilyParser.parseFontFamily(resources.getXml(res), resources);
                                 if (family == null) {
                                     Log.e("ResourcesCompat", "Failed to find font-family tag");
                                     callback.onFailed();
@@ -549,7 +549,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                             }
                             if (created != null) {
                                 new Handler(Looper.getMainLooper())
-                                        .post(new org.apache.tika.parser.external.a_2(callback, created, 10));
+                                        .post(new org.apache.tika.parser.external.MultiRunnable(callback, created, 10));
                             } else {
                                 callback.onFailed();
                             }
@@ -885,7 +885,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         ((TypedArray) secondary).recycle();
     }
 
-    public void sendMessage(Object message, final Message2 callback) {
+    public void sendMessage(Object message, final MessageReply callback) {
         ByteBuffer encoded = ((channels.MessageEncoder) tertiary).encode(message);
         EngineMessenger messenger = ((EngineMessenger) primary);
         channels.ReplyAdapter replyHandler = null;
@@ -963,7 +963,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
         // A ratio too close to zero is treated as invalid.
         if (Math.abs(zoomRatio) < 2 * Math.ulp(Math.abs(zoomRatio))) {
-            if (DebugFlags.isLoggable())
+            if (AppLog.isLoggable())
                 Log.w("CXCP", "Invalid max zoom ratio of " + zoomRatio + " detected, defaulting to 1.0f");
 
             zoomRatio = 1.0f;
@@ -1068,16 +1068,16 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
         // The logged values 5 and 2 are the CAMCORDER source and the 16-bit PCM encoding set on
         // the builder below.
-        DebugFlags.debug("AudioConfigUtil", "Using default AUDIO source: 5");
+        AppLog.debug("AudioConfigUtil", "Using default AUDIO source: 5");
 
-        DebugFlags.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
+        AppLog.debug("AudioConfigUtil", "Using default AUDIO source format: 2");
         int resolvedAudioSrcChannelCount = audioProfile.channelCount;
-        DebugFlags.debug("AudioSrcAdPrflRslvr", "Resolved AUDIO channel count from AudioProfile: " + resolvedAudioSrcChannelCount);
+        AppLog.debug("AudioSrcAdPrflRslvr", "Resolved AUDIO channel count from AudioProfile: " + resolvedAudioSrcChannelCount);
         int audioProfileSampleRate = audioProfile.sampleRate;
         audio.RatePair sampleRates = tools.MixedUtils.resolveSampleRates(audioProfileSampleRate, resolvedAudioSrcChannelCount, sourceAspectRatio);
         int resolvedAudioSrcSampleRate = sampleRates.captureRate;
         int resolvedAudioEncSampleRate = sampleRates.encodeRate;
-        DebugFlags.debug(
+        AppLog.debug(
                 "AudioSrcAdPrflRslvr", "Using resolved AUDIO sample rate or nearest supported from AudioProfile: "
                         + "Capture sample rate: "
                         + resolvedAudioSrcSampleRate
@@ -1209,7 +1209,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         }
         // Once stopping has begun, chunks arriving before the muxer starts are closed and dropped.
         if (recorder.stopping) {
-            DebugFlags.debug("Recorder", "Drop video data since recording is stopping.");
+            AppLog.debug("Recorder", "Drop video data since recording is stopping.");
             videoData.close();
             return;
         }
@@ -1236,30 +1236,30 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             if (recorder.isAudioEnabled() && recorder.audioBuffer.isEmpty()) {
                 // No audio sample has arrived yet, so the keyframe waits in the cache.
                 if (videoCacheFull) {
-                    DebugFlags.debug(
+                    AppLog.debug(
                             "Recorder",
                             "Replaced cached video keyframe with newer keyframe.");
                     return;
                 }
-                DebugFlags.debug(
+                AppLog.debug(
                         "Recorder",
                         "Cached video keyframe while we wait for first audio sample"
                                 + " before starting muxer.");
                 return;
             }
-            DebugFlags.debug("Recorder", "Received video keyframe. Starting muxer...");
+            AppLog.debug("Recorder", "Received video keyframe. Starting muxer...");
             recorder.startMuxer(videoEncoder);
             return;
         }
         if (videoCacheFull) {
-            DebugFlags.debug(
+            AppLog.debug(
                     "Recorder",
                     "Dropped cached keyframe since we have new video data and have not "
                             + "yet received audio data.");
         }
 
         // Drop all data until muxer is started.
-        DebugFlags.debug(
+        AppLog.debug(
                 "Recorder",
                 "Dropped video data since muxer has not yet started and data is not a"
                         + " keyframe.");
@@ -1289,7 +1289,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         Rect sensorArraySize = ((Rect) tertiary);
         // A ratio too close to zero cannot be used to scale the crop region.
         if (Math.abs(zoomRatio) < 2 * Math.ulp(Math.abs(zoomRatio))) {
-            if (DebugFlags.isLoggable())
+            if (AppLog.isLoggable())
                 Log.w(
                         "CXCP", "ZoomCompat: Invalid zoom ratio of 0.0f passed in, defaulting to 1.0f");
             zoomRatio = 1.0f;
@@ -1851,7 +1851,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         handlers.ChannelHandler channelHandler = new handlers.ChannelHandler(this, 10);
         // The accessibility channel is a kind-20 holder. Its handler must be registered before
         // semantics actions can arrive.
-        MultiHolder channel = new MultiHolder(20, messenger, "flutter/accessibility", channels.StandardCodecHolder.INSTANCE, false);
+        MultiHolder channel = new MultiHolder(20, messenger, "flutter/accessibility", channels.StandardMessageCodec.INSTANCE, false);
         primary = channel;
         channel.setMessageHandler(channelHandler);
         secondary = jni;

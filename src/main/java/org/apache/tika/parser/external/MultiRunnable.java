@@ -63,7 +63,7 @@ import preview.PreviewConfig;
 import preview.PreviewSession;
 import preview.SessionItem;
 
-import platform.services.Message2;
+import platform.services.MessageReply;
 
 import recording.RecorderConfig;
 import recording.RecorderSetup;
@@ -80,7 +80,7 @@ import compat.UnsupportedCloseable;
 import functional.EventCallback;
 
 
-import flow.SuspendFunction2;
+import flow.SuspendJob;
 
 import video.AudioStats;
 import video.RecorderEngine;
@@ -117,7 +117,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Runs one of many actions chosen by mode. first and second are cast per case, so a pair of the
  * wrong types fails with ClassCastException only when run.
  */
-public final class a_2 implements Runnable {
+public final class MultiRunnable implements Runnable {
   public final int mode;
   public final Object first;
   public final Object second;
@@ -125,13 +125,13 @@ public final class a_2 implements Runnable {
   /**
    * Fixes mode 13. The output goes in first and the input in second, as case 13 expects.
    */
-  public a_2(InputStream in, OutputStream out) {
+  public MultiRunnable(InputStream in, OutputStream out) {
     this.mode = 13;
     this.second = in;
     this.first = out;
   }
 
-  public a_2(Object first, Object second, int mode) {
+  public MultiRunnable(Object first, Object second, int mode) {
     this.mode = mode;
     this.first = first;
     this.second = second;
@@ -206,54 +206,44 @@ public final class a_2 implements Runnable {
         {
           PreviewSession session = (PreviewSession) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
-          Surface addOutput =
+          Surface surface =
               outputSurface.requestSurface(
                   session.executor,
                   new ConsumerAdapter(
                       session,
                       outputSurface,
                       1));
-          session.config.addOutputSurface(addOutput);
+          session.config.addOutputSurface(surface);
           // Kept in outputSurfaces, keyed by the OutputSurface that requested it.
-          session.outputSurfaces.put(outputSurface, addOutput);
+          session.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 8:
         {
           PreviewSession session = (PreviewSession) this.first;
           CameraHolder holder = (CameraHolder) this.second;
-          PreviewSession previewSession = session;
-          previewSession.activeInputs++;
-          PreviewConfig config = previewSession.config;
+          session.activeInputs++;
+          PreviewConfig config = session.config;
           // Must run on the config's GL thread, after the config is initialized.
           SurfaceUtils.checkState(config.initialized, true);
           SurfaceUtils.checkThread(config.glThread);
-          int i =
-              previewSession
-                  .config
-                  .textureId;
-          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
           Size size = holder.resolution;
           // Buffers match the camera resolution, e.g. 1920x1080 for a holder of that size.
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
           ExecutionContext executionContext =
-              previewSession
+              session
                   .executor;
 
-          SurfaceConfigurer configurer =
-              new SurfaceConfigurer(
-                  previewSession, holder, 1);
-          holder.setListener(executionContext, configurer);
+          holder.setListener(executionContext, new SurfaceConfigurer(session, holder, 1));
 
-          PreviewCallback callback =
-              new PreviewCallback(previewSession, holder, surfaceTexture, surface);
-          holder.provideSurface(surface, executionContext, callback);
+          holder.provideSurface(surface, executionContext, new PreviewCallback(session, holder, surfaceTexture, surface));
 
           // The session itself listens for frames, delivered on its handler.
           surfaceTexture.setOnFrameAvailableListener(
-              previewSession,
-              previewSession
+              session,
+              session
                   .handler);
           return;
         }
@@ -285,13 +275,11 @@ public final class a_2 implements Runnable {
           SurfaceUtils.checkState(config.initialized, true);
           SurfaceUtils.checkThread(config.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
-          int i = primary ? config.primaryTextureId : config.secondaryTextureId;
-          SurfaceTexture surfaceTexture = new SurfaceTexture(i);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
-          RecorderSetup setup = new RecorderSetup(session, surfaceTexture, surface);
-          holder.provideSurface(surface, session.executor, setup);
+          holder.provideSurface(surface, session.executor, new RecorderSetup(session, surfaceTexture, surface));
           // Only the secondary texture gets the session as frame listener, so frame callbacks come
           // from the secondary input alone.
           if (primary) {
@@ -307,10 +295,10 @@ public final class a_2 implements Runnable {
         {
           VideoRecorderSession session = (VideoRecorderSession) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
-          Surface addOutput =
+          Surface surface =
               outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
-          session.config.addOutputSurface(addOutput);
-          session.outputSurfaces.put(outputSurface, addOutput);
+          session.config.addOutputSurface(surface);
+          session.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 13:
@@ -323,11 +311,11 @@ public final class a_2 implements Runnable {
         break;
       case 14:
         {
-          SuspendFunction2 function1 = (SuspendFunction2) this.first;
-          SuspendFunction2 function12 = (SuspendFunction2) this.second;
+          SuspendJob firstJob = (SuspendJob) this.first;
+          SuspendJob secondJob = (SuspendJob) this.second;
           // Cancels the first function's job, then the second's.
-          function1.job.cancel(null);
-          function12.job.cancel(null);
+          firstJob.job.cancel(null);
+          secondJob.job.cancel(null);
           return;
         }
       case 15:
@@ -411,7 +399,6 @@ public final class a_2 implements Runnable {
               executorState.current = null;
               executorState.count = 0;
               executorState.pending.clear();
-              Unit unit = Unit.INSTANCE;
             }
             PresenceMonitor presenceMonitor = (PresenceMonitor) releaseGuard.presenceMonitor;
             presenceMonitor
@@ -446,8 +433,7 @@ public final class a_2 implements Runnable {
                 instanceof
                 ShutdownExecutor) {
               ShutdownExecutor shutdownExecutor = (ShutdownExecutor) dispatchExecutor;
-              Object lock = shutdownExecutor.lock;
-              synchronized (lock) {
+              synchronized (shutdownExecutor.lock) {
                 // Shutdown happens under the lock and only if not already shut down.
                 if (!shutdownExecutor.executorService.isShutdown()) {
                   shutdownExecutor.executorService.shutdown();
@@ -527,23 +513,21 @@ public final class a_2 implements Runnable {
       case 28:
         {
           AudioRecorder recorder = (AudioRecorder) this.first;
-          Message2 message = (Message2) this.second;
-          double amplitude = recorder.amplitude;
-          ((AudioStats) message.stats).amplitude = amplitude;
+          MessageReply recorderWrapper = (MessageReply) this.second;
+          ((AudioStats) recorderWrapper.stats).amplitude = recorder.amplitude;
           return;
         }
       // Handles mode 29 and every value not listed above.
       default:
         {
-          Message2 recorderWrapper = (Message2) this.first;
+          MessageReply recorderWrapper = (MessageReply) this.first;
           Throwable throwable = (Throwable) this.second;
           recorderWrapper.getClass();
           AppLog.error("Recorder", "Error occurred after audio source started.", throwable);
           // Every error is logged, but only a RecorderException reaches the registered error
           // consumer.
           if (throwable instanceof RecorderException) {
-            ConsumerAdapter registeredCallback = (ConsumerAdapter) recorderWrapper.errorConsumer;
-            registeredCallback.accept(throwable);
+            ((ConsumerAdapter) recorderWrapper.errorConsumer).accept(throwable);
           }
           return;
         }
