@@ -4,15 +4,15 @@ package w;
 
 import java.util.function.Predicate;
 
-import i5.h_2;
+import kotlin.collections.ArrayDeque;
 
 public class u_2 {
     public Predicate<Object> consumer;
 
     // Hands items to the consumer from the front while it accepts them.
-    public void d(h_2 batch) {
-        while (!batch.isEmpty() && consumer.test(batch.peekFirst())) {
-            batch.pollFirst();
+    public void d(ArrayDeque<Object> batch) {
+        while (!batch.isEmpty() && consumer.test(batch.first())) {
+            batch.removeFirst();
         }
     }
 }

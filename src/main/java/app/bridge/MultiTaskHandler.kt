@@ -10,6 +10,7 @@ import android.os.StatFs
 import android.view.PointerIcon
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import b6.d_2
 import f0.i0_2
@@ -19,7 +20,6 @@ import app.log.DebugFlags
 import io.flutter.view.q_2
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import k0.i_2
 import platform.services.h_2
 import t.h3_2
 import t.j3_2
@@ -44,9 +44,9 @@ class MultiTaskHandler(
 ) : FutureCallback<Any?>, q_2 {
     /**
      * Kind 21 gets a LinkedHashSet target, which addLensFacing fills; every other kind gets
-     * l6.b_2().
+     * a plain Any().
      */
-    constructor(kind: Int) : this(if (kind == 21) LinkedHashSet<Any>() else l6.b_2(), kind)
+    constructor(kind: Int) : this(if (kind == 21) LinkedHashSet<Any>() else Any(), kind)
 
     /**
      * Kind 19 uses an o_2 target, the one getAvailableBytes2 reads.
@@ -232,7 +232,7 @@ class MultiTaskHandler(
                     cameraX.n.n.removeAll { (it as i0_2).a == provider }
                     val controller = provider.d as w_2
                     // Shutdown is decided under controller.b so two callers cannot both start it.
-                    // State 0 moves to 5 and returns the completed i_2.j, state 1 (initializing)
+                    // State 0 moves to 5 and returns a completed null future, state 1 (initializing)
                     // throws, states 2 and 3 move to 5 and start a new future, and any other state
                     // returns the existing q, so repeated shutdowns share one future.
                     shutdownFuture = synchronized(controller.b) {
@@ -242,7 +242,7 @@ class MultiTaskHandler(
                         when (EnumValues.ordinal(controller.p)) {
                             0 -> {
                                 controller.p = 5
-                                i_2.j
+                                Futures.immediateFuture(null)
                             }
                             1 -> throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
                             2, 3 -> {
@@ -255,7 +255,7 @@ class MultiTaskHandler(
                         }
                     }
                 } else {
-                    shutdownFuture = i_2.j
+                    shutdownFuture = Futures.immediateFuture(null)
                 }
 
                 // The provider fields are cleared under provider.a only after the shutdown future

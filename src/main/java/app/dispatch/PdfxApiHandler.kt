@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import messages.ApiCodec
 import messages.ApiMessageHandler
@@ -206,25 +207,24 @@ class PdfxApiHandler {
     // Receives items from the channel and hands them to the consumer in batches;
     // waits for a new item once the consumer has taken nothing from the batch.
     suspend fun consumeBatches() {
-        val channel = textures as e6.h_2
-        val deque = buffer as i5.h_2
+        val channel = textures as Channel<Any?>
+        val deque = buffer as ArrayDeque<Any?>
         try {
             while (true) {
-                deque.addLast(channel.A())
-                // Drain everything already queued without suspending until the channel yields an
-                // e6.n_2 result, then offer the whole batch to the consumer.
+                deque.addLast(channel.receive())
+                // Drain everything already queued without suspending until the channel yields a
+                // failed result, then offer the whole batch to the consumer.
                 while (!deque.isEmpty()) {
-                    var item = channel.C()
-                    while (item !is e6.n_2) {
-                        e6.o_2.a(item)
-                        deque.addLast(item)
-                        item = channel.C()
+                    var item = channel.tryReceive()
+                    while (item.isSuccess) {
+                        deque.addLast(item.getOrThrow())
+                        item = channel.tryReceive()
                     }
-                    val sizeBefore = deque.j
+                    val sizeBefore = deque.size
                     (documentRepository as w.u_2).d(deque)
                     // The consumer took nothing, so leave the loop and suspend for a new item
                     // instead of spinning on the same batch.
-                    if (sizeBefore == deque.j) {
+                    if (sizeBefore == deque.size) {
                         break
                     }
                 }
@@ -869,16 +869,15 @@ class PdfxApiHandler {
 
     // Closes the channel and hands any items still queued to the undelivered-items callback.
     fun handleFailure(cause: Throwable) {
-        val deque = buffer as i5.h_2
-        val channel = textures as e6.h_2
+        val deque = buffer as ArrayDeque<Any?>
+        val channel = textures as Channel<Any?>
         // Only the call that actually closes the channel drains it, so the leftover items are
         // delivered once.
-        if (channel.g(cause, false)) {
-            var item = channel.C()
-            while (item !is e6.n_2) {
-                e6.o_2.a(item)
-                deque.addLast(item)
-                item = channel.C()
+        if (channel.close(cause)) {
+            var item = channel.tryReceive()
+            while (item.isSuccess) {
+                deque.addLast(item.getOrThrow())
+                item = channel.tryReceive()
             }
             if (!deque.isEmpty()) {
                 (binding as (Any?) -> Any?).invoke(ArrayList(deque))
@@ -905,8 +904,8 @@ class PdfxApiHandler {
     }
 
     fun offer(item: w.p_2): Boolean {
-        // True unless the channel answers with an e6.n_2 result, meaning the item was not
+        // True unless the channel answers with a failed result, meaning the item was not
         // accepted.
-        return (textures as e6.h_2).j(item) !is e6.n_2
+        return (textures as Channel<Any?>).trySend(item).isSuccess
     }
 }

@@ -97,6 +97,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -1780,8 +1781,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public MultiHolder(state.StateHolder holder) {
         kind = 27;
         primary = holder;
-        secondary = atomics.StateFactory.ofInt(1);
-        tertiary = atomics.StateFactory.ofValue(state.StateDefaults.INITIAL);
+        secondary = new AtomicInteger(1);
+        tertiary = new AtomicReference<>(state.StateDefaults.INITIAL);
     }
 
     public MultiHolder(int kind) {
