@@ -1,4 +1,4 @@
-// Stands in for CameraX's CameraXExecutors: the main-thread and direct executors.
+// Stands in for CameraX's CameraXExecutors: the main-thread executor.
 package helpers;
 
 import android.os.Handler;
@@ -16,9 +16,5 @@ public final class ExecutorHolder {
             main = new app.common.HandlerExecutor(new Handler(Looper.getMainLooper()));
         }
         return main;
-    }
-
-    public static tools.DirectExecutor directExecutor() {
-        return tools.DirectExecutor.INSTANCE;
     }
 }

@@ -24,7 +24,6 @@ import app.capture.OutputFileOptions
 import app.codec.EncoderInfo
 import app.common.HandlerExecutor
 import app.common.Preconditions
-import app.compat.MainExecutors
 import app.continuation.DispatchedContinuations
 import app.dispatch.LambdaCallback
 import app.dispatch.ApiHolder
@@ -123,7 +122,7 @@ fun boxObject(value: Any?): ObjectBox {
  */
 fun getMainExecutor(context: Context): Executor {
     if (Build.VERSION.SDK_INT >= 28) {
-        return MainExecutors.getMainExecutor(context)
+        return context.mainExecutor
     }
     return HandlerExecutor(Handler(context.getMainLooper()))
 }

@@ -42,6 +42,7 @@ import androidx.lifecycle.v_2;
 
 import kotlin.coroutines.CoroutineContext;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
@@ -158,7 +159,7 @@ import prefs.StringOperation;
  * secondary and tertiary hold. Each method assumes the fields of its own kind and fails with
  * ClassCastException on an instance built for another kind.
  */
-public class MultiHolder implements capture.RequestProcessor, ObservableSource, futures.CompleterResolver, zoom.ZoomCompat, supply.ValueSupplier, channels.BinaryHandler, encoder.EncodeListener, prf.PrfFunction, SharedPreferencesAsyncApi, flow.FlowSource {
+public class MultiHolder implements capture.RequestProcessor, ObservableSource, futures.CompleterResolver, zoom.ZoomCompat, java.util.function.Supplier, channels.BinaryHandler, encoder.EncodeListener, prf.PrfFunction, SharedPreferencesAsyncApi, flow.FlowSource {
     public static MultiHolder instance;
     public Object primary, secondary, tertiary;
     /**
@@ -1178,7 +1179,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         futures.CancellationFuture primary1;
         primary1 = c.cancellation;
         tools.ScheduledFutureImpl future = (tools.ScheduledFutureImpl) tertiary;
-        tools.DirectExecutor executor = helpers.ExecutorHolder.directExecutor();
+        Executor executor = MoreExecutors.directExecutor();
         if (primary1 != null)
             primary1.addListener(cancelListener, executor);
 
