@@ -2,7 +2,7 @@
 package camera;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dispatch.DispatchRunnable2;
 import app.util.MultiHolder;
@@ -23,7 +23,7 @@ public class ObserverNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        z_2 liveData = (z_2) holder.primary;
+        MutableLiveData liveData = (MutableLiveData) holder.primary;
         if (kind == 0) {
             if (holder.tertiary != null) {
                 liveData.removeObserver((Observer) holder.tertiary);

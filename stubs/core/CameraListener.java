@@ -2,5 +2,5 @@
 package core;
 
 public interface CameraListener {
-    void onRequest(CameraHolder request);
+    void onRequest(SurfaceRequest request);
 }

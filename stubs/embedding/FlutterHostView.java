@@ -9,19 +9,19 @@ import android.view.inputmethod.InputConnection;
 
 import app.util.MultiHolder;
 import channels.EngineMessenger;
-import io.flutter.plugin.editing.d_2;
-import io.flutter.plugin.editing.m_2;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
+import io.flutter.plugin.editing.TextInputPlugin;
 
-public class FlutterHostView extends View implements KeyboardHost, t4.a_2 {
+public class FlutterHostView extends View implements KeyboardHost, MouseCursorViewDelegate {
     public final EngineMessenger messenger;
-    public final m_2 textInput;
+    public final TextInputPlugin textInput;
     // The keyboard manager (MultiHolder kind 7) that its key events are offered to first.
     public MultiHolder keyboard;
 
     public FlutterHostView(Context context, EngineMessenger messenger) {
         super(context);
         this.messenger = messenger;
-        this.textInput = new m_2(this);
+        this.textInput = new TextInputPlugin(this);
         setFocusable(true);
         setFocusableInTouchMode(true);
     }
@@ -39,6 +39,6 @@ public class FlutterHostView extends View implements KeyboardHost, t4.a_2 {
     // The text input keeps the connection it hands to the input method.
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        return textInput.j = new d_2(this, messenger, outAttrs);
+        return textInput.j = new InputConnectionAdaptor(this, messenger, outAttrs);
     }
 }

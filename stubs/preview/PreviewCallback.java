@@ -4,7 +4,7 @@ package preview;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import core.CameraHolder;
+import core.SurfaceRequest;
 
 import java.util.function.Consumer;
 
@@ -13,7 +13,7 @@ public class PreviewCallback implements Consumer<Object> {
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public PreviewCallback(PreviewSession session, CameraHolder holder, SurfaceTexture surfaceTexture, Surface surface) {
+    public PreviewCallback(PreviewSession session, SurfaceRequest holder, SurfaceTexture surfaceTexture, Surface surface) {
         this.session = session;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;

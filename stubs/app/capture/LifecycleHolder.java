@@ -1,12 +1,12 @@
 // Stands in for an AndroidX LifecycleOwner: its lifecycle registry.
 package app.capture;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class LifecycleHolder {
-    private final t_2 owner = new t_2();
+    private final LifecycleRegistry owner = new LifecycleRegistry();
 
-    public t_2 getOwner() {
+    public LifecycleRegistry getOwner() {
         return owner;
     }
 }

@@ -63,9 +63,13 @@ public class TextureRegistry {
             }
         }
 
-        // Told by the engine when the producer has a new surface and its content must be drawn again.
+        // Told by the engine when the producer has a new surface and its content must be drawn again,
+        // and when its surface is cleaned up.
         public interface Callback {
             void onSurfaceAvailable();
+
+            default void onSurfaceCleanup() {
+            }
         }
     }
 }

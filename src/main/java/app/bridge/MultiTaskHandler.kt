@@ -12,36 +12,36 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import b6.d_2
-import f0.i0_2
-import f0.q1_2
+import atomics.AtomicState
+import core.ProviderRegistration
+import core.LensFacingCameraFilter
 import app.common.Preconditions
 import app.log.DebugFlags
-import io.flutter.view.q_2
+import io.flutter.view.TextureRegistry
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import platform.services.h_2
-import t.h3_2
-import t.j3_2
-import t.n0_2
-import t.r1
+import platform.services.MouseCursorPlugin
+import camera.SessionOwner
+import camera.SessionCreationState
+import camera.CameraStateListener
+import core.ProcessCameraProvider
 import video.RecorderSession
-import w0.o_2
+import video.FileOutputOptions
 import recorder.EncoderSession
 import w4.i1_2
-import z.d1_2
-import z.g0_2
-import z.n_2
+import core.ClosedOnFailure
+import core.FocusMeteringResult
+import core.OperationCanceledException
 import app.core.EnumValues
-import z.w0_2
-import z.w_2
-import z.x1_2
+import core.PendingValueControl
+import core.CameraX
+import core.SurfaceRequest
 
 /** Callback whose behaviour is chosen by [kind]; [target] is the object it acts on. */
 class MultiTaskHandler(
     val target: Any,
     val kind: Int
-) : FutureCallback<Any?>, q_2 {
+) : FutureCallback<Any?>, TextureRegistry.SurfaceProducer.Callback {
     /**
      * Kind 21 gets a LinkedHashSet target, which addLensFacing fills; every other kind gets
      * a plain Any().
@@ -49,33 +49,33 @@ class MultiTaskHandler(
     constructor(kind: Int) : this(if (kind == 21) LinkedHashSet<Any>() else Any(), kind)
 
     /**
-     * Kind 19 uses an o_2 target, the one getAvailableBytes2 reads.
+     * Kind 19 uses a FileOutputOptions target, the one getAvailableBytes2 reads.
      */
-    constructor(output: o_2) : this(output, 19)
+    constructor(output: FileOutputOptions) : this(output, 19)
 
-    override fun a() {
+    override fun onSurfaceAvailable() {
     }
 
-    override fun b() {
-        val holder = target as x1_2
-        holder.c()
-        holder.k_3.a(null)
+    override fun onSurfaceCleanup() {
+        val holder = target as SurfaceRequest
+        holder.willNotProvideSurface()
+        holder.surfaceRecreationCompleter.set(null)
     }
 
     private fun ignoreError(e: Throwable) {
     }
 
     fun markCreated() {
-        val state = target as d_2
+        val state = target as AtomicState
         // The state becomes CREATED whatever it was before; the throw happens only if it was
         // CREATING.
-        if (d_2.b.getAndSet(state, j3_2.CREATED) == j3_2.CREATING) {
+        if (AtomicState.b.getAndSet(state, SessionCreationState.CREATED) == SessionCreationState.CREATING) {
             throw NullPointerException()
         }
     }
 
     fun retryPending() {
-        val impl = target as w0_2
+        val impl = target as PendingValueControl
         synchronized(impl.s) {
             // getAndSet(null) consumes the pending value, so it is handled at most once; M runs
             // only when it differs from I().
@@ -90,9 +90,9 @@ class MultiTaskHandler(
     }
 
     fun getAvailableBytes2(): Long {
-        val output = target as o_2
+        val output = target as FileOutputOptions
         return try {
-            if (output !is o_2) {
+            if (output !is FileOutputOptions) {
                 throw AssertionError("Unknown OutputOptions: $output")
             }
             StatFs(output.b.c.parentFile.path).availableBytes
@@ -104,23 +104,23 @@ class MultiTaskHandler(
         }
     }
 
-    fun removeListener(listener: n0_2) {
+    fun removeListener(listener: CameraStateListener) {
         // Listeners with b set are left registered.
         if (listener.b) return
-        val holder = target as c1.c_2
+        val holder = target as camera.CameraStateListeners
         synchronized(holder.l) { holder.l.remove(listener) }
     }
 
     fun addLensFacing(facing: Int) {
         // -1 is rejected; every other value is accepted.
         Preconditions.checkArgument("The specified lens facing is invalid.", facing != -1)
-        (target as LinkedHashSet<Any>).add(q1_2(facing))
+        (target as LinkedHashSet<Any>).add(LensFacingCameraFilter(facing))
     }
 
     fun getLocalizedString(resourceName: String, localeString: String?): String? {
-        val context = (target as s4.a_2).b
+        val context = (target as embedding.LocalizationPlugin).b
         val localizedContext = if (localeString != null) {
-            val locale = s4.a_2.a(localeString)
+            val locale = embedding.LocalizationPlugin.a(localeString)
             val config = Configuration(context.resources.configuration)
             config.setLocale(locale)
             context.createConfigurationContext(config)
@@ -138,10 +138,10 @@ class MultiTaskHandler(
     }
 
     fun setCursorByName(cursorName: String) {
-        val view = (target as h_2).i as t4.a_2
+        val view = (target as MouseCursorPlugin).i as embedding.MouseCursorViewDelegate
         val basicIcon = 1000
         // Cursor names mapped to PointerIcon types, built on first use.
-        if (h_2.k_3 == null) {
+        if (MouseCursorPlugin.k_3 == null) {
             val cursors = HashMap<String, Int>()
             cursors.put("alias", 1010)
             val moveIcon = 1013
@@ -183,10 +183,10 @@ class MultiTaskHandler(
             cursors.put("wait", 1004)
             cursors.put("zoomIn", 1018)
             cursors.put("zoomOut", 1019)
-            h_2.k_3 = cursors
+            MouseCursorPlugin.k_3 = cursors
         }
         // Unknown names fall back to the basic cursor type 1000.
-        val iconType = h_2.k_3.getOrDefault(cursorName, basicIcon) as Int
+        val iconType = MouseCursorPlugin.k_3.getOrDefault(cursorName, basicIcon) as Int
         view.setPointerIcon(PointerIcon.getSystemIcon((view as embedding.FlutterHostView).context, iconType))
     }
 
@@ -201,7 +201,7 @@ class MultiTaskHandler(
     override fun onFailure(e: Throwable) {
         when (kind) {
             7 -> {
-                val provider = target as r1
+                val provider = target as ProcessCameraProvider
                 val mainThreadWork = DispatchRunnable(provider, 19)
                 // The provider work must run on the main thread. It runs inline when already
                 // there; otherwise it is posted and this thread blocks until it finishes.
@@ -220,17 +220,17 @@ class MultiTaskHandler(
                             throw IllegalStateException("Timeout to wait main thread execution")
                         }
                     } catch (interrupted: InterruptedException) {
-                        // Interruption is rethrown wrapped through c5.c_2, not swallowed.
-                        throw c5.c_2(interrupted)
+                        // Interruption is rethrown wrapped in an InterruptedWaitException, not swallowed.
+                        throw core.InterruptedWaitException(interrupted)
                     }
                 }
 
                 val shutdownFuture: ListenableFuture<*>
-                val cameraX = provider.d as w_2?
+                val cameraX = provider.d as CameraX?
                 if (cameraX != null) {
                     // Drop the registrations that belong to this provider.
-                    cameraX.n.n.removeAll { (it as i0_2).a == provider }
-                    val controller = provider.d as w_2
+                    cameraX.n.n.removeAll { (it as ProviderRegistration).a == provider }
+                    val controller = provider.d as CameraX
                     // Shutdown is decided under controller.b so two callers cannot both start it.
                     // State 0 moves to 5 and returns a completed null future, state 1 (initializing)
                     // throws, states 2 and 3 move to 5 and start a new future, and any other state
@@ -247,8 +247,8 @@ class MultiTaskHandler(
                             1 -> throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
                             2, 3 -> {
                                 controller.p = 5
-                                w_2.a(controller.r)
-                                controller.q = CallbackToFutureAdapter.getFuture(w4.t0_2(controller, 24))
+                                CameraX.a(controller.r)
+                                controller.q = CallbackToFutureAdapter.getFuture(core.CameraXShutdownResolver(controller, 24))
                                 controller.q
                             }
                             else -> controller.q
@@ -294,9 +294,9 @@ class MultiTaskHandler(
             }
 
             13, 14, 16 -> {
-                // For kinds 13, 14 and 16 an n_2 failure completes with a null result instead of
-                // an error.
-                if (e is n_2) {
+                // For kinds 13, 14 and 16 an OperationCanceledException failure completes with a null
+                // result instead of an error.
+                if (e is OperationCanceledException) {
                     i1_2.b(null, target as d0_2)
                 } else {
                     i1_2.a(e, target as d0_2)
@@ -305,19 +305,19 @@ class MultiTaskHandler(
             }
 
             22 -> {
-                (target as d1_2).close()
+                (target as ClosedOnFailure).close()
                 return
             }
 
             23 -> {
-                (target as z.t0_2).close()
+                (target as ClosedOnFailure).close()
                 return
             }
         }
     }
 
     /**
-     * Kinds not matched below, such as 2, 19 and 21, fall through and run target as p0.j_2.
+     * Kinds not matched below, such as 2, 19 and 21, fall through and run target as a ProcessingStep.
      */
     override fun onSuccess(result: Any?) {
         when (kind) {
@@ -336,7 +336,7 @@ class MultiTaskHandler(
             }
 
             14 -> {
-                i1_2.b(result as g0_2?, target as d0_2)
+                i1_2.b(result as FocusMeteringResult?, target as d0_2)
                 return
             }
 
@@ -348,11 +348,11 @@ class MultiTaskHandler(
 
             22, 23 -> return
         }
-        (target as p0.j_2).run()
+        (target as processing.ProcessingStep).run()
     }
 
     /**
      * Kind 2 targets a state holder that starts in PENDING.
      */
-    constructor(owner: h3_2) : this(i0.q_2.d(j3_2.PENDING), 2)
+    constructor(owner: SessionOwner) : this(atomics.AtomicStateFactory.d(SessionCreationState.PENDING), 2)
 }

@@ -20,7 +20,7 @@ public class DataStoreUpdater {
     public volatile StoreState state = StoreState.UNREAD;
 
     // Image-saved role: the output file, the callback its result goes to, and the surface outputs
-    // (collection.CursorIconMap) released on close.
+    // (collection.ProcessorOutputMap) released on close.
     public Object file;
     public Object resultCallback;
     public Object outputs;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.os.HandlerThread;
 
-import io.flutter.plugin.platform.q_2;
+import io.flutter.plugin.platform.PlatformViewsSwitch;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.output.NullOutputStream;
 
 import actions.PendingAction;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.LifecycleEvent;
+import androidx.lifecycle.LifecycleRegistry;
 import app.camera.DataStoreUpdater;
 import app.camera.FinalizationListener;
 import audiosource.AudioRecorder;
@@ -32,8 +32,8 @@ import capture.PictureRequest;
 import capture.RequestCallback;
 import app.util.MultiHolder;
 import channels.MessageEncoder;
-import collection.CursorIconMap;
-import core.CameraHolder;
+import collection.ProcessorOutputMap;
+import core.SurfaceRequest;
 import core.CameraImpl;
 import core.Closeable;
 import kotlin.collections.CollectionsKt;
@@ -120,18 +120,18 @@ public final class DispatchRunnable implements Runnable {
                     cleaner.handler.postDelayed((DispatchRunnable) cleaner.releaseRunnable, cleaner.releaseInterval);
                     return;
                 case 1:
-                    e0_2 lifecycleOwner = (e0_2) obj;
-                    t_2 lifecycleRegistry = lifecycleOwner.f;
+                    ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) obj;
+                    LifecycleRegistry lifecycleRegistry = lifecycleOwner.f;
                     // ON_STOP below is dispatched only while c is true, and this branch sets c
                     // together with sending ON_PAUSE.
                     if (lifecycleOwner.b == 0) {
                         lifecycleOwner.c = true;
-                        lifecycleRegistry.d(k_2.ON_PAUSE);
+                        lifecycleRegistry.d(LifecycleEvent.ON_PAUSE);
                     }
                     if (lifecycleOwner.a == 0) {
                         boolean pauseSent = lifecycleOwner.c;
                         if (pauseSent) {
-                            lifecycleRegistry.d(k_2.ON_STOP);
+                            lifecycleRegistry.d(LifecycleEvent.ON_STOP);
                             lifecycleOwner.d = true;
                             return;
                         }
@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 5:
-                    ((q_2) obj).e(false);
+                    ((PlatformViewsSwitch) obj).e(false);
                     return;
                 case 6:
                     ((InitTask) obj).loader.flutterJNI.prefetchDefaultFontManager();
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                     edgeSurface.update();
                     return;
                 case 11:
-                    CursorIconMap outputMap = (CursorIconMap) ((DataStoreUpdater) obj).outputs;
+                    ProcessorOutputMap outputMap = (ProcessorOutputMap) ((DataStoreUpdater) obj).outputs;
                     // With no map, nothing is released. Otherwise every stored entry is released,
                     // even if an earlier one was already released.
                     if (outputMap != null) {
@@ -207,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
                     renderSurface.update();
                     return;
                 case 13:
-                    CursorIconMap handlerOutputMap = (CursorIconMap) ((PdfxApiHandler) obj).textures;
+                    ProcessorOutputMap handlerOutputMap = (ProcessorOutputMap) ((PdfxApiHandler) obj).textures;
                     if (handlerOutputMap != null) {
                         Iterator handlerOutputIterator = handlerOutputMap.values().iterator();
                         while (handlerOutputIterator.hasNext()) {
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 26:
-                    ((CameraHolder) obj).release();
+                    ((SurfaceRequest) obj).release();
                     return;
                 case 27:
                     AudioRecorder audioInput = (AudioRecorder) obj;

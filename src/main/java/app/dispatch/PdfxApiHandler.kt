@@ -58,7 +58,7 @@ import model.PdfDocument
 import model.PdfPage
 import repository.ItemNotFoundException
 import repository.Repository
-import s.n1
+import compose.Modifier
 import support.DebugFlags
 import tasks.RenderPageTask
 import com.google.crypto.tink.CryptoFormat
@@ -221,7 +221,7 @@ class PdfxApiHandler {
                         item = channel.tryReceive()
                     }
                     val sizeBefore = deque.size
-                    (documentRepository as w.u_2).d(deque)
+                    (documentRepository as compose.BatchConsumer).d(deque)
                     // The consumer took nothing, so leave the loop and suspend for a new item
                     // instead of spinning on the same batch.
                     if (sizeBefore == deque.size) {
@@ -350,7 +350,7 @@ class PdfxApiHandler {
         Failures.fail("addPrimitive cannot be called after build")
     }
 
-    fun buildOutputConfig(): f0.l_2? {
+    fun buildOutputConfig(): core.OutputConfig? {
         var missing: String
         // Each missing field adds its name with a leading space, for example "Missing required
         // properties: surface mirrorMode".
@@ -368,16 +368,16 @@ class PdfxApiHandler {
         if (textures as Int? == null) {
             missing = missing + " surfaceGroupId"
         }
-        if (buffer as z.c0_2? == null) {
+        if (buffer as core.DynamicRange? == null) {
             missing = missing + " dynamicRange"
         }
         if (missing.isEmpty()) {
-            return f0.l_2(
+            return core.OutputConfig(
                 binding as app.capture.DeferrableSurface?,
                 documentRepository as List<*>?,
                 pageRepository as Int?,
                 textures as Int?,
-                buffer as z.c0_2?
+                buffer as core.DynamicRange?
             )
         }
         Failures.fail("Missing required properties:" + missing)
@@ -458,7 +458,7 @@ class PdfxApiHandler {
         return null
     }
 
-    fun buildAudioSettings(): z0.i_2? {
+    fun buildAudioSettings(): video.AudioSettings? {
         var missing = ""
         // This condition is always true, so the else branch never runs.
         if ("".isEmpty()) {
@@ -467,7 +467,7 @@ class PdfxApiHandler {
             val encodeSampleRate = pageRepository as Int
             val channelCount = textures as Int
             val audioFormat = buffer as Int
-            val settings = z0.i_2(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+            val settings = video.AudioSettings(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
             // -1 marks an unset source or format; rates and channel count must be positive. The
             // settings object is built before these checks but is returned only if all of them
             // pass.
@@ -498,35 +498,35 @@ class PdfxApiHandler {
 
     fun releaseSurfaces() {
         DebugFlags.checkMainThread()
-        val holder = pageRepository as r3.p_2
+        val holder = pageRepository as processing.DualProcessorNode
         DebugFlags.checkMainThread()
-        val processor = holder.e_3 as e0.a_2?
+        val processor = holder.e_3 as processing.SurfaceProcessor?
         Objects.requireNonNull(processor)
-        val primaryRequest = holder.b as z.q1_2?
+        val primaryRequest = holder.b as processing.OutputRequest?
         Objects.requireNonNull(primaryRequest)
-        val secondaryRequest = holder.c as z.q1_2?
+        val secondaryRequest = holder.c as processing.OutputRequest?
         val primarySurface = processor!!.c
         Objects.requireNonNull(primarySurface)
-        // Each surface is closed first, then its future completion gets an e0.j_2 tagged 0, 1 or 2
+        // Each surface is closed first, then its future completion gets an OutputClosedStep tagged 0, 1 or 2
         // to identify which output it was.
         primarySurface.a()
         val closingSurface = processor.c
         Objects.requireNonNull(closingSurface)
-        Futures.nonCancellationPropagating(closingSurface.e).addListener(e0.j_2(primaryRequest, 0), ExecutorHolder.mainExecutor())
+        Futures.nonCancellationPropagating(closingSurface.e).addListener(processing.OutputClosedStep(primaryRequest, 0), ExecutorHolder.mainExecutor())
         val extraSurface = processor.e
         if (extraSurface != null) {
             extraSurface.a()
-            Futures.nonCancellationPropagating(processor.e.e).addListener(e0.j_2(null, 1), ExecutorHolder.mainExecutor())
+            Futures.nonCancellationPropagating(processor.e.e).addListener(processing.OutputClosedStep(null, 1), ExecutorHolder.mainExecutor())
         }
         // The secondary surface is handled only when more than one entry is present.
         if (processor.h.size > 1) {
             val secondarySurface = processor.d
             if (secondarySurface != null) {
                 secondarySurface.a()
-                Futures.nonCancellationPropagating(processor.d.e).addListener(e0.j_2(secondaryRequest, 2), ExecutorHolder.mainExecutor())
+                Futures.nonCancellationPropagating(processor.d.e).addListener(processing.OutputClosedStep(secondaryRequest, 2), ExecutorHolder.mainExecutor())
             }
         }
-        Objects.requireNonNull(textures as e0.q_2?)
+        Objects.requireNonNull(textures as collection.DualProcessorOutputMap?)
     }
 
     fun disposeDocument(msg: IdMessage) {
@@ -557,43 +557,43 @@ class PdfxApiHandler {
         }
     }
 
-    fun createItem(key: t.e1_2, map: Map<*, *>, map1: Map<*, *>): t.o0_2 {
-        val state = binding as v.m_2
-        val spec = documentRepository as s.j_2
+    fun createItem(key: compose.LazyItemKey, map: Map<*, *>, map1: Map<*, *>): compose.LazyMeasuredItem {
+        val state = binding as compose.LazyLayoutState
+        val spec = documentRepository as compose.LazyLayoutItem
         val index = spec.i
-        val layer = pageRepository as w.g0_2
-        val modifiers = buffer as n1
-        val scope = textures as t.b1_2
+        val layer = pageRepository as compose.GraphicsLayer
+        val modifiers = buffer as Modifier
+        val scope = textures as compose.LazyLayoutMeasureScope
         Objects.requireNonNull(scope.b)
         Objects.requireNonNull(spec.o)
         val mode = scope.a.d(spec.a)
-        val active = s.r_2.e.c(mode)
-        return t.o0_2(key, state, index, map, map1, layer, modifiers, active)
+        val active = compose.PlacementModes.e.c(mode)
+        return compose.LazyMeasuredItem(key, state, index, map, map1, layer, modifiers, active)
     }
 
     fun linkOutputEdge(
-        primaryCamera: f0.e0_2?,
-        secondaryCamera: f0.e0_2?,
-        primaryEdge: p0.o_2,
-        secondaryEdge: p0.o_2,
+        primaryCamera: core.CameraInternal?,
+        secondaryCamera: core.CameraInternal?,
+        primaryEdge: processing.SurfaceEdge,
+        secondaryEdge: processing.SurfaceEdge,
         entry: Map.Entry<*, *>
     ) {
-        val outputEdge = entry.value as p0.o_2
+        val outputEdge = entry.value as processing.SurfaceEdge
         DebugFlags.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + outputEdge)
         val primaryResolution: Size = primaryEdge.g.a
-        val primaryCropRect: Rect = (entry.key as q0.a_2).a.d
+        val primaryCropRect: Rect = (entry.key as processing.DualOutConfig).a.d
         val primaryTarget = if (primaryEdge.c) primaryCamera else null
-        val primaryRotation = (entry.key as q0.a_2).a.f
-        val primaryMirroring = (entry.key as q0.a_2).a.g
-        val primaryInfo = z.i_2(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
+        val primaryRotation = (entry.key as processing.DualOutConfig).a.f
+        val primaryMirroring = (entry.key as processing.DualOutConfig).a.g
+        val primaryInfo = processing.CameraInputInfo(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
         val secondaryResolution: Size = secondaryEdge.g.a
-        val secondaryCropRect: Rect = (entry.key as q0.a_2).b.d
+        val secondaryCropRect: Rect = (entry.key as processing.DualOutConfig).b.d
         val secondaryTarget = if (secondaryEdge.c) secondaryCamera else null
-        val secondaryRotation = (entry.key as q0.a_2).b.f
-        val secondaryMirroring = (entry.key as q0.a_2).b.g
+        val secondaryRotation = (entry.key as processing.DualOutConfig).b.f
+        val secondaryMirroring = (entry.key as processing.DualOutConfig).b.g
         val secondaryInfo =
-            z.i_2(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
-        val format = (entry.key as q0.a_2).a.c
+            processing.CameraInputInfo(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
+        val format = (entry.key as processing.DualOutConfig).a.c
         DebugFlags.checkMainThread()
         outputEdge.b()
         // Check and set the flag before linking, so a second call fails instead of linking the
@@ -604,10 +604,10 @@ class PdfxApiHandler {
         Futures.addCallback(
             Futures.transformAsync(
                 settableSurface.c(),
-                p0.m_2(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
+                processing.OutputSurfaceStep(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
                 ExecutorHolder.mainExecutor()
             ),
-            a4.c_2(this, outputEdge, 27, false),
+            processing.SurfaceOutputCallback(this, outputEdge, 27, false),
             ExecutorHolder.mainExecutor()
         )
     }
@@ -740,8 +740,8 @@ class PdfxApiHandler {
 
     @Throws(CreateRendererException::class, IOException::class)
     fun openAssetFile(path: String): h5.e_2 {
-        val binding = binding as n4.a_2
-        val lifecycleProvider = binding.f.i as l4.d_2
+        val binding = binding as embedding.FlutterPluginBinding
+        val lifecycleProvider = binding.f.i as loader.FlutterLoader
         val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.e.b), File.separator, path)
         val context: Context = binding.a
         val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
@@ -765,7 +765,7 @@ class PdfxApiHandler {
 
     @Throws(CreateRendererException::class, IOException::class)
     fun openDataFile(bytes: ByteArray): h5.e_2 {
-        val context = (binding as n4.a_2).a
+        val context = (binding as embedding.FlutterPluginBinding).a
         val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
         if (!cacheFile.exists()) {
             FileOutputStream(cacheFile).use { fos ->
@@ -852,7 +852,7 @@ class PdfxApiHandler {
     }
 
     fun createTexture(): RegisterTextureReply {
-        val surfaceProducer = (binding as n4.a_2).d.d(1)
+        val surfaceProducer = (binding as embedding.FlutterPluginBinding).d.d(1)
 
         val textureId = surfaceProducer.id().toInt()
         @Suppress("UNCHECKED_CAST")
@@ -903,7 +903,7 @@ class PdfxApiHandler {
         Handler(Looper.getMainLooper()).post(runnable)
     }
 
-    fun offer(item: w.p_2): Boolean {
+    fun offer(item: compose.BatchItem): Boolean {
         // True unless the channel answers with a failed result, meaning the item was not
         // accepted.
         return (textures as Channel<Any?>).trySend(item).isSuccess

@@ -38,7 +38,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.lifecycle.v_2;
+import tools.ScheduledFutureCancelTask;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -427,11 +427,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         return new mac.HmacKeyValue((mac.HmacParams) this.primary, outputPrefix);
     }
 
-    public void dispatchSemanticsAction2(int _id, io.flutter.view.f_2 _action) {
+    public void dispatchSemanticsAction2(int _id, io.flutter.view.Action _action) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(_id, _action);
     }
 
-    public void dispatchSemanticsActionWithData(int _id, io.flutter.view.f_2 _action, Serializable _args) {
+    public void dispatchSemanticsActionWithData(int _id, io.flutter.view.Action _action, Serializable _args) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(_id, _action, _args);
     }
 
@@ -776,15 +776,15 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         if (view == null)
             return;
 
-        io.flutter.plugin.editing.m_2 ctl = ((FlutterHostView) view).textInput;
+        io.flutter.plugin.editing.TextInputPlugin ctl = ((FlutterHostView) view).textInput;
         boolean sent = false;
 
         if (ctl.b.isAcceptingText()) {
             InputConnection _imeInputConnection = ctl.j;
 
             if (_imeInputConnection != null) {
-                if (_imeInputConnection instanceof io.flutter.plugin.editing.d_2) {
-                    io.flutter.plugin.editing.d_2 inputConnection = ((io.flutter.plugin.editing.d_2) _imeInputConnection);
+                if (_imeInputConnection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
+                    io.flutter.plugin.editing.InputConnectionAdaptor inputConnection = ((io.flutter.plugin.editing.InputConnectionAdaptor) _imeInputConnection);
                     SpannableStringBuilder editable = inputConnection.d;
 
                     // Only key-down events are handled by the editing connection itself. Key-up
@@ -1175,7 +1175,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public Object scheduleTask(futures.FutureCompleter c) {
         // The completer is stored first so the future can complete it. The returned string is only
         // a label.
-        final v_2 cancelListener = new v_2(this, 1);
+        final ScheduledFutureCancelTask cancelListener = new ScheduledFutureCancelTask(this, 1);
         futures.CancellationFuture primary1;
         primary1 = c.cancellation;
         tools.ScheduledFutureImpl future = (tools.ScheduledFutureImpl) tertiary;
@@ -1803,7 +1803,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             default:
                 // The HashMap in secondary holds the listeners used by addListener and
                 // removeListener, mapped to their executors.
-                primary = new androidx.lifecycle.z_2();
+                primary = new androidx.lifecycle.MutableLiveData();
                 secondary = new HashMap<>();
                 return;
         }

@@ -136,8 +136,8 @@ public class CameraControlTest {
         assertFalse(sibling.exists());
 
         ShadowStatFs.registerStats(dir.getRoot(), 100, 20, 10);
-        assertEquals(40960L, new MultiTaskHandler(new w0.o_2(target)).getAvailableBytes2());
-        assertEquals(Long.MAX_VALUE, new MultiTaskHandler(new w0.o_2(new File("x"))).getAvailableBytes2());
+        assertEquals(40960L, new MultiTaskHandler(new video.FileOutputOptions(target)).getAvailableBytes2());
+        assertEquals(Long.MAX_VALUE, new MultiTaskHandler(new video.FileOutputOptions(new File("x"))).getAvailableBytes2());
     }
 
     @Test

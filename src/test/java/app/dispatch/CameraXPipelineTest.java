@@ -16,7 +16,7 @@ import android.os.*;
 import android.util.*;
 import android.view.Surface;
 import com.google.common.util.concurrent.*;
-import core.CameraHolder;
+import core.SurfaceRequest;
 import core.CameraImpl;
 import core.ShutdownExecutor;
 import internal.*;
@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import app.bridge.MultiTaskHandler;
 import app.capture.*;
 import app.stabilization.StabilizationMode;
@@ -61,7 +61,7 @@ public class CameraXPipelineTest {
     @Test
     public void observableTellsFirstAndLaterListenersUntilRemoved() {
         MultiHolder observable = new MultiHolder(0);
-        z_2 live = (z_2) observable.primary;
+        MutableLiveData live = (MutableLiveData) observable.primary;
         List<Object> first = new ArrayList<>(), later = new ArrayList<>();
         StateObserver a = listener(first), b = listener(later);
         observable.addListener(DIRECT, a);
@@ -169,9 +169,9 @@ public class CameraXPipelineTest {
         assertEquals(5L, replies.get(0));
         assertEquals(null, replies.get(1));
         assertEquals(boom, compat.Result.exceptionOrNull_impl(replies.get(2)));
-        new MultiTaskHandler(reply, 13).onFailure(new z.n_2("cancelled"));
+        new MultiTaskHandler(reply, 13).onFailure(new core.OperationCanceledException("cancelled"));
         new MultiTaskHandler(reply, 14).onFailure(boom);
-        z.g0_2 focus = new z.g0_2(true);
+        core.FocusMeteringResult focus = new core.FocusMeteringResult(true);
         new MultiTaskHandler(reply, 14).onSuccess(focus);
         assertEquals(asList(null, boom, focus), asList(replies.get(3),
                 compat.Result.exceptionOrNull_impl(replies.get(4)), replies.get(5)));
@@ -201,7 +201,7 @@ public class CameraXPipelineTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExecutionException error = assertThrows(ExecutionException.class, fetch::get);
         assertTrue(error.getCause() instanceof IllegalStateException);
-        ((z_2) observable.primary).setValue(new StateValue("OPEN"));
+        ((MutableLiveData) observable.primary).setValue(new StateValue("OPEN"));
         fetch = observable.fetchData();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("OPEN", fetch.get());
@@ -209,16 +209,16 @@ public class CameraXPipelineTest {
 
     @Test
     public void providerShutdownWaitsForTheMainThreadAndSharesOneFuture() throws Exception {
-        t.r1 provider = new t.r1();
+        core.ProcessCameraProvider provider = new core.ProcessCameraProvider();
         provider.camera = new CameraImpl(null, null, null);
         HandlerThread scheduler = new HandlerThread("scheduler");
         scheduler.start();
-        z.w_2 cameraX = new z.w_2(new Handler(scheduler.getLooper()));
+        core.CameraX cameraX = new core.CameraX(new Handler(scheduler.getLooper()));
         cameraX.p = 4;
         SettableFuture<Object> init = SettableFuture.create();
         cameraX.r = init;
-        Object other = new f0.i0_2(new Object());
-        cameraX.n.n.addAll(asList(new f0.i0_2(provider), other));
+        Object other = new core.ProviderRegistration(new Object());
+        cameraX.n.n.addAll(asList(new core.ProviderRegistration(provider), other));
         provider.e(cameraX, null);
         Thread caller = new Thread(() -> new MultiTaskHandler(provider, 7).onFailure(new Exception()));
         caller.start();
@@ -285,7 +285,7 @@ public class CameraXPipelineTest {
         config.initialized = true;
         config.glThread = Thread.currentThread();
         PreviewSession session = new PreviewSession(config, Runnable::run, new Handler(Looper.getMainLooper()));
-        CameraHolder input = new CameraHolder(new Size(1920, 1080), true);
+        SurfaceRequest input = new SurfaceRequest(new Size(1920, 1080), true);
         new a_2(session, input, 8).run();
         assertEquals(1, session.activeInputs);
         input.listener.accept("transform");
@@ -321,7 +321,7 @@ public class CameraXPipelineTest {
         assertFalse(a.isValid() || b.isValid());
         app.camera.DataStoreUpdater updater = new app.camera.DataStoreUpdater(null, null);
         new DispatchRunnable(updater, 11).run();
-        collection.CursorIconMap outputs = new collection.CursorIconMap();
+        collection.ProcessorOutputMap outputs = new collection.ProcessorOutputMap();
         SurfaceEntry first = new SurfaceEntry(), second = new SurfaceEntry();
         outputs.put(1, first);
         outputs.put(2, second);

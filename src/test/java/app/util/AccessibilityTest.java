@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import channels.StandardCodecHolder;
 import com.shulefox.shulefox.MainActivity;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.f_2;
+import io.flutter.view.Action;
 
 // Job 6: the accessibility channel (MultiHolder kind 18) that MainActivity creates and semantics actions sent to the engine.
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +34,8 @@ public class AccessibilityTest {
         Map<String, Object> selection = new HashMap<>();
         selection.put("base", 1);
         selection.put("extent", 3);
-        accessibility.dispatchSemanticsActionWithData(7, f_2.SET_SELECTION, (java.io.Serializable) selection);
-        accessibility.dispatchSemanticsAction2(4, f_2.TAP);
+        accessibility.dispatchSemanticsActionWithData(7, Action.SET_SELECTION, (java.io.Serializable) selection);
+        accessibility.dispatchSemanticsAction2(4, Action.TAP);
         assertEquals(2, jni.semanticsActions.size());
         Object[] withData = jni.semanticsActions.get(0);
         assertArrayEquals(new Object[]{7, 1 << 11}, new Object[]{withData[0], withData[1]});

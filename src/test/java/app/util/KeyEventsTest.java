@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import com.shulefox.shulefox.MainActivity;
 
 import embedding.FlutterHostView;
-import io.flutter.plugin.editing.d_2;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
 import messaging.MessageCodecs;
 
 // Job 5: keys pressed on MainActivity, through the keyboard manager it wires to its view (MultiHolder kind 7).
@@ -34,7 +34,7 @@ import messaging.MessageCodecs;
 public class KeyEventsTest {
     MainActivity app;
     FlutterHostView view;
-    d_2 input;
+    InputConnectionAdaptor input;
     final List<String> seen = new ArrayList<>();
     final List<KeyEvent> backToView = new ArrayList<>();
     boolean frameworkHandles;
@@ -57,7 +57,7 @@ public class KeyEventsTest {
         EditorInfo info = new EditorInfo();
         info.imeOptions = EditorInfo.IME_ACTION_DONE;
         info.inputType = inputType;
-        input = (d_2) view.onCreateInputConnection(info);
+        input = (InputConnectionAdaptor) view.onCreateInputConnection(info);
         // Robolectric's InputMethodManager never connects an input method itself.
         ReflectionHelpers.setField(view.textInput.b, "mServedInputConnection", ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.inputmethod.RemoteInputConnectionImpl"),

@@ -33,7 +33,7 @@ public class RecordingTest {
 
   @Test
   public void audioSettingsComeFromTheProfile() {
-    z0.i_2 s = (z0.i_2) audio(44100, 2);
+    video.AudioSettings s = (video.AudioSettings) audio(44100, 2);
     // CAMCORDER, the profile's rate (the device supports it), the profile's channels, 16-bit PCM.
     assertEquals(Arrays.asList(5, 44100, 44100, 2, 2),
         Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));

@@ -22,8 +22,8 @@ import engine.MessageBus;
 public class PlatformValuesTest {
     final Context context = RuntimeEnvironment.getApplication();
     final FlutterHostView view = new FlutterHostView(context, new MessageBus());
-    final MultiTaskHandler cursors = new MultiTaskHandler(new h_2(view), 0);
-    final MultiTaskHandler strings = new MultiTaskHandler(new s4.a_2(context), 0);
+    final MultiTaskHandler cursors = new MultiTaskHandler(new MouseCursorPlugin(view), 0);
+    final MultiTaskHandler strings = new MultiTaskHandler(new embedding.LocalizationPlugin(context), 0);
 
     int cursor(String name) {
         cursors.setCursorByName(name);

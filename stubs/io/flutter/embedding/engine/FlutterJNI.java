@@ -6,18 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import channels.StandardCodecHolder;
-import io.flutter.view.f_2;
+import io.flutter.view.Action;
 
 public class FlutterJNI {
     // Each forwarded semantics action: {node id, action value, encoded arguments or null}.
     public final List<Object[]> semanticsActions = new ArrayList<>();
 
-    public void dispatchSemanticsAction(int id, f_2 action) {
+    public void dispatchSemanticsAction(int id, Action action) {
         dispatchSemanticsAction(id, action, null);
     }
 
     // Arguments travel to the engine in the standard message codec.
-    public void dispatchSemanticsAction(int id, f_2 action, Object args) {
+    public void dispatchSemanticsAction(int id, Action action, Object args) {
         ByteBuffer encodedArgs = args == null ? null : StandardCodecHolder.INSTANCE.encode(args);
         semanticsActions.add(new Object[]{id, action.value, encodedArgs});
     }

@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 
         // PDF API: the plugin binding with the context, textures and assets, and its repositories.
         pdfApi = new PdfxApiHandler();
-        pdfApi.binding = new n4.a_2(this, new TextureRegistry(), new l4.d_2("flutter_assets"));
+        pdfApi.binding = new embedding.FlutterPluginBinding(this, new TextureRegistry(), new loader.FlutterLoader("flutter_assets"));
         pdfApi.documentRepository = new Repository();
         pdfApi.pageRepository = new Repository();
         pdfApi.textures = new SparseArray<>();

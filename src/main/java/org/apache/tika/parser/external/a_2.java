@@ -26,7 +26,7 @@ import kotlin.Lazy;
 
 import app.log.DebugFlags;
 
-import io.flutter.plugin.editing.k_2;
+import io.flutter.plugin.editing.AttachTarget;
 
 import util.ExecutionContext;
 import completer.CompletionCallback;
@@ -92,7 +92,7 @@ import callbacks.CallbackUtils;
 
 import resources.ClosableResource;
 
-import core.CameraHolder;
+import core.SurfaceRequest;
 import core.CameraImpl;
 import core.CameraListener;
 import app.core.EnumValues;
@@ -221,7 +221,7 @@ public final class a_2 implements Runnable {
       case 8:
         {
           PreviewSession session = (PreviewSession) this.first;
-          CameraHolder holder = (CameraHolder) this.second;
+          SurfaceRequest holder = (SurfaceRequest) this.second;
           PreviewSession previewSession = session;
           previewSession.activeInputs++;
           PreviewConfig config = previewSession.config;
@@ -273,7 +273,7 @@ public final class a_2 implements Runnable {
       case 11:
         {
           VideoRecorderSession session = (VideoRecorderSession) this.first;
-          CameraHolder holder = (CameraHolder) this.second;
+          SurfaceRequest holder = (SurfaceRequest) this.second;
           session.activeInputs++;
           RecorderConfig config =
               session.config;
@@ -390,7 +390,7 @@ public final class a_2 implements Runnable {
         }
       case 21:
         {
-          k_2 target = (k_2) this.first;
+          AttachTarget target = (AttachTarget) this.first;
           ((Acceptor) this.second).attach(target);
           return;
         }
@@ -480,7 +480,7 @@ public final class a_2 implements Runnable {
       case 25:
         {
           CameraListener listener = (CameraListener) this.first;
-          listener.onRequest((CameraHolder) this.second);
+          listener.onRequest((SurfaceRequest) this.second);
           return;
         }
       case 26:

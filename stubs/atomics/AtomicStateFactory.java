@@ -1,0 +1,10 @@
+// Stands in for CameraX's atomic state factory.
+package atomics;
+
+public final class AtomicStateFactory {
+    private AtomicStateFactory() {}
+
+    public static AtomicState d(Object initial) {
+        return new AtomicState(initial);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Compose's batched channel item.
+package compose;
+
+public class BatchItem {
+}

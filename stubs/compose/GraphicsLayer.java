@@ -1,0 +1,5 @@
+// Stands in for Compose's graphics layer.
+package compose;
+
+public class GraphicsLayer {
+}

@@ -1,0 +1,5 @@
+// Stands in for Compose's lazy-layout item key.
+package compose;
+
+public class LazyItemKey {
+}

@@ -1,0 +1,7 @@
+// Stands in for Compose's lazy-layout measure scope.
+package compose;
+
+public class LazyLayoutMeasureScope {
+    public Object b;
+    public ModeTable a = new ModeTable();
+}

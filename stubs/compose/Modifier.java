@@ -1,0 +1,5 @@
+// Stands in for Compose's modifier chain.
+package compose;
+
+public class Modifier {
+}

@@ -1,0 +1,10 @@
+// Stands in for Compose's placement-mode helper: a mode is active when one is set.
+package compose;
+
+public class PlacementModes {
+    public static final PlacementModes e = new PlacementModes();
+
+    public boolean c(Object mode) {
+        return mode != null;
+    }
+}

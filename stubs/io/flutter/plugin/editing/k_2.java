@@ -1,5 +1,0 @@
-// Stands in for the embedding-side object that a_2 mode 21 hands to an Acceptor.
-package io.flutter.plugin.editing;
-
-public class k_2 {
-}

@@ -1,0 +1,5 @@
+// Stands in for a CameraX output request.
+package processing;
+
+public class OutputRequest {
+}

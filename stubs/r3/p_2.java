@@ -1,8 +1,0 @@
-// Stands in for a CameraX processor node: its processor (e_3) and the primary (b) and secondary (c) requests.
-package r3;
-
-public class p_2 {
-    public Object e_3;
-    public Object b;
-    public Object c;
-}
