@@ -1,15 +1,15 @@
-// Stands in for a CameraX state holder whose value is swapped atomically through the updater b.
+// Stands in for a CameraX state holder whose value is swapped atomically through UPDATER.
 package atomics;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public class AtomicState {
-    public static final AtomicReferenceFieldUpdater<AtomicState, Object> b =
-            AtomicReferenceFieldUpdater.newUpdater(AtomicState.class, Object.class, "a");
+    public static final AtomicReferenceFieldUpdater<AtomicState, Object> UPDATER =
+            AtomicReferenceFieldUpdater.newUpdater(AtomicState.class, Object.class, "value");
 
-    public volatile Object a;
+    public volatile Object value;
 
     public AtomicState(Object initial) {
-        this.a = initial;
+        this.value = initial;
     }
 }

@@ -4,7 +4,7 @@ package atomics;
 public final class AtomicStateFactory {
     private AtomicStateFactory() {}
 
-    public static AtomicState d(Object initial) {
+    public static AtomicState create(Object initial) {
         return new AtomicState(initial);
     }
 }

@@ -1,6 +1,6 @@
-// Stands in for a CameraX camera-state listener; b marks one that stays registered.
+// Stands in for a CameraX camera-state listener; staysRegistered marks one that stays registered.
 package camera;
 
 public class CameraStateListener {
-    public boolean b;
+    public boolean staysRegistered;
 }

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraStateListeners {
-    public final List<Object> l = new ArrayList<>();
+    public final List<Object> listeners = new ArrayList<>();
 }

@@ -9,7 +9,7 @@ public class BatchConsumer {
     public Predicate<Object> consumer;
 
     // Hands items to the consumer from the front while it accepts them.
-    public void d(ArrayDeque<Object> batch) {
+    public void consume(ArrayDeque<Object> batch) {
         while (!batch.isEmpty() && consumer.test(batch.first())) {
             batch.removeFirst();
         }

@@ -2,7 +2,7 @@
 package compose;
 
 public class LazyLayoutItem {
-    public int i;
-    public Object o;
-    public Object a;
+    public int index;
+    public Object contentType;
+    public Object key;
 }

@@ -3,5 +3,5 @@ package compose;
 
 public class LazyLayoutMeasureScope {
     public Object b;
-    public ModeTable a = new ModeTable();
+    public ModeTable modeTable = new ModeTable();
 }

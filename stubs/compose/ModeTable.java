@@ -6,7 +6,7 @@ import java.util.HashMap;
 public class ModeTable {
     public final HashMap<Object, Object> modes = new HashMap<>();
 
-    public Object d(Object key) {
+    public Object modeOf(Object key) {
         return modes.get(key);
     }
 }

@@ -2,9 +2,9 @@
 package compose;
 
 public class PlacementModes {
-    public static final PlacementModes e = new PlacementModes();
+    public static final PlacementModes INSTANCE = new PlacementModes();
 
-    public boolean c(Object mode) {
+    public boolean isActive(Object mode) {
         return mode != null;
     }
 }

@@ -11,22 +11,22 @@ import java.util.concurrent.Future;
 
 public class CameraX {
     public static class Registrations {
-        public final List<Object> n = new ArrayList<>();
+        public final List<Object> list = new ArrayList<>();
     }
 
-    public final Registrations n = new Registrations();
-    public final Object b = new Object();
-    public final Handler e;
-    public int p = 1;
+    public final Registrations registrations = new Registrations();
+    public final Object initializeLock = new Object();
+    public final Handler schedulerHandler;
+    public int initState = 1;
     // the initialization future, cancelled on shutdown
-    public Future<?> r;
-    public ListenableFuture<?> q;
+    public Future<?> initFuture;
+    public ListenableFuture<?> shutdownFuture;
 
     public CameraX(Handler schedulerHandler) {
-        this.e = schedulerHandler;
+        this.schedulerHandler = schedulerHandler;
     }
 
-    public static void a(Future<?> initFuture) {
+    public static void cancel(Future<?> initFuture) {
         if (initFuture != null) {
             initFuture.cancel(false);
         }

@@ -15,7 +15,7 @@ public class CameraXShutdownResolver implements CallbackToFutureAdapter.Resolver
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         CameraX cameraX = (CameraX) target;
-        Looper looper = cameraX.e.getLooper();
+        Looper looper = cameraX.schedulerHandler.getLooper();
         if (looper != Looper.getMainLooper()) {
             looper.quitSafely();
         }

@@ -2,9 +2,9 @@
 package core;
 
 public class FocusMeteringResult {
-    public final boolean a;
+    public final boolean focusSuccessful;
 
     public FocusMeteringResult(boolean focusSuccessful) {
-        this.a = focusSuccessful;
+        this.focusSuccessful = focusSuccessful;
     }
 }

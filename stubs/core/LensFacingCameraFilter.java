@@ -2,19 +2,19 @@
 package core;
 
 public class LensFacingCameraFilter {
-    public final int a;
+    public final int lensFacing;
 
     public LensFacingCameraFilter(int lensFacing) {
-        this.a = lensFacing;
+        this.lensFacing = lensFacing;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof LensFacingCameraFilter && ((LensFacingCameraFilter) o).a == a;
+        return o instanceof LensFacingCameraFilter && ((LensFacingCameraFilter) o).lensFacing == lensFacing;
     }
 
     @Override
     public int hashCode() {
-        return a;
+        return lensFacing;
     }
 }

@@ -7,16 +7,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public class ProcessCameraProvider extends camera2.Controller {
-    public final Object a = new Object();
-    public ListenableFuture<?> b;
-    public ListenableFuture<?> c;
+    public final Object lock = new Object();
+    public ListenableFuture<?> initFuture;
+    public ListenableFuture<?> shutdownFuture;
     // the CameraX instance once initialized
-    public Object d;
-    public final HashMap<Object, Object> g = new HashMap<>();
-    public final HashSet<Object> h = new HashSet<>();
+    public Object cameraX;
+    public final HashMap<Object, Object> cameraInfoCache = new HashMap<>();
+    public final HashSet<Object> cameraCache = new HashSet<>();
 
-    // setCameraX
-    public void e(Object cameraX, Object context) {
-        this.d = cameraX;
+    public void setCameraX(Object cameraX, Object context) {
+        this.cameraX = cameraX;
     }
 }

@@ -1,10 +1,10 @@
-// Stands in for a CameraX registration made by a camera provider (a is the provider).
+// Stands in for a CameraX registration made by a camera provider.
 package core;
 
 public class ProviderRegistration {
-    public final Object a;
+    public final Object provider;
 
-    public ProviderRegistration(Object a) {
-        this.a = a;
+    public ProviderRegistration(Object provider) {
+        this.provider = provider;
     }
 }

@@ -39,6 +39,6 @@ public class FlutterHostView extends View implements KeyboardHost, MouseCursorVi
     // The text input keeps the connection it hands to the input method.
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        return textInput.j = new InputConnectionAdaptor(this, messenger, outAttrs);
+        return textInput.lastInputConnection = new InputConnectionAdaptor(this, messenger, outAttrs);
     }
 }

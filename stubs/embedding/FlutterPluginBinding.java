@@ -6,22 +6,22 @@ import android.content.Context;
 import io.flutter.view.TextureRegistry;
 
 public final class FlutterPluginBinding {
-    public final Context a;
-    public final TextureRegistry d;
-    public final Assets f;
+    public final Context applicationContext;
+    public final TextureRegistry textureRegistry;
+    public final FlutterAssets flutterAssets;
 
     public FlutterPluginBinding(Context context, TextureRegistry textures, loader.FlutterLoader loader) {
-        a = context;
-        d = textures;
-        f = new Assets(loader);
+        applicationContext = context;
+        textureRegistry = textures;
+        flutterAssets = new FlutterAssets(loader);
     }
 
     // The Flutter assets, found through the engine's loader.
-    public static final class Assets {
-        public final loader.FlutterLoader i;
+    public static final class FlutterAssets {
+        public final loader.FlutterLoader loader;
 
-        Assets(loader.FlutterLoader loader) {
-            i = loader;
+        FlutterAssets(loader.FlutterLoader loader) {
+            this.loader = loader;
         }
     }
 }

@@ -6,14 +6,14 @@ import android.content.Context;
 import java.util.Locale;
 
 public final class LocalizationPlugin {
-    public final Context b;
+    public final Context context;
 
     public LocalizationPlugin(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
     // "zh_Hant_TW" or "en-US": language, then an optional 4-letter script and 2-3 letter region.
-    public static Locale a(String localeString) {
+    public static Locale localeFromString(String localeString) {
         String[] parts = localeString.replace('_', '-').split("-", -1);
         Locale.Builder builder = new Locale.Builder().setLanguage(parts[0]);
         int index = 1;

@@ -2,17 +2,17 @@
 package loader;
 
 public final class FlutterLoader {
-    public final Info e;
+    public final FlutterApplicationInfo flutterApplicationInfo;
 
     public FlutterLoader(String flutterAssetsDir) {
-        e = new Info(flutterAssetsDir);
+        flutterApplicationInfo = new FlutterApplicationInfo(flutterAssetsDir);
     }
 
-    public static final class Info {
-        public final String b;
+    public static final class FlutterApplicationInfo {
+        public final String flutterAssetsDir;
 
-        Info(String flutterAssetsDir) {
-            b = flutterAssetsDir;
+        FlutterApplicationInfo(String flutterAssetsDir) {
+            this.flutterAssetsDir = flutterAssetsDir;
         }
     }
 }

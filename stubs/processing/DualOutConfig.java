@@ -1,17 +1,16 @@
-// Stands in for CameraX's DualOutConfig: the primary (a) and secondary (b) output configs.
+// Stands in for CameraX's DualOutConfig: the primary and secondary output configs.
 package processing;
 
 import android.graphics.Rect;
 
 public class DualOutConfig {
-    // OutConfig: format (c), crop rect (d), rotation (f), mirroring (g)
-    public static class Out {
-        public int c;
-        public Rect d;
-        public int f;
-        public boolean g;
+    public static class OutConfig {
+        public int format;
+        public Rect cropRect;
+        public int rotationDegrees;
+        public boolean mirroring;
     }
 
-    public Out a;
-    public Out b;
+    public OutConfig primaryOutConfig;
+    public OutConfig secondaryOutConfig;
 }

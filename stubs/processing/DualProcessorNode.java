@@ -1,8 +1,8 @@
-// Stands in for a CameraX processor node: its processor (e_3) and the primary (b) and secondary (c) requests.
+// Stands in for a CameraX processor node: its processor and the primary and secondary requests.
 package processing;
 
 public class DualProcessorNode {
-    public Object e_3;
-    public Object b;
-    public Object c;
+    public Object processor;
+    public Object primaryRequest;
+    public Object secondaryRequest;
 }

@@ -10,9 +10,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import preview.OutputSurface;
 
 public class OutputSurfaceStep implements AsyncFunction<Surface, Object> {
-    public final SurfaceEdge.Settable settable;
+    public final SurfaceEdge.SettableSurface settable;
 
-    public OutputSurfaceStep(SurfaceEdge edge, SurfaceEdge.Settable settable, int format, CameraInputInfo primary, CameraInputInfo secondary) {
+    public OutputSurfaceStep(SurfaceEdge edge, SurfaceEdge.SettableSurface settable, int format, CameraInputInfo primary, CameraInputInfo secondary) {
         this.settable = settable;
     }
 

@@ -8,30 +8,27 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 public class SurfaceEdge extends SurfaceEntry {
-    // StreamSpec: resolution (a)
-    public static class Spec {
-        public Size a;
+    public static class StreamSpec {
+        public Size resolution;
     }
 
-    // SettableSurface: c() is the future of the Surface once provided
-    public static class Settable {
+    // getSurface() is the future of the Surface once provided
+    public static class SettableSurface {
         public final SettableFuture<Surface> surface = SettableFuture.create();
         public int useCount;
 
-        public ListenableFuture<Surface> c() {
+        public ListenableFuture<Surface> getSurface() {
             return surface;
         }
     }
 
-    public Spec g;
-    // has camera transform
-    public boolean c;
+    public StreamSpec streamSpec;
+    public boolean hasCameraTransform;
     // a consumer was linked
-    public boolean j;
-    public final Settable l = new Settable();
+    public boolean hasConsumer;
+    public final SettableSurface settableSurface = new SettableSurface();
 
-    // checkNotClosed
-    public void b() {
+    public void checkNotClosed() {
         if (released) {
             throw new IllegalStateException("Edge is already closed.");
         }

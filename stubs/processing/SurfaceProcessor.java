@@ -1,4 +1,4 @@
-// Stands in for a CameraX surface processor: primary (c), secondary (d) and extra (e) outputs, and its inputs (h).
+// Stands in for a CameraX surface processor: primary, secondary and extra outputs, and its inputs.
 package processing;
 
 import com.google.common.util.concurrent.SettableFuture;
@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SurfaceProcessor {
-    // An output closed by a(); its future e completes once closed.
+    // An output whose closeFuture completes once closed.
     public static class Output {
-        public final SettableFuture<Void> e = SettableFuture.create();
+        public final SettableFuture<Void> closeFuture = SettableFuture.create();
 
-        public void a() {
-            e.set(null);
+        public void close() {
+            closeFuture.set(null);
         }
     }
 
-    public Output c;
-    public Output d;
-    public Output e;
-    public final List<Object> h = new ArrayList<>();
+    public Output primaryOutput;
+    public Output secondaryOutput;
+    public Output extraOutput;
+    public final List<Object> inputs = new ArrayList<>();
 }

@@ -1,20 +1,20 @@
-// Stand-in for CameraX's FileOutputOptions: a recording saved to a file (b holds its options, b.c the file).
+// Stand-in for CameraX's FileOutputOptions: a recording saved to a file (options.file).
 package video;
 
 import java.io.File;
 
 public final class FileOutputOptions {
-    public final Options b;
+    public final Options options;
 
     public FileOutputOptions(File file) {
-        this.b = new Options(file);
+        this.options = new Options(file);
     }
 
     public static final class Options {
-        public final File c;
+        public final File file;
 
         public Options(File file) {
-            this.c = file;
+            this.file = file;
         }
     }
 }

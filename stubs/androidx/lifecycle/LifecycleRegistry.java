@@ -12,8 +12,7 @@ public class LifecycleRegistry {
         return observers;
     }
 
-    // handleLifecycleEvent
-    public void d(LifecycleEvent event) {
+    public void handleLifecycleEvent(LifecycleEvent event) {
         for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
             observer.onStateChanged(event);
         }

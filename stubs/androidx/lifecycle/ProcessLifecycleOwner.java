@@ -3,10 +3,9 @@ package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {
     // started and resumed activity counts
-    public int a;
-    public int b;
-    // pause sent, stop sent
-    public boolean c = true;
-    public boolean d = true;
-    public final LifecycleRegistry f = new LifecycleRegistry();
+    public int startedCounter;
+    public int resumedCounter;
+    public boolean pauseSent = true;
+    public boolean stopSent = true;
+    public final LifecycleRegistry registry = new LifecycleRegistry();
 }

@@ -4,9 +4,9 @@ package app.capture;
 import androidx.lifecycle.LifecycleRegistry;
 
 public class LifecycleHolder {
-    private final LifecycleRegistry owner = new LifecycleRegistry();
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry();
 
-    public LifecycleRegistry getOwner() {
-        return owner;
+    public LifecycleRegistry getLifecycle() {
+        return lifecycle;
     }
 }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 
 public final class MouseCursorPlugin {
     // Cursor name -> PointerIcon type, filled on first use.
-    public static HashMap<String, Integer> k_3;
-    public final embedding.MouseCursorViewDelegate i;
+    public static HashMap<String, Integer> systemCursorConstants;
+    public final embedding.MouseCursorViewDelegate view;
 
     public MouseCursorPlugin(embedding.MouseCursorViewDelegate view) {
-        this.i = view;
+        this.view = view;
     }
 }

@@ -42,7 +42,7 @@ class RenderPageTask(
                 2 -> Bitmap.CompressFormat.WEBP
                 else -> Bitmap.CompressFormat.JPEG
             }
-            val file = File((api.binding as embedding.FlutterPluginBinding).a.cacheDir, DebugFlags.randomName() + "." + format.name.lowercase())
+            val file = File((api.binding as embedding.FlutterPluginBinding).applicationContext.cacheDir, DebugFlags.randomName() + "." + format.name.lowercase())
             FileOutputStream(file).use { out ->
                 bitmap.compress(format, msg.quality?.toInt() ?: 100, out)
             }

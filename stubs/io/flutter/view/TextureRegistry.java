@@ -10,7 +10,7 @@ public class TextureRegistry {
     private long nextId;
 
     // Creates a surface producer under the next texture id; lifecycle is the engine's surface lifecycle.
-    public synchronized SurfaceProducer d(int lifecycle) {
+    public synchronized SurfaceProducer createSurfaceProducer(int lifecycle) {
         return new SurfaceProducer(nextId++);
     }
 

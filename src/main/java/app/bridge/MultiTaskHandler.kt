@@ -69,20 +69,20 @@ class MultiTaskHandler(
         val state = target as AtomicState
         // The state becomes CREATED whatever it was before; the throw happens only if it was
         // CREATING.
-        if (AtomicState.b.getAndSet(state, SessionCreationState.CREATED) == SessionCreationState.CREATING) {
+        if (AtomicState.UPDATER.getAndSet(state, SessionCreationState.CREATED) == SessionCreationState.CREATING) {
             throw NullPointerException()
         }
     }
 
     fun retryPending() {
         val impl = target as PendingValueControl
-        synchronized(impl.s) {
-            // getAndSet(null) consumes the pending value, so it is handled at most once; M runs
-            // only when it differs from I().
-            val pending = impl.s.getAndSet(null) as Int?
+        synchronized(impl.pendingValue) {
+            // getAndSet(null) consumes the pending value, so it is handled at most once; reapply
+            // runs only when it differs from currentValue().
+            val pending = impl.pendingValue.getAndSet(null) as Int?
             if (pending != null) {
-                if (pending != impl.I()) {
-                    impl.M()
+                if (pending != impl.currentValue()) {
+                    impl.reapply()
                 }
                 return
             }
@@ -95,7 +95,7 @@ class MultiTaskHandler(
             if (output !is FileOutputOptions) {
                 throw AssertionError("Unknown OutputOptions: $output")
             }
-            StatFs(output.b.c.parentFile.path).availableBytes
+            StatFs(output.options.file.parentFile.path).availableBytes
         } catch (e: RuntimeException) {
             DebugFlags.warn("OutputStorageImpl", "Fail to access the available bytes.", e)
             // When the storage path cannot be read, Long.MAX_VALUE is returned, so free space is
@@ -105,10 +105,10 @@ class MultiTaskHandler(
     }
 
     fun removeListener(listener: CameraStateListener) {
-        // Listeners with b set are left registered.
-        if (listener.b) return
+        // Listeners with staysRegistered set are left registered.
+        if (listener.staysRegistered) return
         val holder = target as camera.CameraStateListeners
-        synchronized(holder.l) { holder.l.remove(listener) }
+        synchronized(holder.listeners) { holder.listeners.remove(listener) }
     }
 
     fun addLensFacing(facing: Int) {
@@ -118,9 +118,9 @@ class MultiTaskHandler(
     }
 
     fun getLocalizedString(resourceName: String, localeString: String?): String? {
-        val context = (target as embedding.LocalizationPlugin).b
+        val context = (target as embedding.LocalizationPlugin).context
         val localizedContext = if (localeString != null) {
-            val locale = embedding.LocalizationPlugin.a(localeString)
+            val locale = embedding.LocalizationPlugin.localeFromString(localeString)
             val config = Configuration(context.resources.configuration)
             config.setLocale(locale)
             context.createConfigurationContext(config)
@@ -138,10 +138,10 @@ class MultiTaskHandler(
     }
 
     fun setCursorByName(cursorName: String) {
-        val view = (target as MouseCursorPlugin).i as embedding.MouseCursorViewDelegate
+        val view = (target as MouseCursorPlugin).view as embedding.MouseCursorViewDelegate
         val basicIcon = 1000
         // Cursor names mapped to PointerIcon types, built on first use.
-        if (MouseCursorPlugin.k_3 == null) {
+        if (MouseCursorPlugin.systemCursorConstants == null) {
             val cursors = HashMap<String, Int>()
             cursors.put("alias", 1010)
             val moveIcon = 1013
@@ -183,10 +183,10 @@ class MultiTaskHandler(
             cursors.put("wait", 1004)
             cursors.put("zoomIn", 1018)
             cursors.put("zoomOut", 1019)
-            MouseCursorPlugin.k_3 = cursors
+            MouseCursorPlugin.systemCursorConstants = cursors
         }
         // Unknown names fall back to the basic cursor type 1000.
-        val iconType = MouseCursorPlugin.k_3.getOrDefault(cursorName, basicIcon) as Int
+        val iconType = MouseCursorPlugin.systemCursorConstants.getOrDefault(cursorName, basicIcon) as Int
         view.setPointerIcon(PointerIcon.getSystemIcon((view as embedding.FlutterHostView).context, iconType))
     }
 
@@ -226,47 +226,48 @@ class MultiTaskHandler(
                 }
 
                 val shutdownFuture: ListenableFuture<*>
-                val cameraX = provider.d as CameraX?
+                val cameraX = provider.cameraX as CameraX?
                 if (cameraX != null) {
                     // Drop the registrations that belong to this provider.
-                    cameraX.n.n.removeAll { (it as ProviderRegistration).a == provider }
-                    val controller = provider.d as CameraX
-                    // Shutdown is decided under controller.b so two callers cannot both start it.
+                    cameraX.registrations.list.removeAll { (it as ProviderRegistration).provider == provider }
+                    val controller = provider.cameraX as CameraX
+                    // Shutdown is decided under controller.initializeLock so two callers cannot both
+                    // start it.
                     // State 0 moves to 5 and returns a completed null future, state 1 (initializing)
                     // throws, states 2 and 3 move to 5 and start a new future, and any other state
-                    // returns the existing q, so repeated shutdowns share one future.
-                    shutdownFuture = synchronized(controller.b) {
+                    // returns the existing shutdownFuture, so repeated shutdowns share one future.
+                    shutdownFuture = synchronized(controller.initializeLock) {
                         // Drops queued posts tagged "retry_token" so no retry runs once shutdown
                         // has begun.
-                        controller.e.removeCallbacksAndMessages("retry_token")
-                        when (EnumValues.ordinal(controller.p)) {
+                        controller.schedulerHandler.removeCallbacksAndMessages("retry_token")
+                        when (EnumValues.ordinal(controller.initState)) {
                             0 -> {
-                                controller.p = 5
+                                controller.initState = 5
                                 Futures.immediateFuture(null)
                             }
                             1 -> throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
                             2, 3 -> {
-                                controller.p = 5
-                                CameraX.a(controller.r)
-                                controller.q = CallbackToFutureAdapter.getFuture(core.CameraXShutdownResolver(controller, 24))
-                                controller.q
+                                controller.initState = 5
+                                CameraX.cancel(controller.initFuture)
+                                controller.shutdownFuture = CallbackToFutureAdapter.getFuture(core.CameraXShutdownResolver(controller, 24))
+                                controller.shutdownFuture
                             }
-                            else -> controller.q
+                            else -> controller.shutdownFuture
                         }
                     }
                 } else {
                     shutdownFuture = Futures.immediateFuture(null)
                 }
 
-                // The provider fields are cleared under provider.a only after the shutdown future
-                // is known, so provider.c always holds that future.
-                synchronized(provider.a) {
-                    provider.b = null
-                    provider.c = shutdownFuture
-                    provider.g.clear()
-                    provider.h.clear()
+                // The provider fields are cleared under provider.lock only after the shutdown future
+                // is known, so provider.shutdownFuture always holds that future.
+                synchronized(provider.lock) {
+                    provider.initFuture = null
+                    provider.shutdownFuture = shutdownFuture
+                    provider.cameraInfoCache.clear()
+                    provider.cameraCache.clear()
                 }
-                provider.e(null, null)
+                provider.setCameraX(null, null)
                 return
             }
 
@@ -354,5 +355,5 @@ class MultiTaskHandler(
     /**
      * Kind 2 targets a state holder that starts in PENDING.
      */
-    constructor(owner: SessionOwner) : this(atomics.AtomicStateFactory.d(SessionCreationState.PENDING), 2)
+    constructor(owner: SessionOwner) : this(atomics.AtomicStateFactory.create(SessionCreationState.PENDING), 2)
 }

@@ -256,7 +256,7 @@ fun needsSamsungCropQuirk(): Boolean {
     if (!Build.MANUFACTURER.equals("Samsung", ignoreCase = true) && !Build.BRAND.equals("Samsung", ignoreCase = true)) {
         return false
     }
-    val quirks = androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk.a
+    val quirks = androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP
     val model = Build.MODEL
     val root = Locale.ROOT
     val modelUpper = model.uppercase(root)

@@ -121,18 +121,18 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 case 1:
                     ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) obj;
-                    LifecycleRegistry lifecycleRegistry = lifecycleOwner.f;
-                    // ON_STOP below is dispatched only while c is true, and this branch sets c
-                    // together with sending ON_PAUSE.
-                    if (lifecycleOwner.b == 0) {
-                        lifecycleOwner.c = true;
-                        lifecycleRegistry.d(LifecycleEvent.ON_PAUSE);
+                    LifecycleRegistry lifecycleRegistry = lifecycleOwner.registry;
+                    // ON_STOP below is dispatched only while pauseSent is true, and this branch sets
+                    // pauseSent together with sending ON_PAUSE.
+                    if (lifecycleOwner.resumedCounter == 0) {
+                        lifecycleOwner.pauseSent = true;
+                        lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                     }
-                    if (lifecycleOwner.a == 0) {
-                        boolean pauseSent = lifecycleOwner.c;
+                    if (lifecycleOwner.startedCounter == 0) {
+                        boolean pauseSent = lifecycleOwner.pauseSent;
                         if (pauseSent) {
-                            lifecycleRegistry.d(LifecycleEvent.ON_STOP);
-                            lifecycleOwner.d = true;
+                            lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                            lifecycleOwner.stopSent = true;
                             return;
                         }
                         return;
@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 5:
-                    ((PlatformViewsSwitch) obj).e(false);
+                    ((PlatformViewsSwitch) obj).setEnabled(false);
                     return;
                 case 6:
                     ((InitTask) obj).loader.flutterJNI.prefetchDefaultFontManager();

@@ -419,7 +419,7 @@ public final class DispatchRunnable2 implements Runnable {
                     LifecycleHolder lifecycleHolder = (LifecycleHolder) this.target;
                     androidx.lifecycle.LifecycleEventObserver observer = (androidx.lifecycle.LifecycleEventObserver) this.argument;
 
-                    lifecycleHolder.getOwner().getObservers().remove(observer);
+                    lifecycleHolder.getLifecycle().getObservers().remove(observer);
 
                     return;
                 }
@@ -529,7 +529,7 @@ public final class DispatchRunnable2 implements Runnable {
                     ResultConsumer resultConsumer = (ResultConsumer) this.argument;
 
                     StateValue stateValue =
-                            (StateValue) ((androidx.lifecycle.MutableLiveData) multiHolder.primary).d();
+                            (StateValue) ((androidx.lifecycle.MutableLiveData) multiHolder.primary).getValue();
                     // While no value has been set, the consumer is not called at all.
                     if (stateValue != null) {
                         resultConsumer.accept(stateValue.data);
@@ -543,7 +543,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Observer observer = (Observer) this.argument;
 
                     StateValue stateValue =
-                            (StateValue) ((androidx.lifecycle.MutableLiveData) multiHolder.primary).d();
+                            (StateValue) ((androidx.lifecycle.MutableLiveData) multiHolder.primary).getValue();
                     // Unlike kind 25, a missing value reaches the observer as an error.
                     if (stateValue == null) {
                         observer.onError(new IllegalStateException("Observable has not yet been initialized with a value."));

@@ -221,7 +221,7 @@ class PdfxApiHandler {
                         item = channel.tryReceive()
                     }
                     val sizeBefore = deque.size
-                    (documentRepository as compose.BatchConsumer).d(deque)
+                    (documentRepository as compose.BatchConsumer).consume(deque)
                     // The consumer took nothing, so leave the loop and suspend for a new item
                     // instead of spinning on the same batch.
                     if (sizeBefore == deque.size) {
@@ -500,30 +500,30 @@ class PdfxApiHandler {
         DebugFlags.checkMainThread()
         val holder = pageRepository as processing.DualProcessorNode
         DebugFlags.checkMainThread()
-        val processor = holder.e_3 as processing.SurfaceProcessor?
+        val processor = holder.processor as processing.SurfaceProcessor?
         Objects.requireNonNull(processor)
-        val primaryRequest = holder.b as processing.OutputRequest?
+        val primaryRequest = holder.primaryRequest as processing.OutputRequest?
         Objects.requireNonNull(primaryRequest)
-        val secondaryRequest = holder.c as processing.OutputRequest?
-        val primarySurface = processor!!.c
+        val secondaryRequest = holder.secondaryRequest as processing.OutputRequest?
+        val primarySurface = processor!!.primaryOutput
         Objects.requireNonNull(primarySurface)
         // Each surface is closed first, then its future completion gets an OutputClosedStep tagged 0, 1 or 2
         // to identify which output it was.
-        primarySurface.a()
-        val closingSurface = processor.c
+        primarySurface.close()
+        val closingSurface = processor.primaryOutput
         Objects.requireNonNull(closingSurface)
-        Futures.nonCancellationPropagating(closingSurface.e).addListener(processing.OutputClosedStep(primaryRequest, 0), ExecutorHolder.mainExecutor())
-        val extraSurface = processor.e
+        Futures.nonCancellationPropagating(closingSurface.closeFuture).addListener(processing.OutputClosedStep(primaryRequest, 0), ExecutorHolder.mainExecutor())
+        val extraSurface = processor.extraOutput
         if (extraSurface != null) {
-            extraSurface.a()
-            Futures.nonCancellationPropagating(processor.e.e).addListener(processing.OutputClosedStep(null, 1), ExecutorHolder.mainExecutor())
+            extraSurface.close()
+            Futures.nonCancellationPropagating(processor.extraOutput.closeFuture).addListener(processing.OutputClosedStep(null, 1), ExecutorHolder.mainExecutor())
         }
         // The secondary surface is handled only when more than one entry is present.
-        if (processor.h.size > 1) {
-            val secondarySurface = processor.d
+        if (processor.inputs.size > 1) {
+            val secondarySurface = processor.secondaryOutput
             if (secondarySurface != null) {
-                secondarySurface.a()
-                Futures.nonCancellationPropagating(processor.d.e).addListener(processing.OutputClosedStep(secondaryRequest, 2), ExecutorHolder.mainExecutor())
+                secondarySurface.close()
+                Futures.nonCancellationPropagating(processor.secondaryOutput.closeFuture).addListener(processing.OutputClosedStep(secondaryRequest, 2), ExecutorHolder.mainExecutor())
             }
         }
         Objects.requireNonNull(textures as collection.DualProcessorOutputMap?)
@@ -560,14 +560,14 @@ class PdfxApiHandler {
     fun createItem(key: compose.LazyItemKey, map: Map<*, *>, map1: Map<*, *>): compose.LazyMeasuredItem {
         val state = binding as compose.LazyLayoutState
         val spec = documentRepository as compose.LazyLayoutItem
-        val index = spec.i
+        val index = spec.index
         val layer = pageRepository as compose.GraphicsLayer
         val modifiers = buffer as Modifier
         val scope = textures as compose.LazyLayoutMeasureScope
         Objects.requireNonNull(scope.b)
-        Objects.requireNonNull(spec.o)
-        val mode = scope.a.d(spec.a)
-        val active = compose.PlacementModes.e.c(mode)
+        Objects.requireNonNull(spec.contentType)
+        val mode = scope.modeTable.modeOf(spec.key)
+        val active = compose.PlacementModes.INSTANCE.isActive(mode)
         return compose.LazyMeasuredItem(key, state, index, map, map1, layer, modifiers, active)
     }
 
@@ -580,30 +580,30 @@ class PdfxApiHandler {
     ) {
         val outputEdge = entry.value as processing.SurfaceEdge
         DebugFlags.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + outputEdge)
-        val primaryResolution: Size = primaryEdge.g.a
-        val primaryCropRect: Rect = (entry.key as processing.DualOutConfig).a.d
-        val primaryTarget = if (primaryEdge.c) primaryCamera else null
-        val primaryRotation = (entry.key as processing.DualOutConfig).a.f
-        val primaryMirroring = (entry.key as processing.DualOutConfig).a.g
+        val primaryResolution: Size = primaryEdge.streamSpec.resolution
+        val primaryCropRect: Rect = (entry.key as processing.DualOutConfig).primaryOutConfig.cropRect
+        val primaryTarget = if (primaryEdge.hasCameraTransform) primaryCamera else null
+        val primaryRotation = (entry.key as processing.DualOutConfig).primaryOutConfig.rotationDegrees
+        val primaryMirroring = (entry.key as processing.DualOutConfig).primaryOutConfig.mirroring
         val primaryInfo = processing.CameraInputInfo(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
-        val secondaryResolution: Size = secondaryEdge.g.a
-        val secondaryCropRect: Rect = (entry.key as processing.DualOutConfig).b.d
-        val secondaryTarget = if (secondaryEdge.c) secondaryCamera else null
-        val secondaryRotation = (entry.key as processing.DualOutConfig).b.f
-        val secondaryMirroring = (entry.key as processing.DualOutConfig).b.g
+        val secondaryResolution: Size = secondaryEdge.streamSpec.resolution
+        val secondaryCropRect: Rect = (entry.key as processing.DualOutConfig).secondaryOutConfig.cropRect
+        val secondaryTarget = if (secondaryEdge.hasCameraTransform) secondaryCamera else null
+        val secondaryRotation = (entry.key as processing.DualOutConfig).secondaryOutConfig.rotationDegrees
+        val secondaryMirroring = (entry.key as processing.DualOutConfig).secondaryOutConfig.mirroring
         val secondaryInfo =
             processing.CameraInputInfo(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
-        val format = (entry.key as processing.DualOutConfig).a.c
+        val format = (entry.key as processing.DualOutConfig).primaryOutConfig.format
         DebugFlags.checkMainThread()
-        outputEdge.b()
+        outputEdge.checkNotClosed()
         // Check and set the flag before linking, so a second call fails instead of linking the
         // consumer twice.
-        Preconditions.checkState("Consumer can only be linked once.", !outputEdge.j)
-        outputEdge.j = true
-        val settableSurface = outputEdge.l
+        Preconditions.checkState("Consumer can only be linked once.", !outputEdge.hasConsumer)
+        outputEdge.hasConsumer = true
+        val settableSurface = outputEdge.settableSurface
         Futures.addCallback(
             Futures.transformAsync(
-                settableSurface.c(),
+                settableSurface.getSurface(),
                 processing.OutputSurfaceStep(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
                 ExecutorHolder.mainExecutor()
             ),
@@ -741,9 +741,9 @@ class PdfxApiHandler {
     @Throws(CreateRendererException::class, IOException::class)
     fun openAssetFile(path: String): h5.e_2 {
         val binding = binding as embedding.FlutterPluginBinding
-        val lifecycleProvider = binding.f.i as loader.FlutterLoader
-        val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.e.b), File.separator, path)
-        val context: Context = binding.a
+        val lifecycleProvider = binding.flutterAssets.loader as loader.FlutterLoader
+        val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.flutterApplicationInfo.flutterAssetsDir), File.separator, path)
+        val context: Context = binding.applicationContext
         val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
         // The name is random, so the file is almost always new and gets a fresh copy.
         if (!cacheFile.exists()) {
@@ -765,7 +765,7 @@ class PdfxApiHandler {
 
     @Throws(CreateRendererException::class, IOException::class)
     fun openDataFile(bytes: ByteArray): h5.e_2 {
-        val context = (binding as embedding.FlutterPluginBinding).a
+        val context = (binding as embedding.FlutterPluginBinding).applicationContext
         val cacheFile = File(context.cacheDir, DebugFlags.randomName() + ".pdf")
         if (!cacheFile.exists()) {
             FileOutputStream(cacheFile).use { fos ->
@@ -852,7 +852,7 @@ class PdfxApiHandler {
     }
 
     fun createTexture(): RegisterTextureReply {
-        val surfaceProducer = (binding as embedding.FlutterPluginBinding).d.d(1)
+        val surfaceProducer = (binding as embedding.FlutterPluginBinding).textureRegistry.createSurfaceProducer(1)
 
         val textureId = surfaceProducer.id().toInt()
         @Suppress("UNCHECKED_CAST")

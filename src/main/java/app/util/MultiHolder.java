@@ -779,30 +779,30 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         io.flutter.plugin.editing.TextInputPlugin ctl = ((FlutterHostView) view).textInput;
         boolean sent = false;
 
-        if (ctl.b.isAcceptingText()) {
-            InputConnection _imeInputConnection = ctl.j;
+        if (ctl.inputMethodManager.isAcceptingText()) {
+            InputConnection _imeInputConnection = ctl.lastInputConnection;
 
             if (_imeInputConnection != null) {
                 if (_imeInputConnection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
                     io.flutter.plugin.editing.InputConnectionAdaptor inputConnection = ((io.flutter.plugin.editing.InputConnectionAdaptor) _imeInputConnection);
-                    SpannableStringBuilder editable = inputConnection.d;
+                    SpannableStringBuilder editable = inputConnection.editable;
 
                     // Only key-down events are handled by the editing connection itself. Key-up
                     // events there are neither sent nor redispatched.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                            sent = inputConnection.d(true, event.isShiftPressed());
+                            sent = inputConnection.handleHorizontalMovement(true, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                            sent = inputConnection.d(false, event.isShiftPressed());
+                            sent = inputConnection.handleHorizontalMovement(false, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                            sent = inputConnection.e(true, event.isShiftPressed());
+                            sent = inputConnection.handleVerticalMovement(true, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                            sent = inputConnection.e(false, event.isShiftPressed());
+                            sent = inputConnection.handleVerticalMovement(false, event.isShiftPressed());
                         } else if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                                 || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
-                                && (inputConnection.e.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                                && (inputConnection.editorInfo.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                                 == 0) {
-                            inputConnection.performEditorAction(inputConnection.e.imeOptions & EditorInfo.IME_MASK_ACTION);
+                            inputConnection.performEditorAction(inputConnection.editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
                             sent = true;
                         } else {
                             int selectionStart = Selection.getSelectionStart(editable);

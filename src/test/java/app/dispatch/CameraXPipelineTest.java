@@ -214,12 +214,12 @@ public class CameraXPipelineTest {
         HandlerThread scheduler = new HandlerThread("scheduler");
         scheduler.start();
         core.CameraX cameraX = new core.CameraX(new Handler(scheduler.getLooper()));
-        cameraX.p = 4;
+        cameraX.initState = 4;
         SettableFuture<Object> init = SettableFuture.create();
-        cameraX.r = init;
+        cameraX.initFuture = init;
         Object other = new core.ProviderRegistration(new Object());
-        cameraX.n.n.addAll(asList(new core.ProviderRegistration(provider), other));
-        provider.e(cameraX, null);
+        cameraX.registrations.list.addAll(asList(new core.ProviderRegistration(provider), other));
+        provider.setCameraX(cameraX, null);
         Thread caller = new Thread(() -> new MultiTaskHandler(provider, 7).onFailure(new Exception()));
         caller.start();
         while (caller.isAlive()) {
@@ -227,18 +227,18 @@ public class CameraXPipelineTest {
             caller.join(10);
         }
         assertEquals(1, provider.refreshCount);
-        assertTrue(init.isCancelled() && provider.c.isDone());
-        assertSame(cameraX.q, provider.c);
-        assertEquals(asList(other), cameraX.n.n);
-        assertNull(provider.d);
+        assertTrue(init.isCancelled() && provider.shutdownFuture.isDone());
+        assertSame(cameraX.shutdownFuture, provider.shutdownFuture);
+        assertEquals(asList(other), cameraX.registrations.list);
+        assertNull(provider.cameraX);
         scheduler.join(5000);
         assertFalse(scheduler.isAlive());
-        provider.e(cameraX, null);
+        provider.setCameraX(cameraX, null);
         new MultiTaskHandler(provider, 7).onFailure(new Exception());
         assertEquals(2, provider.refreshCount);
-        assertSame(cameraX.q, provider.c);
-        cameraX.p = 2;
-        provider.e(cameraX, null);
+        assertSame(cameraX.shutdownFuture, provider.shutdownFuture);
+        cameraX.initState = 2;
+        provider.setCameraX(cameraX, null);
         assertThrows(IllegalStateException.class, () -> new MultiTaskHandler(provider, 7).onFailure(new Exception()));
     }
 
@@ -339,8 +339,8 @@ public class CameraXPipelineTest {
         config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.VIDEO_CAPTURE);
         assertTrue(isVideoCapture(new CameraConfig(config)));
 
-        ExtraCroppingQuirk.a.put("SM-J710MN", new Range<>(21, 26));
-        ExtraCroppingQuirk.a.put("SM-T580", null);
+        ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP.put("SM-J710MN", new Range<>(21, 26));
+        ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP.put("SM-T580", null);
         ShadowBuild.setBrand("samsung");
         ShadowBuild.setModel("sm-j710mn");
         assertFalse(needsSamsungCropQuirk());

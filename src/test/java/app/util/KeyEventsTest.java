@@ -59,12 +59,12 @@ public class KeyEventsTest {
         info.inputType = inputType;
         input = (InputConnectionAdaptor) view.onCreateInputConnection(info);
         // Robolectric's InputMethodManager never connects an input method itself.
-        ReflectionHelpers.setField(view.textInput.b, "mServedInputConnection", ReflectionHelpers.callConstructor(
+        ReflectionHelpers.setField(view.textInput.inputMethodManager, "mServedInputConnection", ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.inputmethod.RemoteInputConnectionImpl"),
                 ClassParameter.from(Looper.class, Looper.getMainLooper()), ClassParameter.from(InputConnection.class, input),
-                ClassParameter.from(InputMethodManager.class, view.textInput.b), ClassParameter.from(View.class, view)));
-        input.d.append("hello");
-        Selection.setSelection(input.d, 1, 3);
+                ClassParameter.from(InputMethodManager.class, view.textInput.inputMethodManager), ClassParameter.from(View.class, view)));
+        input.editable.append("hello");
+        Selection.setSelection(input.editable, 1, 3);
         // Keys that reach the view's own dispatch (redispatched ones).
         view.setOnKeyListener((v, code, event) -> backToView.add(event));
     }
@@ -78,12 +78,12 @@ public class KeyEventsTest {
         start(0);
         assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
         assertEquals(List.of("keydata", "keyevent keydown"), seen);
-        assertEquals("hxlo", input.d.toString());
-        assertEquals(2, Selection.getSelectionStart(input.d));
-        assertEquals(2, Selection.getSelectionEnd(input.d));
+        assertEquals("hxlo", input.editable.toString());
+        assertEquals(2, Selection.getSelectionStart(input.editable));
+        assertEquals(2, Selection.getSelectionEnd(input.editable));
 
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(1, Selection.getSelectionEnd(input.d));
+        assertEquals(1, Selection.getSelectionEnd(input.editable));
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
         assertEquals("textinput [0,\"TextInputAction.done\"]", seen.get(seen.size() - 1));
         assertEquals(0, backToView.size());
@@ -92,7 +92,7 @@ public class KeyEventsTest {
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X);
         assertTrue(app.dispatchKeyEvent(up));
         assertEquals(List.of(up), backToView);
-        assertEquals("hxlo", input.d.toString());
+        assertEquals("hxlo", input.editable.toString());
     }
 
     @Test
@@ -100,19 +100,19 @@ public class KeyEventsTest {
         start(android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         frameworkHandles = true;
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
-        assertEquals("hello", input.d.toString());
+        assertEquals("hello", input.editable.toString());
         frameworkHandles = false;
         // A key without a character goes back to the view tree.
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT);
         assertEquals(1, backToView.size());
         // In a multi-line field enter types a newline instead of the editor action.
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
-        assertEquals("h\nlo", input.d.toString());
+        assertEquals("h\nlo", input.editable.toString());
         assertTrue(seen.stream().noneMatch(s -> s.startsWith("textinput")));
         // With no input method connected a character goes back to the view tree as well.
-        ReflectionHelpers.setField(view.textInput.b, "mServedInputConnection", null);
+        ReflectionHelpers.setField(view.textInput.inputMethodManager, "mServedInputConnection", null);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B);
         assertEquals(2, backToView.size());
-        assertEquals("h\nlo", input.d.toString());
+        assertEquals("h\nlo", input.editable.toString());
     }
 }

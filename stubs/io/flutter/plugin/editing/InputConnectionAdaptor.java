@@ -24,28 +24,28 @@ public class InputConnectionAdaptor extends BaseInputConnection {
             "TextInputAction.go", "TextInputAction.search", "TextInputAction.send", "TextInputAction.next",
             "TextInputAction.done", "TextInputAction.previous"};
     public final EngineMessenger messenger;
-    public final SpannableStringBuilder d = new SpannableStringBuilder();
-    public final EditorInfo e;
+    public final SpannableStringBuilder editable = new SpannableStringBuilder();
+    public final EditorInfo editorInfo;
 
     public InputConnectionAdaptor(View view, EngineMessenger messenger, EditorInfo info) {
         super(view, true);
         this.messenger = messenger;
-        this.e = info;
-        Selection.setSelection(d, 0);
+        this.editorInfo = info;
+        Selection.setSelection(editable, 0);
     }
 
     @Override
     public Editable getEditable() {
-        return d;
+        return editable;
     }
 
     // Moves the caret one character left or right; with shift held the selection is extended.
-    public boolean d(boolean isLeft, boolean isShiftPressed) {
-        int selStart = Selection.getSelectionStart(d);
-        int selEnd = Selection.getSelectionEnd(d);
+    public boolean handleHorizontalMovement(boolean isLeft, boolean isShiftPressed) {
+        int selStart = Selection.getSelectionStart(editable);
+        int selEnd = Selection.getSelectionEnd(editable);
         if (selStart < 0 || selEnd < 0)
             return false;
-        int newEnd = isLeft ? Math.max(TextUtils.getOffsetBefore(d, selEnd), 0) : Math.min(TextUtils.getOffsetAfter(d, selEnd), d.length());
+        int newEnd = isLeft ? Math.max(TextUtils.getOffsetBefore(editable, selEnd), 0) : Math.min(TextUtils.getOffsetAfter(editable, selEnd), editable.length());
         if (selStart == selEnd && !isShiftPressed)
             setSelection(newEnd, newEnd);
         else
@@ -54,20 +54,20 @@ public class InputConnectionAdaptor extends BaseInputConnection {
     }
 
     // Moves the caret one line up or down; with shift held the selection is extended.
-    public boolean e(boolean isUp, boolean isShiftPressed) {
-        int selStart = Selection.getSelectionStart(d);
-        int selEnd = Selection.getSelectionEnd(d);
+    public boolean handleVerticalMovement(boolean isUp, boolean isShiftPressed) {
+        int selStart = Selection.getSelectionStart(editable);
+        int selEnd = Selection.getSelectionEnd(editable);
         if (selStart < 0 || selEnd < 0)
             return false;
-        Layout layout = new DynamicLayout(d, new TextPaint(), Integer.MAX_VALUE, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        Layout layout = new DynamicLayout(editable, new TextPaint(), Integer.MAX_VALUE, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         beginBatchEdit();
         if (selStart == selEnd && !isShiftPressed) {
-            if (isUp) Selection.moveUp(d, layout); else Selection.moveDown(d, layout);
-            int newSel = Selection.getSelectionStart(d);
+            if (isUp) Selection.moveUp(editable, layout); else Selection.moveDown(editable, layout);
+            int newSel = Selection.getSelectionStart(editable);
             setSelection(newSel, newSel);
         } else {
-            if (isUp) Selection.extendUp(d, layout); else Selection.extendDown(d, layout);
-            setSelection(Selection.getSelectionStart(d), Selection.getSelectionEnd(d));
+            if (isUp) Selection.extendUp(editable, layout); else Selection.extendDown(editable, layout);
+            setSelection(Selection.getSelectionStart(editable), Selection.getSelectionEnd(editable));
         }
         endBatchEdit();
         return true;
@@ -80,7 +80,7 @@ public class InputConnectionAdaptor extends BaseInputConnection {
                 : actionCode < ACTIONS.length ? ACTIONS[actionCode] : "TextInputAction.done";
         HashMap<String, Object> call = new HashMap<>();
         call.put("method", "TextInputClient.performAction");
-        call.put("args", Arrays.asList(e.fieldId, action));
+        call.put("args", Arrays.asList(editorInfo.fieldId, action));
         messenger.send("flutter/textinput", MessageCodecs.DEFAULT.encode(call), null);
         return true;
     }

@@ -7,10 +7,10 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 public class TextInputPlugin {
-    public final InputMethodManager b;
-    public InputConnection j;
+    public final InputMethodManager inputMethodManager;
+    public InputConnection lastInputConnection;
 
     public TextInputPlugin(View view) {
-        b = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

@@ -1,6 +1,6 @@
-// Stands in for the Flutter platform-views piece that DispatchRunnable tag 5 switches with e(false).
+// Stands in for the Flutter platform-views piece that DispatchRunnable tag 5 switches with setEnabled(false).
 package io.flutter.plugin.platform;
 
 public interface PlatformViewsSwitch {
-    void e(boolean enabled);
+    void setEnabled(boolean enabled);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ExtraCroppingQuirk {
-    public static final Map<String, Range<Integer>> a = new HashMap<>();
+    public static final Map<String, Range<Integer>> SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP = new HashMap<>();
 
     private ExtraCroppingQuirk() {}
 }
