@@ -3,7 +3,7 @@ package audiosource;
 
 import app.log.DebugFlags;
 
-import lifecycle.AudioListener;
+import lifecycle.BufferProvider;
 
 import platform.services.PlatformUtils;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AudioRecorder {
     // 1 CONFIGURED, 2 STARTED, 3 RELEASED.
     public int state = 1;
-    public AudioListener listener;
+    public BufferProvider listener;
     public final Stream source = new Stream();
     public final ResourceGuard resourceGuard;
     public double amplitude;
@@ -23,7 +23,7 @@ public class AudioRecorder {
         resourceGuard = new ResourceGuard(executor);
     }
 
-    public void setListener(AudioListener listener) {
+    public void setListener(BufferProvider listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public class ProcessCameraProvider extends camera2.Controller {
+public class ProcessCameraProvider extends camera2.LifecycleCameraRepository {
     public final Object lock = new Object();
     public ListenableFuture<?> initFuture;
     public ListenableFuture<?> shutdownFuture;

@@ -5,8 +5,8 @@ import android.view.Surface;
 
 import functional.EventCallback;
 import preview.OutputSurface;
-import preview.PreviewSession;
-import recording.VideoRecorderSession;
+import preview.DefaultSurfaceProcessor;
+import recording.DualSurfaceProcessor;
 
 public class ConsumerAdapter implements EventCallback {
     public final Object owner;
@@ -26,7 +26,7 @@ public class ConsumerAdapter implements EventCallback {
             case 1: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                PreviewSession session = (PreviewSession) owner;
+                DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) owner;
                 Surface removed = session.outputSurfaces.remove(output);
                 if (removed != null) {
                     session.config.removeOutputSurface(removed);
@@ -36,7 +36,7 @@ public class ConsumerAdapter implements EventCallback {
             case 2: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                VideoRecorderSession session = (VideoRecorderSession) owner;
+                DualSurfaceProcessor session = (DualSurfaceProcessor) owner;
                 Surface removed = session.outputSurfaces.remove(output);
                 if (removed != null) {
                     session.config.removeOutputSurface(removed);

@@ -12,6 +12,6 @@ public class SurfaceConfigurer implements Consumer<Object> {
 
     @Override
     public void accept(Object transformInfo) {
-        ((preview.PreviewSession) session).transformInfo = transformInfo;
+        ((preview.DefaultSurfaceProcessor) session).transformInfo = transformInfo;
     }
 }

@@ -23,7 +23,7 @@ public class RecorderSession {
     public EncoderCore encoderCallback;
     public DispatchLambda outputConfig;
     public boolean audioEnabled;
-    public EncoderHandle inProgress;
+    public RecordingRecord inProgress;
     public int stopError;
     public Throwable stopErrorCause;
     public Executor executor;
@@ -34,13 +34,13 @@ public class RecorderSession {
         return audioEnabled;
     }
 
-    public void writeVideoData(EncodedChunk data, EncoderHandle recording) {
+    public void writeVideoData(EncodedChunk data, RecordingRecord recording) {
         muxer.add(data);
         recording.videoChunks++;
     }
 
     // The cached keyframe goes first, then the buffered audio.
-    public void startMuxer(EncoderHandle recording) {
+    public void startMuxer(RecordingRecord recording) {
         muxer = new ArrayList<>();
         if (cachedKeyframe != null) {
             writeVideoData(cachedKeyframe, recording);

@@ -1,4 +1,4 @@
-// Stands in for a CameraX use-case config built by a CameraFactory.
+// Stands in for a CameraX use-case config built by a UseCaseConfigFactory.
 package app.capture;
 
 public class ConfigResult {

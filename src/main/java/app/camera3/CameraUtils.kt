@@ -18,7 +18,7 @@ import app.atomic.ObjectBox
 import app.camerax.CameraInfoApi
 import app.camerax.CameraInfoHandler
 import app.camerax.LiveDataHandler
-import app.capture.CameraConfig
+import app.capture.UseCase
 import app.capture.CameraException
 import app.capture.OutputFileOptions
 import app.codec.EncoderInfo
@@ -290,7 +290,7 @@ fun framesFromBytes(numBytes: Long, bytesPerFrame: Int): Long {
 /**
  * Without a capture type option the config is logged and treated as not video.
  */
-fun isVideoCapture(useCase: CameraConfig): Boolean {
+fun isVideoCapture(useCase: UseCase): Boolean {
     val useCaseConfig = useCase.useCaseConfig
     if (useCaseConfig.containsOption(UseCaseConfig.CAPTURE_TYPE_OPTION)) {
         return useCaseConfig.getCaptureType() === CaptureType.VIDEO_CAPTURE
@@ -405,8 +405,8 @@ fun startAllOrRollback(startables: List<Startable?>) {
  * video modes [1] give OFF.
  */
 fun resolveStabilizationMode(
-    useCases: ArrayList<CameraConfig>,
-    selector: Function1<CameraConfig, UseCaseConfig<*>>
+    useCases: ArrayList<UseCase>,
+    selector: Function1<UseCase, UseCaseConfig<*>>
 ): StabilizationMode? {
     var previewMode = 0
     var videoMode = 0

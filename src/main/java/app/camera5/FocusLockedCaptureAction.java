@@ -1,6 +1,6 @@
 package app.camera5;
 
-import pipeline.CaptureAction;
+import pipeline.ArrayRingBuffer;
 
 import cameracore.AeState;
 import cameracore.AfState;
@@ -14,7 +14,7 @@ import result.Camera2Result;
 import core.CapturedImage;
 import core.ImageMetadata;
 
-public final class FocusLockedCaptureAction extends CaptureAction {
+public final class FocusLockedCaptureAction extends ArrayRingBuffer {
     public FocusLockedCaptureAction(int capacity, ExceptionLog log) {
         super(capacity, log);
     }

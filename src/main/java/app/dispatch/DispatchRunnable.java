@@ -24,7 +24,7 @@ import app.camera.DataStoreUpdater;
 import app.camera.FinalizationListener;
 import audiosource.AudioRecorder;
 import blocks.SuspendBlock;
-import camera2.Controller;
+import camera2.LifecycleCameraRepository;
 import camera2.ScopeOwner;
 import camera2.SessionScopeOwner;
 import capture.CaptureCallback;
@@ -257,7 +257,7 @@ public final class DispatchRunnable implements Runnable {
                     executorService.awaitTermination(1L, TimeUnit.SECONDS);
                     return;
                 case 19:
-                    Controller controller = (Controller) obj;
+                    LifecycleCameraRepository controller = (LifecycleCameraRepository) obj;
                     // Nothing is refreshed or notified while no camera is attached.
                     if (((CameraImpl) controller.camera) != null) {
                         controller.refresh();

@@ -2,10 +2,10 @@ package app.dispatch;
 
 import android.webkit.JsPromptResult;
 
-import app.android.PlayerHandler;
+import app.android.HandlerHolder;
 import app.capture.ConfigResult;
 import app.capture.ObservableSource;
-import app.core.CameraFactory;
+import app.core.UseCaseConfigFactory;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 import app.coroutines.Disposable;
@@ -64,7 +64,7 @@ public final class LambdaCallback implements Function1 {
                 }
             case 1:
                 {
-                    PlayerHandler playerHandler = (PlayerHandler) this.first;
+                    HandlerHolder playerHandler = (HandlerHolder) this.first;
                     Task task = (Task) this.second;
                     Throwable p1 = (Throwable) p0;
 
@@ -131,7 +131,7 @@ public final class LambdaCallback implements Function1 {
                 {
                     HashMap parameterMap = (HashMap) this.first;
                     ObservableSource observableSource = (ObservableSource) this.second;
-                    CameraFactory factory = (CameraFactory) p0;
+                    UseCaseConfigFactory factory = (UseCaseConfigFactory) p0;
 
                     // A null factory throws.
                     Objects.requireNonNull(factory);

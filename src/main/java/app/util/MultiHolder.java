@@ -1076,7 +1076,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         int resolvedAudioSrcChannelCount = audioProfile.channelCount;
         DebugFlags.debug("AudioSrcAdPrflRslvr", "Resolved AUDIO channel count from AudioProfile: " + resolvedAudioSrcChannelCount);
         int audioProfileSampleRate = audioProfile.sampleRate;
-        audio.RatePair sampleRates = tools.MixedUtils.resolveSampleRates(audioProfileSampleRate, resolvedAudioSrcChannelCount, sourceAspectRatio);
+        audio.RatePair sampleRates = tools.AudioConfigUtil.resolveSampleRates(audioProfileSampleRate, resolvedAudioSrcChannelCount, sourceAspectRatio);
         int resolvedAudioSrcSampleRate = sampleRates.captureRate;
         int resolvedAudioEncSampleRate = sampleRates.encodeRate;
         DebugFlags.debug(
@@ -1189,7 +1189,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     @Override
     public void onVideoData(encoder.EncodedChunk _rawVideoData) throws Exception {
-        video.EncoderHandle _videoEncoder = ((video.EncoderHandle) secondary);
+        video.RecordingRecord _videoEncoder = ((video.RecordingRecord) secondary);
 
         RecorderSession recorder = ((RecorderSession) tertiary);
         if (recorder.muxer != null) {

@@ -148,12 +148,12 @@ public class CameraXPipelineTest {
 
     // Pairs of preview and video modes, one use case each.
     private static StabilizationMode mode(int... modes) {
-        ArrayList<CameraConfig> useCases = new ArrayList<>();
+        ArrayList<UseCase> useCases = new ArrayList<>();
         for (int i = 0; i < modes.length; i += 2) {
             UseCaseConfig<?> config = new UseCaseConfig<>();
             config.options.put(UseCaseConfig.PREVIEW_STABILIZATION_OPTION, modes[i]);
             config.options.put(UseCaseConfig.VIDEO_STABILIZATION_OPTION, modes[i + 1]);
-            useCases.add(new CameraConfig(config));
+            useCases.add(new UseCase(config));
         }
         return resolveStabilizationMode(useCases, c -> c.useCaseConfig);
     }
@@ -281,10 +281,10 @@ public class CameraXPipelineTest {
 
     @Test
     public void previewInputAndOutputSurfaces() {
-        PreviewConfig config = new PreviewConfig();
+        OpenGlRenderer config = new OpenGlRenderer();
         config.initialized = true;
         config.glThread = Thread.currentThread();
-        PreviewSession session = new PreviewSession(config, Runnable::run, new Handler(Looper.getMainLooper()));
+        DefaultSurfaceProcessor session = new DefaultSurfaceProcessor(config, Runnable::run, new Handler(Looper.getMainLooper()));
         SurfaceRequest input = new SurfaceRequest(new Size(1920, 1080), true);
         new a_2(session, input, 8).run();
         assertEquals(1, session.activeInputs);
@@ -333,11 +333,11 @@ public class CameraXPipelineTest {
     @Test
     public void videoCaptureTypeAndDeviceQuirks() {
         UseCaseConfig<?> config = new UseCaseConfig<>();
-        assertFalse(isVideoCapture(new CameraConfig(config)));
+        assertFalse(isVideoCapture(new UseCase(config)));
         config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.PREVIEW);
-        assertFalse(isVideoCapture(new CameraConfig(config)));
+        assertFalse(isVideoCapture(new UseCase(config)));
         config.options.put(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.VIDEO_CAPTURE);
-        assertTrue(isVideoCapture(new CameraConfig(config)));
+        assertTrue(isVideoCapture(new UseCase(config)));
 
         ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP.put("SM-J710MN", new Range<>(21, 26));
         ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP.put("SM-T580", null);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import platform.services.Message2;
 import recorder.VideoSetup;
 import video.AudioSpecHolder;
-import video.EncoderHandle;
+import video.RecordingRecord;
 import video.RecorderSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class RecordingTest {
     RecorderSession r = new RecorderSession();
     r.audioEnabled = true;
     r.encoderCallback = new EncoderCore(Runnable::run);
-    MultiHolder l = new MultiHolder(0, null, new EncoderHandle(), r, false);
+    MultiHolder l = new MultiHolder(0, null, new RecordingRecord(), r, false);
     EncodedChunk k1 = new EncodedChunk(true), k2 = new EncodedChunk(true), d1 = new EncodedChunk(false);
     l.onVideoData(k1);
     l.onVideoData(k2);

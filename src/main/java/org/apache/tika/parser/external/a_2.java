@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import kotlinx.coroutines.Job;
 
-import lifecycle.AudioListener;
+import lifecycle.BufferProvider;
 import lifecycle.ReleaseGuard;
 
 import surface.SurfaceConfigurer;
@@ -58,18 +58,18 @@ import org.apache.tika.pipes.pipesiterator.TotalCounter;
 import executors.ExecutorHolder;
 
 import preview.OutputSurface;
-import preview.PreviewCallback;
-import preview.PreviewConfig;
-import preview.PreviewSession;
+import preview.SurfaceResultListener;
+import preview.OpenGlRenderer;
+import preview.DefaultSurfaceProcessor;
 import preview.SessionItem;
 
 import platform.services.Message2;
 
-import recording.RecorderConfig;
-import recording.RecorderSetup;
-import recording.VideoRecorderSession;
+import recording.DualOpenGlRenderer;
+import recording.DualSurfaceResultListener;
+import recording.DualSurfaceProcessor;
 
-import gl.SurfaceUtils;
+import gl.GLUtils;
 
 import session.ReportData;
 import session.Reporter;
@@ -94,7 +94,7 @@ import resources.ClosableResource;
 
 import core.SurfaceRequest;
 import core.CameraImpl;
-import core.CameraListener;
+import core.SurfaceProvider;
 import app.core.EnumValues;
 import core.Lifecycle;
 import core.ShutdownExecutor;
@@ -198,13 +198,13 @@ public final class a_2 implements Runnable {
         }
       case 6:
         {
-          PreviewSession session = (PreviewSession) this.first;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
           session.items.add((SessionItem) this.second);
           return;
         }
       case 7:
         {
-          PreviewSession session = (PreviewSession) this.first;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface addOutput =
               outputSurface.requestSurface(
@@ -220,14 +220,14 @@ public final class a_2 implements Runnable {
         }
       case 8:
         {
-          PreviewSession session = (PreviewSession) this.first;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
           SurfaceRequest holder = (SurfaceRequest) this.second;
-          PreviewSession previewSession = session;
+          DefaultSurfaceProcessor previewSession = session;
           previewSession.activeInputs++;
-          PreviewConfig config = previewSession.config;
+          OpenGlRenderer config = previewSession.config;
           // Must run on the config's GL thread, after the config is initialized.
-          SurfaceUtils.checkState(config.initialized, true);
-          SurfaceUtils.checkThread(config.glThread);
+          GLUtils.checkState(config.initialized, true);
+          GLUtils.checkThread(config.glThread);
           int i =
               previewSession
                   .config
@@ -246,8 +246,8 @@ public final class a_2 implements Runnable {
                   previewSession, holder, 1);
           holder.setListener(executionContext, configurer);
 
-          PreviewCallback callback =
-              new PreviewCallback(previewSession, holder, surfaceTexture, surface);
+          SurfaceResultListener callback =
+              new SurfaceResultListener(previewSession, holder, surfaceTexture, surface);
           holder.provideSurface(surface, executionContext, callback);
 
           // The session itself listens for frames, delivered on its handler.
@@ -272,25 +272,25 @@ public final class a_2 implements Runnable {
         }
       case 11:
         {
-          VideoRecorderSession session = (VideoRecorderSession) this.first;
+          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
           SurfaceRequest holder = (SurfaceRequest) this.second;
           session.activeInputs++;
-          RecorderConfig config =
+          DualOpenGlRenderer config =
               session.config;
           Size size =
               holder
                   .resolution;
           boolean primary =
               holder.primary;
-          SurfaceUtils.checkState(config.initialized, true);
-          SurfaceUtils.checkThread(config.glThread);
+          GLUtils.checkState(config.initialized, true);
+          GLUtils.checkThread(config.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
           int i = primary ? config.primaryTextureId : config.secondaryTextureId;
           SurfaceTexture surfaceTexture = new SurfaceTexture(i);
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
-          RecorderSetup setup = new RecorderSetup(session, surfaceTexture, surface);
+          DualSurfaceResultListener setup = new DualSurfaceResultListener(session, surfaceTexture, surface);
           holder.provideSurface(surface, session.executor, setup);
           // Only the secondary texture gets the session as frame listener, so frame callbacks come
           // from the secondary input alone.
@@ -305,7 +305,7 @@ public final class a_2 implements Runnable {
         }
       case 12:
         {
-          VideoRecorderSession session = (VideoRecorderSession) this.first;
+          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface addOutput =
               outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
@@ -479,14 +479,14 @@ public final class a_2 implements Runnable {
         }
       case 25:
         {
-          CameraListener listener = (CameraListener) this.first;
+          SurfaceProvider listener = (SurfaceProvider) this.first;
           listener.onRequest((SurfaceRequest) this.second);
           return;
         }
       case 26:
         {
           AudioRecorder recorder = (AudioRecorder) this.first;
-          AudioListener listener = (AudioListener) this.second;
+          BufferProvider listener = (BufferProvider) this.second;
           int state = EnumValues.ordinal(recorder.state);
           // Ordinals 0 and 1 accept a new listener, and 2 fails with "AudioSource is released".
           // Any other ordinal does nothing.

@@ -14,7 +14,7 @@ import completer.CompletionCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import lifecycle.AudioListener;
+import lifecycle.BufferProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,7 @@ public class AudioSourceTest {
   @Test
   public void stopAndReleaseFollowTheSourceState() {
     AudioRecorder r = new AudioRecorder(Runnable::run);
-    AudioListener listener = new AudioListener() {};
+    BufferProvider listener = new BufferProvider() {};
     CompletionCallback done = new CompletionCallback() {
       public void complete(Object v) { seen.add("done"); }
       public void fail(Throwable e) { seen.add(e); }

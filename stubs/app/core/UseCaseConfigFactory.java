@@ -4,6 +4,6 @@ package app.core;
 import app.capture.ConfigResult;
 import app.capture.ObservableSource;
 
-public interface CameraFactory {
+public interface UseCaseConfigFactory {
     ConfigResult build(ObservableSource observable, Object source, Object options);
 }

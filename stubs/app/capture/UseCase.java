@@ -3,10 +3,10 @@ package app.capture;
 
 import app.usecase.UseCaseConfig;
 
-public class CameraConfig {
+public class UseCase {
     public UseCaseConfig<?> useCaseConfig;
 
-    public CameraConfig(UseCaseConfig<?> useCaseConfig) {
+    public UseCase(UseCaseConfig<?> useCaseConfig) {
         this.useCaseConfig = useCaseConfig;
     }
 }

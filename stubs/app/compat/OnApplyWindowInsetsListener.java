@@ -1,6 +1,6 @@
 // Stands in for AndroidX core's OnApplyWindowInsetsListener: turns one set of window insets into another.
 package app.compat;
 
-public interface Transformer {
-    Config transform(Config config);
+public interface OnApplyWindowInsetsListener {
+    WindowInsetsCompat onApplyWindowInsets(WindowInsetsCompat config);
 }

@@ -1,5 +1,5 @@
 // Stands in for CameraX's BufferProvider: where the audio source sends its audio.
 package lifecycle;
 
-public interface AudioListener {
+public interface BufferProvider {
 }

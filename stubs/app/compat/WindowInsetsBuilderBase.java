@@ -1,8 +1,8 @@
 // Stands in for AndroidX core's WindowInsetsCompat builder of API level below 29.
 package app.compat;
 
-public class ConfigWriterBase extends ConfigWriter {
-    public ConfigWriterBase(Config config) {
+public class WindowInsetsBuilderBase extends WindowInsetsBuilder {
+    public WindowInsetsBuilderBase(WindowInsetsCompat config) {
         super(config);
     }
 }

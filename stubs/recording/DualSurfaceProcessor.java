@@ -11,8 +11,8 @@ import util.ExecutionContext;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class VideoRecorderSession implements SurfaceTexture.OnFrameAvailableListener {
-    public RecorderConfig config;
+public class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
+    public DualOpenGlRenderer config;
     public ExecutionContext executor;
     public Handler handler;
     public final Map<OutputSurface, Surface> outputSurfaces = new LinkedHashMap<>();

@@ -6,7 +6,7 @@ import android.util.Rational;
 import audio.RatePair;
 import sources.AudioSources;
 
-public final class MixedUtils {
+public final class AudioConfigUtil {
 
     // The capture rate is the target rate if the source supports it, else the nearest supported
     // one; the stand-in source supports a rate for any channel count. A capture-to-encode ratio

@@ -3,7 +3,7 @@ package camera2;
 
 import java.util.HashSet;
 
-public class Controller {
+public class LifecycleCameraRepository {
     // core.CameraImpl while a camera is attached
     public Object camera;
     // state.UseCaseRegistry

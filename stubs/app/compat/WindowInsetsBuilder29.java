@@ -1,8 +1,8 @@
 // Stands in for AndroidX core's WindowInsetsCompat builder of API level 29.
 package app.compat;
 
-public class ConfigWriter29 extends ConfigWriter {
-    public ConfigWriter29(Config config) {
+public class WindowInsetsBuilder29 extends WindowInsetsBuilder {
+    public WindowInsetsBuilder29(WindowInsetsCompat config) {
         super(config);
     }
 }

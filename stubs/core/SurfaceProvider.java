@@ -1,6 +1,6 @@
 // Stands in for CameraX's Preview.SurfaceProvider: told of each surface request.
 package core;
 
-public interface CameraListener {
+public interface SurfaceProvider {
     void onRequest(SurfaceRequest request);
 }

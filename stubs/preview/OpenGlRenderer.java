@@ -6,7 +6,7 @@ import android.view.Surface;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreviewConfig {
+public class OpenGlRenderer {
     public boolean initialized;
     public Thread glThread;
     public int textureId;

@@ -1,8 +1,8 @@
 // Stands in for CameraX's GLUtils checks: renderer initialized state and GL thread.
 package gl;
 
-public final class SurfaceUtils {
-    private SurfaceUtils() {}
+public final class GLUtils {
+    private GLUtils() {}
 
     public static void checkState(boolean initialized, boolean expected) {
         if (initialized != expected) {

@@ -1,20 +1,20 @@
 // Stands in for AndroidX core's WindowInsetsCompat.BuilderImpl: copies insets, replaces some, builds.
 package app.compat;
 
-import app.graphics.ModeFlags;
+import app.graphics.Insets;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class ConfigWriter {
-    protected final Map<Integer, ModeFlags> insets;
+public abstract class WindowInsetsBuilder {
+    protected final Map<Integer, Insets> insets;
 
-    protected ConfigWriter(Config config) {
+    protected WindowInsetsBuilder(WindowInsetsCompat config) {
         this.insets = new HashMap<>(config.insets);
     }
 
     // Sets the insets of every type bit in typeMask.
-    public void apply(int typeMask, ModeFlags value) {
+    public void apply(int typeMask, Insets value) {
         for (int bit = 1; bit != 0; bit <<= 1) {
             if ((typeMask & bit) != 0) {
                 insets.put(bit, value);
@@ -22,7 +22,7 @@ public abstract class ConfigWriter {
         }
     }
 
-    public Config build() {
-        return new Config(insets);
+    public WindowInsetsCompat build() {
+        return new WindowInsetsCompat(insets);
     }
 }

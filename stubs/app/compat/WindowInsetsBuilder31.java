@@ -1,8 +1,8 @@
 // Stands in for AndroidX core's WindowInsetsCompat builder of API level 31.
 package app.compat;
 
-public class ConfigWriter31 extends ConfigWriter {
-    public ConfigWriter31(Config config) {
+public class WindowInsetsBuilder31 extends WindowInsetsBuilder {
+    public WindowInsetsBuilder31(WindowInsetsCompat config) {
         super(config);
     }
 }

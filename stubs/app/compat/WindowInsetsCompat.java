@@ -1,15 +1,15 @@
 // Stands in for AndroidX core's WindowInsetsCompat: the insets of each type bit.
 package app.compat;
 
-import app.graphics.ModeFlags;
+import app.graphics.Insets;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Config {
-    public final Map<Integer, ModeFlags> insets;
+public final class WindowInsetsCompat {
+    public final Map<Integer, Insets> insets;
 
-    public Config(Map<Integer, ModeFlags> insets) {
+    public WindowInsetsCompat(Map<Integer, Insets> insets) {
         this.insets = new HashMap<>(insets);
     }
 }

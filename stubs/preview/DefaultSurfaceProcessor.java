@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PreviewSession implements SurfaceTexture.OnFrameAvailableListener {
-    public final PreviewConfig config;
+public class DefaultSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
+    public final OpenGlRenderer config;
     public final ExecutionContext executor;
     public final Handler handler;
     public final List<SessionItem> items = new ArrayList<>();
@@ -22,7 +22,7 @@ public class PreviewSession implements SurfaceTexture.OnFrameAvailableListener {
     public Object transformInfo;
     public int frames;
 
-    public PreviewSession(PreviewConfig config, ExecutionContext executor, Handler handler) {
+    public DefaultSurfaceProcessor(OpenGlRenderer config, ExecutionContext executor, Handler handler) {
         this.config = config;
         this.executor = executor;
         this.handler = handler;

@@ -1,17 +1,19 @@
-// Stands in for CameraX's surface result listener of a dual processor input: releases it when done.
-package recording;
+// Stands in for CameraX's surface result listener: once the input surface is done with, it is released.
+package preview;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
+import core.SurfaceRequest;
+
 import java.util.function.Consumer;
 
-public class RecorderSetup implements Consumer<Object> {
-    public final VideoRecorderSession session;
+public class SurfaceResultListener implements Consumer<Object> {
+    public final DefaultSurfaceProcessor session;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public RecorderSetup(VideoRecorderSession session, SurfaceTexture surfaceTexture, Surface surface) {
+    public SurfaceResultListener(DefaultSurfaceProcessor session, SurfaceRequest holder, SurfaceTexture surfaceTexture, Surface surface) {
         this.session = session;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;

@@ -1,19 +1,17 @@
-// Stands in for CameraX's surface result listener: once the input surface is done with, it is released.
-package preview;
+// Stands in for CameraX's surface result listener of a dual processor input: releases it when done.
+package recording;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import core.SurfaceRequest;
-
 import java.util.function.Consumer;
 
-public class PreviewCallback implements Consumer<Object> {
-    public final PreviewSession session;
+public class DualSurfaceResultListener implements Consumer<Object> {
+    public final DualSurfaceProcessor session;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public PreviewCallback(PreviewSession session, SurfaceRequest holder, SurfaceTexture surfaceTexture, Surface surface) {
+    public DualSurfaceResultListener(DualSurfaceProcessor session, SurfaceTexture surfaceTexture, Surface surface) {
         this.session = session;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;

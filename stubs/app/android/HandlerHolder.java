@@ -3,6 +3,6 @@ package app.android;
 
 import android.os.Handler;
 
-public class PlayerHandler {
+public class HandlerHolder {
     public Handler handler;
 }

@@ -1,8 +1,8 @@
 // Stands in for AndroidX core's WindowInsetsCompat builder of API level 30.
 package app.compat;
 
-public class ConfigWriter30 extends ConfigWriter {
-    public ConfigWriter30(Config config) {
+public class WindowInsetsBuilder30 extends WindowInsetsBuilder {
+    public WindowInsetsBuilder30(WindowInsetsCompat config) {
         super(config);
     }
 }

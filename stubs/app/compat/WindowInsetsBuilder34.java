@@ -1,8 +1,8 @@
 // Stands in for AndroidX core's WindowInsetsCompat builder of API level 34.
 package app.compat;
 
-public class ConfigWriter34 extends ConfigWriter {
-    public ConfigWriter34(Config config) {
+public class WindowInsetsBuilder34 extends WindowInsetsBuilder {
+    public WindowInsetsBuilder34(WindowInsetsCompat config) {
         super(config);
     }
 }

@@ -3,12 +3,12 @@ package pipeline;
 
 import java.util.ArrayDeque;
 
-public class CaptureAction {
+public class ArrayRingBuffer {
     public final int capacity;
     public final Object exceptionLog;
     public final ArrayDeque<Object> frames = new ArrayDeque<>();
 
-    public CaptureAction(int capacity, Object exceptionLog) {
+    public ArrayRingBuffer(int capacity, Object exceptionLog) {
         this.capacity = capacity;
         this.exceptionLog = exceptionLog;
     }
