@@ -2,5 +2,5 @@
 package core;
 
 public interface SurfaceProvider {
-    void onRequest(SurfaceRequest request);
+    void onSurfaceRequested(SurfaceRequest request);
 }

@@ -480,7 +480,7 @@ public final class a_2 implements Runnable {
       case 25:
         {
           SurfaceProvider listener = (SurfaceProvider) this.first;
-          listener.onRequest((SurfaceRequest) this.second);
+          listener.onSurfaceRequested((SurfaceRequest) this.second);
           return;
         }
       case 26:
