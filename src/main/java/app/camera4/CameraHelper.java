@@ -34,7 +34,6 @@ import app.futures.CompletionHandle;
 import app.futures.TaskFuture;
 import app.futures.TaskStarter;
 
-import app.imaging.ImageWriters;
 
 import app.internal.Definition;
 
@@ -682,9 +681,10 @@ public final class CameraHelper {
 
         // Only API 29 (Q) and above can create a writer with an explicit format.
         if (sdkInt >= android.os.Build.VERSION_CODES.Q) {
-            imageWriter = ImageWriters.create(
-                    imageFormat,
-                    surface
+            imageWriter = ImageWriter.newInstance(
+                    surface,
+                    1,
+                    imageFormat
             );
 
             imageWriter.getClass();
