@@ -1,4 +1,4 @@
-// Stands in for CameraX's processor node output map.
+// Stands in for CameraX's dual processor node output map.
 package collection;
 
 public class DualProcessorOutputMap extends ProcessorOutputMap {

@@ -3,21 +3,20 @@ package preview;
 
 import android.view.Surface;
 
-import functional.EventCallback;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 public class OutputSurface {
     public final Surface surface;
-    public final AtomicReference<EventCallback> listener = new AtomicReference<>();
+    public final AtomicReference<Consumer<Object>> listener = new AtomicReference<>();
     public boolean closed;
 
     public OutputSurface(Surface surface) {
         this.surface = surface;
     }
 
-    public Surface requestSurface(Executor executor, EventCallback listener) {
+    public Surface requestSurface(Executor executor, Consumer<Object> listener) {
         this.listener.set(listener);
         return surface;
     }

@@ -1,4 +1,4 @@
-// Stands in for a CameraX processor node: its processor and the primary and secondary requests.
+// Stands in for a CameraX dual processor node: its processor and the primary and secondary requests.
 package processing;
 
 public class DualProcessorNode {

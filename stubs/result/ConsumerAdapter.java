@@ -3,12 +3,13 @@ package result;
 
 import android.view.Surface;
 
-import functional.EventCallback;
+import java.util.function.Consumer;
+
 import preview.OutputSurface;
 import preview.DefaultSurfaceProcessor;
 import recording.DualSurfaceProcessor;
 
-public class ConsumerAdapter implements EventCallback {
+public class ConsumerAdapter implements Consumer<Object> {
     public final Object owner;
     public final Object target;
     public final int kind;

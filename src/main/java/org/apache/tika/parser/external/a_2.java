@@ -77,7 +77,7 @@ import session.StateHolder;
 
 import compat.UnsupportedCloseable;
 
-import functional.EventCallback;
+import java.util.function.Consumer;
 
 
 import flow.SuspendFunction2;
@@ -261,7 +261,7 @@ public final class a_2 implements Runnable {
         {
           OutputSurface outputSurface = (OutputSurface) this.first;
           AtomicReference callbackRef = (AtomicReference) this.second;
-          ((EventCallback) callbackRef.get()).accept(new StateChange(outputSurface));
+          ((Consumer) callbackRef.get()).accept(new StateChange(outputSurface));
           return;
         }
       case 10:
