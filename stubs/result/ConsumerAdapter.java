@@ -3,12 +3,13 @@ package result;
 
 import android.view.Surface;
 
-import functional.EventCallback;
-import preview.OutputSurface;
-import preview.PreviewSession;
-import recording.VideoRecorderSession;
+import java.util.function.Consumer;
 
-public class ConsumerAdapter implements EventCallback {
+import preview.OutputSurface;
+import preview.DefaultSurfaceProcessor;
+import recording.DualSurfaceProcessor;
+
+public class ConsumerAdapter implements Consumer<Object> {
     public final Object owner;
     public final Object target;
     public final int kind;
@@ -26,7 +27,7 @@ public class ConsumerAdapter implements EventCallback {
             case 1: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                PreviewSession session = (PreviewSession) owner;
+                DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) owner;
                 Surface removed = session.outputSurfaces.remove(output);
                 if (removed != null) {
                     session.config.removeOutputSurface(removed);
@@ -36,7 +37,7 @@ public class ConsumerAdapter implements EventCallback {
             case 2: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                VideoRecorderSession session = (VideoRecorderSession) owner;
+                DualSurfaceProcessor session = (DualSurfaceProcessor) owner;
                 Surface removed = session.outputSurfaces.remove(output);
                 if (removed != null) {
                     session.config.removeOutputSurface(removed);

@@ -10,7 +10,7 @@ public class TextureRegistry {
     private long nextId;
 
     // Creates a surface producer under the next texture id; lifecycle is the engine's surface lifecycle.
-    public synchronized SurfaceProducer d(int lifecycle) {
+    public synchronized SurfaceProducer createSurfaceProducer(int lifecycle) {
         return new SurfaceProducer(nextId++);
     }
 
@@ -63,9 +63,13 @@ public class TextureRegistry {
             }
         }
 
-        // Told by the engine when the producer has a new surface and its content must be drawn again.
+        // Told by the engine when the producer has a new surface and its content must be drawn again,
+        // and when its surface is cleaned up.
         public interface Callback {
             void onSurfaceAvailable();
+
+            default void onSurfaceCleanup() {
+            }
         }
     }
 }

@@ -19,13 +19,12 @@ import app.atomic.ObjectBox
 import app.camerax.CameraInfoApi
 import app.camerax.CameraInfoHandler
 import app.camerax.LiveDataHandler
-import app.capture.CameraConfig
+import app.capture.UseCase
 import app.capture.CameraException
 import app.capture.OutputFileOptions
 import app.codec.EncoderInfo
 import app.common.HandlerExecutor
 import app.common.Preconditions
-import app.compat.MainExecutors
 import app.continuation.DispatchedContinuations
 import app.dispatch.LambdaCallback
 import app.dispatch.ApiHolder
@@ -124,7 +123,7 @@ fun boxObject(value: Any?): ObjectBox {
  */
 fun getMainExecutor(context: Context): Executor {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        return MainExecutors.getMainExecutor(context)
+        return context.mainExecutor
     }
     return HandlerExecutor(Handler(context.getMainLooper()))
 }
@@ -258,7 +257,7 @@ fun needsSamsungCropQuirk(): Boolean {
     if (!Build.MANUFACTURER.equals("Samsung", ignoreCase = true) && !Build.BRAND.equals("Samsung", ignoreCase = true)) {
         return false
     }
-    val quirks = ExtraCroppingQuirk.a
+    val quirks = ExtraCroppingQuirk.SAMSUNG_DISTORTION_MODELS_TO_API_LEVEL_MAP
     val model = Build.MODEL
     val root = Locale.ROOT
     if (!quirks.containsKey(model.uppercase(root))) {
@@ -290,7 +289,7 @@ fun framesFromBytes(numBytes: Long, bytesPerFrame: Int): Long {
 /**
  * Without a capture type option the config is logged and treated as not video.
  */
-fun isVideoCapture(useCase: CameraConfig): Boolean {
+fun isVideoCapture(useCase: UseCase): Boolean {
     val useCaseConfig = useCase.useCaseConfig
     if (useCaseConfig.containsOption(UseCaseConfig.CAPTURE_TYPE_OPTION)) {
         return useCaseConfig.getCaptureType() === CaptureType.VIDEO_CAPTURE
@@ -405,8 +404,8 @@ fun startAllOrRollback(startables: List<Startable?>) {
  * video modes [1] give OFF.
  */
 fun resolveStabilizationMode(
-    useCases: ArrayList<CameraConfig>,
-    selector: Function1<CameraConfig, UseCaseConfig<*>>
+    useCases: ArrayList<UseCase>,
+    selector: Function1<UseCase, UseCaseConfig<*>>
 ): StabilizationMode? {
     var previewMode = 0
     var videoMode = 0

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.os.HandlerThread;
 
-import io.flutter.plugin.platform.q_2;
+import io.flutter.plugin.platform.PlatformViewsSwitch;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.output.NullOutputStream;
 
 import actions.PendingAction;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.LifecycleEvent;
+import androidx.lifecycle.LifecycleRegistry;
 import app.camera.DataStoreUpdater;
 import audiosource.AudioRecorder;
 import blocks.SuspendBlock;
-import camera2.Controller;
+import camera2.LifecycleCameraRepository;
 import camera2.ScopeOwner;
 import camera2.SessionScopeOwner;
 import capture.CaptureCallback;
@@ -29,8 +29,9 @@ import capture.PictureRequest;
 import capture.RequestCallback;
 import app.util.MultiHolder;
 import channels.MessageEncoder;
-import collection.CursorIconMap;
-import core.CameraHolder;
+import collection.ProcessorOutputMap;
+import core.SurfaceRequest;
+import core.CameraImpl;
 import core.Closeable;
 import kotlin.collections.CollectionsKt;
 import app.core.EnumValues;
@@ -114,19 +115,19 @@ public final class DispatchRunnable implements Runnable {
                     manager.handler.postDelayed(manager.releaseRunnable, manager.releaseInterval);
                     return;
                 case 1:
-                    e0_2 lifecycleOwner = (e0_2) obj;
-                    t_2 lifecycleRegistry = lifecycleOwner.f;
-                    // ON_STOP below is dispatched only while c is true, and this branch sets c
-                    // together with sending ON_PAUSE.
-                    if (lifecycleOwner.b == 0) {
-                        lifecycleOwner.c = true;
-                        lifecycleRegistry.d(k_2.ON_PAUSE);
+                    ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) obj;
+                    LifecycleRegistry lifecycleRegistry = lifecycleOwner.registry;
+                    // ON_STOP below is dispatched only while pauseSent is true, and this branch sets
+                    // pauseSent together with sending ON_PAUSE.
+                    if (lifecycleOwner.resumedCounter == 0) {
+                        lifecycleOwner.pauseSent = true;
+                        lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                     }
-                    if (lifecycleOwner.a == 0) {
-                        boolean pauseSent = lifecycleOwner.c;
+                    if (lifecycleOwner.startedCounter == 0) {
+                        boolean pauseSent = lifecycleOwner.pauseSent;
                         if (pauseSent) {
-                            lifecycleRegistry.d(k_2.ON_STOP);
-                            lifecycleOwner.d = true;
+                            lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                            lifecycleOwner.stopSent = true;
                             return;
                         }
                         return;
@@ -156,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 5:
-                    ((q_2) obj).e(false);
+                    ((PlatformViewsSwitch) obj).setEnabled(false);
                     return;
                 case 6:
                     ((InitTask) obj).loader.flutterJNI.prefetchDefaultFontManager();
@@ -183,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                     edgeSurface.update();
                     return;
                 case 11:
-                    CursorIconMap outputMap = (CursorIconMap) ((DataStoreUpdater) obj).outputs;
+                    ProcessorOutputMap outputMap = (ProcessorOutputMap) ((DataStoreUpdater) obj).outputs;
                     // With no map, nothing is released. Otherwise every stored entry is released,
                     // even if an earlier one was already released.
                     if (outputMap != null) {
@@ -201,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     renderSurface.update();
                     return;
                 case 13:
-                    CursorIconMap handlerOutputMap = (CursorIconMap) ((PdfxApiHandler) obj).textures;
+                    ProcessorOutputMap handlerOutputMap = (ProcessorOutputMap) ((PdfxApiHandler) obj).textures;
                     if (handlerOutputMap != null) {
                         Iterator handlerOutputIterator = handlerOutputMap.values().iterator();
                         while (handlerOutputIterator.hasNext()) {
@@ -251,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                     executorService.awaitTermination(1L, TimeUnit.SECONDS);
                     return;
                 case 19:
-                    Controller controller = (Controller) obj;
+                    LifecycleCameraRepository controller = (LifecycleCameraRepository) obj;
                     // Nothing is refreshed or notified while no camera is attached.
                     if (controller.camera != null) {
                         controller.refresh();
@@ -313,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 26:
-                    ((CameraHolder) obj).release();
+                    ((SurfaceRequest) obj).release();
                     return;
                 case 27:
                     AudioRecorder audioInput = (AudioRecorder) obj;

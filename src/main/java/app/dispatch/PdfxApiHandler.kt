@@ -36,6 +36,7 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import messages.ApiCodec
 import messages.ApiMessageHandler
@@ -56,7 +57,7 @@ import model.PdfDocument
 import model.PdfPage
 import repository.ItemNotFoundException
 import repository.Repository
-import s.n1
+import compose.Modifier
 import app.log.AppLog
 import support.CacheNames
 import tasks.RenderPageTask
@@ -206,25 +207,24 @@ class PdfxApiHandler {
     // Receives items from the channel and hands them to the consumer in batches;
     // waits for a new item once the consumer has taken nothing from the batch.
     suspend fun consumeBatches() {
-        val channel = textures as e6.h_2
-        val deque = buffer as i5.h_2
+        val channel = textures as Channel<Any?>
+        val deque = buffer as ArrayDeque<Any?>
         try {
             while (true) {
-                deque.addLast(channel.A())
-                // Drain everything already queued without suspending until the channel yields an
-                // e6.n_2 result, then offer the whole batch to the consumer.
+                deque.addLast(channel.receive())
+                // Drain everything already queued without suspending until the channel yields a
+                // failed result, then offer the whole batch to the consumer.
                 while (!deque.isEmpty()) {
-                    var item = channel.C()
-                    while (item !is e6.n_2) {
-                        e6.o_2.a(item)
-                        deque.addLast(item)
-                        item = channel.C()
+                    var item = channel.tryReceive()
+                    while (item.isSuccess) {
+                        deque.addLast(item.getOrThrow())
+                        item = channel.tryReceive()
                     }
-                    val sizeBefore = deque.j
-                    (documentRepository as w.u_2).d(deque)
+                    val sizeBefore = deque.size
+                    (documentRepository as compose.BatchConsumer).consume(deque)
                     // The consumer took nothing, so leave the loop and suspend for a new item
                     // instead of spinning on the same batch.
-                    if (sizeBefore == deque.j) {
+                    if (sizeBefore == deque.size) {
                         break
                     }
                 }
@@ -349,7 +349,7 @@ class PdfxApiHandler {
         Failures.fail("addPrimitive cannot be called after build")
     }
 
-    fun buildOutputConfig(): f0.l_2? {
+    fun buildOutputConfig(): core.OutputConfig? {
         var missing: String
         // Each missing field adds its name with a leading space, for example "Missing required
         // properties: surface mirrorMode".
@@ -367,16 +367,16 @@ class PdfxApiHandler {
         if (textures as Int? == null) {
             missing = missing + " surfaceGroupId"
         }
-        if (buffer as z.c0_2? == null) {
+        if (buffer as core.DynamicRange? == null) {
             missing = missing + " dynamicRange"
         }
         if (missing.isEmpty()) {
-            return f0.l_2(
+            return core.OutputConfig(
                 binding as app.capture.DeferrableSurface?,
                 documentRepository as List<*>?,
                 pageRepository as Int?,
                 textures as Int?,
-                buffer as z.c0_2?
+                buffer as core.DynamicRange?
             )
         }
         Failures.fail("Missing required properties:" + missing)
@@ -457,7 +457,7 @@ class PdfxApiHandler {
         return null
     }
 
-    fun buildAudioSettings(): z0.i_2? {
+    fun buildAudioSettings(): video.AudioSettings? {
         var missing = ""
         // This condition is always true, so the else branch never runs.
         if ("".isEmpty()) {
@@ -466,7 +466,7 @@ class PdfxApiHandler {
             val encodeSampleRate = pageRepository as Int
             val channelCount = textures as Int
             val audioFormat = buffer as Int
-            val settings = z0.i_2(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+            val settings = video.AudioSettings(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
             // -1 marks an unset source or format; rates and channel count must be positive. The
             // settings object is built before these checks but is returned only if all of them
             // pass.
@@ -497,35 +497,35 @@ class PdfxApiHandler {
 
     fun releaseSurfaces() {
         AppLog.checkMainThread()
-        val holder = pageRepository as r3.p_2
+        val holder = pageRepository as processing.DualProcessorNode
         AppLog.checkMainThread()
-        val processor = holder.e_3 as e0.a_2?
+        val processor = holder.processor as processing.SurfaceProcessor?
         Objects.requireNonNull(processor)
-        val primaryRequest = holder.b as z.q1_2?
+        val primaryRequest = holder.primaryRequest as processing.OutputRequest?
         Objects.requireNonNull(primaryRequest)
-        val secondaryRequest = holder.c as z.q1_2?
-        val primarySurface = processor!!.c
+        val secondaryRequest = holder.secondaryRequest as processing.OutputRequest?
+        val primarySurface = processor!!.primaryOutput
         Objects.requireNonNull(primarySurface)
-        // Each surface is closed first, then its future completion gets an e0.j_2 tagged 0, 1 or 2
+        // Each surface is closed first, then its future completion gets an OutputClosedStep tagged 0, 1 or 2
         // to identify which output it was.
-        primarySurface.a()
-        val closingSurface = processor.c
+        primarySurface.close()
+        val closingSurface = processor.primaryOutput
         Objects.requireNonNull(closingSurface)
-        Futures.nonCancellationPropagating(closingSurface.e).addListener(e0.j_2(primaryRequest, 0), ExecutorHolder.mainExecutor())
-        val extraSurface = processor.e
+        Futures.nonCancellationPropagating(closingSurface.closeFuture).addListener(processing.OutputClosedStep(primaryRequest, 0), ExecutorHolder.mainExecutor())
+        val extraSurface = processor.extraOutput
         if (extraSurface != null) {
-            extraSurface.a()
-            Futures.nonCancellationPropagating(processor.e.e).addListener(e0.j_2(null, 1), ExecutorHolder.mainExecutor())
+            extraSurface.close()
+            Futures.nonCancellationPropagating(processor.extraOutput.closeFuture).addListener(processing.OutputClosedStep(null, 1), ExecutorHolder.mainExecutor())
         }
         // The secondary surface is handled only when more than one entry is present.
-        if (processor.h.size > 1) {
-            val secondarySurface = processor.d
+        if (processor.inputs.size > 1) {
+            val secondarySurface = processor.secondaryOutput
             if (secondarySurface != null) {
-                secondarySurface.a()
-                Futures.nonCancellationPropagating(processor.d.e).addListener(e0.j_2(secondaryRequest, 2), ExecutorHolder.mainExecutor())
+                secondarySurface.close()
+                Futures.nonCancellationPropagating(processor.secondaryOutput.closeFuture).addListener(processing.OutputClosedStep(secondaryRequest, 2), ExecutorHolder.mainExecutor())
             }
         }
-        Objects.requireNonNull(textures as e0.q_2?)
+        Objects.requireNonNull(textures as collection.DualProcessorOutputMap?)
     }
 
     fun disposeDocument(msg: IdMessage) {
@@ -556,57 +556,57 @@ class PdfxApiHandler {
         }
     }
 
-    fun createItem(key: t.e1_2, placeables: Map<*, *>, extras: Map<*, *>): t.o0_2 {
-        val state = binding as v.m_2
-        val spec = documentRepository as s.j_2
-        val index = spec.i
-        val layer = pageRepository as w.g0_2
-        val modifiers = buffer as n1
-        val scope = textures as t.b1_2
+    fun createItem(key: compose.LazyItemKey, placeables: Map<*, *>, extras: Map<*, *>): compose.LazyMeasuredItem {
+        val state = binding as compose.LazyLayoutState
+        val spec = documentRepository as compose.LazyLayoutItem
+        val index = spec.index
+        val layer = pageRepository as compose.GraphicsLayer
+        val modifiers = buffer as Modifier
+        val scope = textures as compose.LazyLayoutMeasureScope
         Objects.requireNonNull(scope.b)
-        Objects.requireNonNull(spec.o)
-        val mode = scope.a.d(spec.a)
-        val active = s.r_2.e.c(mode)
-        return t.o0_2(key, state, index, placeables, extras, layer, modifiers, active)
+        Objects.requireNonNull(spec.contentType)
+        val mode = scope.modeTable.modeOf(spec.key)
+        val active = compose.PlacementModes.INSTANCE.isActive(mode)
+        return compose.LazyMeasuredItem(key, state, index, placeables, extras, layer, modifiers, active)
     }
 
     fun linkOutputEdge(
-        primaryCamera: f0.e0_2?,
-        secondaryCamera: f0.e0_2?,
-        primaryEdge: p0.o_2,
-        secondaryEdge: p0.o_2,
+        primaryCamera: core.CameraInternal?,
+        secondaryCamera: core.CameraInternal?,
+        primaryEdge: processing.SurfaceEdge,
+        secondaryEdge: processing.SurfaceEdge,
         entry: Map.Entry<*, *>
     ) {
-        val outputEdge = entry.value as p0.o_2
+        val outputEdge = entry.value as processing.SurfaceEdge
         AppLog.debug("DualSurfaceProcessorNode", "     -> outputEdge = " + outputEdge)
-        val primaryResolution: Size = primaryEdge.g.a
-        val primaryCropRect: Rect = (entry.key as q0.a_2).a.d
-        val primaryTarget = if (primaryEdge.c) primaryCamera else null
-        val primaryRotation = (entry.key as q0.a_2).a.f
-        val primaryMirroring = (entry.key as q0.a_2).a.g
-        val primaryInfo = z.i_2(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
-        val secondaryResolution: Size = secondaryEdge.g.a
-        val secondaryCropRect: Rect = (entry.key as q0.a_2).b.d
-        val secondaryTarget = if (secondaryEdge.c) secondaryCamera else null
-        val secondaryRotation = (entry.key as q0.a_2).b.f
-        val secondaryMirroring = (entry.key as q0.a_2).b.g
+        val primaryResolution: Size = primaryEdge.streamSpec.resolution
+        val primaryCropRect: Rect = (entry.key as processing.DualOutConfig).primaryOutConfig.cropRect
+        val primaryTarget = if (primaryEdge.hasCameraTransform) primaryCamera else null
+        val primaryRotation = (entry.key as processing.DualOutConfig).primaryOutConfig.rotationDegrees
+        val primaryMirroring = (entry.key as processing.DualOutConfig).primaryOutConfig.mirroring
+        val primaryInfo = processing.CameraInputInfo(primaryResolution, primaryCropRect, primaryTarget, primaryRotation, primaryMirroring)
+        val secondaryResolution: Size = secondaryEdge.streamSpec.resolution
+        val secondaryCropRect: Rect = (entry.key as processing.DualOutConfig).secondaryOutConfig.cropRect
+        val secondaryTarget = if (secondaryEdge.hasCameraTransform) secondaryCamera else null
+        val secondaryRotation = (entry.key as processing.DualOutConfig).secondaryOutConfig.rotationDegrees
+        val secondaryMirroring = (entry.key as processing.DualOutConfig).secondaryOutConfig.mirroring
         val secondaryInfo =
-            z.i_2(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
-        val format = (entry.key as q0.a_2).a.c
+            processing.CameraInputInfo(secondaryResolution, secondaryCropRect, secondaryTarget, secondaryRotation, secondaryMirroring)
+        val format = (entry.key as processing.DualOutConfig).primaryOutConfig.format
         AppLog.checkMainThread()
-        outputEdge.b()
+        outputEdge.checkNotClosed()
         // Check and set the flag before linking, so a second call fails instead of linking the
         // consumer twice.
-        Preconditions.checkState("Consumer can only be linked once.", !outputEdge.j)
-        outputEdge.j = true
-        val settableSurface = outputEdge.l
+        Preconditions.checkState("Consumer can only be linked once.", !outputEdge.hasConsumer)
+        outputEdge.hasConsumer = true
+        val settableSurface = outputEdge.settableSurface
         Futures.addCallback(
             Futures.transformAsync(
-                settableSurface.c(),
-                p0.m_2(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
+                settableSurface.getSurface(),
+                processing.OutputSurfaceStep(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
                 ExecutorHolder.mainExecutor()
             ),
-            a4.c_2(this, outputEdge, 27, false),
+            processing.SurfaceOutputCallback(this, outputEdge, 27, false),
             ExecutorHolder.mainExecutor()
         )
     }
@@ -738,10 +738,10 @@ class PdfxApiHandler {
 
     @Throws(CreateRendererException::class, IOException::class)
     fun openAssetFile(path: String): model.OpenedPdf {
-        val binding = binding as n4.a_2
-        val lifecycleProvider = binding.f.i as l4.d_2
-        val asset: String = Concat.join(StringBuilder().append(lifecycleProvider.e.b), File.separator, path)
-        val context: Context = binding.a
+        val binding = binding as embedding.FlutterPluginBinding
+        val flutterLoader = binding.flutterAssets.loader as loader.FlutterLoader
+        val asset: String = Concat.join(StringBuilder().append(flutterLoader.flutterApplicationInfo.flutterAssetsDir), File.separator, path)
+        val context: Context = binding.applicationContext
         val cacheFile = File(context.cacheDir, CacheNames.randomName() + ".pdf")
         // The name is random, so the file is almost always new and gets a fresh copy.
         if (!cacheFile.exists()) {
@@ -763,7 +763,7 @@ class PdfxApiHandler {
 
     @Throws(CreateRendererException::class, IOException::class)
     fun openDataFile(bytes: ByteArray): model.OpenedPdf {
-        val context = (binding as n4.a_2).a
+        val context = (binding as embedding.FlutterPluginBinding).applicationContext
         val cacheFile = File(context.cacheDir, CacheNames.randomName() + ".pdf")
         if (!cacheFile.exists()) {
             FileOutputStream(cacheFile).use { fos ->
@@ -850,7 +850,7 @@ class PdfxApiHandler {
     }
 
     fun createTexture(): RegisterTextureReply {
-        val surfaceProducer = (binding as n4.a_2).d.d(1)
+        val surfaceProducer = (binding as embedding.FlutterPluginBinding).textureRegistry.createSurfaceProducer(1)
 
         val textureId = surfaceProducer.id().toInt()
         @Suppress("UNCHECKED_CAST")
@@ -867,16 +867,15 @@ class PdfxApiHandler {
 
     // Closes the channel and hands any items still queued to the undelivered-items callback.
     fun handleFailure(cause: Throwable) {
-        val deque = buffer as i5.h_2
-        val channel = textures as e6.h_2
+        val deque = buffer as ArrayDeque<Any?>
+        val channel = textures as Channel<Any?>
         // Only the call that actually closes the channel drains it, so the leftover items are
         // delivered once.
-        if (channel.g(cause, false)) {
-            var item = channel.C()
-            while (item !is e6.n_2) {
-                e6.o_2.a(item)
-                deque.addLast(item)
-                item = channel.C()
+        if (channel.close(cause)) {
+            var item = channel.tryReceive()
+            while (item.isSuccess) {
+                deque.addLast(item.getOrThrow())
+                item = channel.tryReceive()
             }
             if (!deque.isEmpty()) {
                 (binding as (Any?) -> Any?).invoke(ArrayList(deque))
@@ -901,9 +900,9 @@ class PdfxApiHandler {
         Handler(Looper.getMainLooper()).post(runnable)
     }
 
-    fun offer(item: w.p_2): Boolean {
-        // True unless the channel answers with an e6.n_2 result, meaning the item was not
+    fun offer(item: compose.BatchItem): Boolean {
+        // True unless the channel answers with a failed result, meaning the item was not
         // accepted.
-        return (textures as e6.h_2).j(item) !is e6.n_2
+        return (textures as Channel<Any?>).trySend(item).isSuccess
     }
 }

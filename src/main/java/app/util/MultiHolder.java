@@ -38,10 +38,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.lifecycle.v_2;
+import tools.ScheduledFutureCancelTask;
 
 import kotlin.coroutines.CoroutineContext;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
@@ -97,6 +98,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -157,7 +159,7 @@ import prefs.StringOperation;
  * secondary and tertiary hold. Each method assumes the fields of its own kind and fails with
  * ClassCastException on an instance built for another kind.
  */
-public class MultiHolder implements capture.RequestProcessor, ObservableSource, futures.CompleterResolver, zoom.ZoomCompat, supply.ValueSupplier, channels.BinaryHandler, encoder.EncodeListener, prf.PrfFunction, SharedPreferencesAsyncApi, flow.FlowSource {
+public class MultiHolder implements capture.RequestProcessor, ObservableSource, futures.CompleterResolver, zoom.ZoomCompat, java.util.function.Supplier, channels.BinaryHandler, encoder.EncodeListener, prf.PrfFunction, SharedPreferencesAsyncApi, flow.FlowSource {
     public static MultiHolder instance;
     public Object primary, secondary, tertiary;
     /**
@@ -425,11 +427,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         return new mac.HmacKeyValue((mac.HmacParams) this.primary, outputPrefix);
     }
 
-    public void dispatchSemanticsAction(int id, io.flutter.view.f_2 action) {
+    public void dispatchSemanticsAction(int id, io.flutter.view.Action action) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(id, action);
     }
 
-    public void dispatchSemanticsActionWithData(int id, io.flutter.view.f_2 action, Serializable args) {
+    public void dispatchSemanticsActionWithData(int id, io.flutter.view.Action action, Serializable args) {
         ((FlutterJNI) secondary).dispatchSemanticsAction(id, action, args);
     }
 
@@ -774,33 +776,33 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         if (view == null)
             return;
 
-        io.flutter.plugin.editing.m_2 textInput = ((FlutterHostView) view).textInput;
+        io.flutter.plugin.editing.TextInputPlugin textInput = ((FlutterHostView) view).textInput;
         boolean sent = false;
 
-        if (textInput.b.isAcceptingText()) {
-            InputConnection imeConnection = textInput.j;
+        if (textInput.inputMethodManager.isAcceptingText()) {
+            InputConnection imeConnection = textInput.lastInputConnection;
 
             if (imeConnection != null) {
-                if (imeConnection instanceof io.flutter.plugin.editing.d_2) {
-                    io.flutter.plugin.editing.d_2 inputConnection = ((io.flutter.plugin.editing.d_2) imeConnection);
-                    SpannableStringBuilder editable = inputConnection.d;
+                if (imeConnection instanceof io.flutter.plugin.editing.InputConnectionAdaptor) {
+                    io.flutter.plugin.editing.InputConnectionAdaptor inputConnection = ((io.flutter.plugin.editing.InputConnectionAdaptor) imeConnection);
+                    SpannableStringBuilder editable = inputConnection.editable;
 
                     // Only key-down events are handled by the editing connection itself. Key-up
                     // events there are neither sent nor redispatched.
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                            sent = inputConnection.d(true, event.isShiftPressed());
+                            sent = inputConnection.handleHorizontalMovement(true, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                            sent = inputConnection.d(false, event.isShiftPressed());
+                            sent = inputConnection.handleHorizontalMovement(false, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                            sent = inputConnection.e(true, event.isShiftPressed());
+                            sent = inputConnection.handleVerticalMovement(true, event.isShiftPressed());
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                            sent = inputConnection.e(false, event.isShiftPressed());
+                            sent = inputConnection.handleVerticalMovement(false, event.isShiftPressed());
                         } else if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                                 || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
-                                && (inputConnection.e.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                                && (inputConnection.editorInfo.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                                 == 0) {
-                            inputConnection.performEditorAction(inputConnection.e.imeOptions & EditorInfo.IME_MASK_ACTION);
+                            inputConnection.performEditorAction(inputConnection.editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
                             sent = true;
                         } else {
                             int selectionStart = Selection.getSelectionStart(editable);
@@ -1074,7 +1076,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         int resolvedAudioSrcChannelCount = audioProfile.channelCount;
         AppLog.debug("AudioSrcAdPrflRslvr", "Resolved AUDIO channel count from AudioProfile: " + resolvedAudioSrcChannelCount);
         int audioProfileSampleRate = audioProfile.sampleRate;
-        audio.RatePair sampleRates = tools.MixedUtils.resolveSampleRates(audioProfileSampleRate, resolvedAudioSrcChannelCount, sourceAspectRatio);
+        audio.RatePair sampleRates = tools.AudioConfigUtil.resolveSampleRates(audioProfileSampleRate, resolvedAudioSrcChannelCount, sourceAspectRatio);
         int resolvedAudioSrcSampleRate = sampleRates.captureRate;
         int resolvedAudioEncSampleRate = sampleRates.encodeRate;
         AppLog.debug(
@@ -1173,11 +1175,11 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public Object scheduleTask(futures.FutureCompleter completer) {
         // The completer is stored first so the future can complete it. The returned string is only
         // a label.
-        final v_2 cancelListener = new v_2(this, 1);
+        final ScheduledFutureCancelTask cancelListener = new ScheduledFutureCancelTask(this, 1);
         futures.CancellationFuture cancellation;
         cancellation = completer.cancellation;
         tools.ScheduledFutureImpl future = (tools.ScheduledFutureImpl) tertiary;
-        tools.DirectExecutor executor = helpers.ExecutorHolder.directExecutor();
+        Executor executor = MoreExecutors.directExecutor();
         if (cancellation != null)
             cancellation.addListener(cancelListener, executor);
 
@@ -1187,7 +1189,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     @Override
     public void onVideoData(encoder.EncodedChunk videoData) throws Exception {
-        video.EncoderHandle videoEncoder = ((video.EncoderHandle) secondary);
+        video.RecordingRecord videoEncoder = ((video.RecordingRecord) secondary);
 
         RecorderSession recorder = ((RecorderSession) tertiary);
         if (recorder.muxer != null) {
@@ -1778,8 +1780,8 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
     public MultiHolder(state.StateHolder holder) {
         kind = 27;
         primary = holder;
-        secondary = atomics.StateFactory.ofInt(1);
-        tertiary = atomics.StateFactory.ofValue(state.StateDefaults.INITIAL);
+        secondary = new AtomicInteger(1);
+        tertiary = new AtomicReference<>(state.StateDefaults.INITIAL);
     }
 
     public MultiHolder(int kind) {
@@ -1799,7 +1801,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             default:
                 // The HashMap in secondary holds the listeners used by addListener and
                 // removeListener, mapped to their executors.
-                primary = new androidx.lifecycle.z_2();
+                primary = new androidx.lifecycle.MutableLiveData();
                 secondary = new HashMap<>();
                 return;
         }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import platform.services.MessageReply;
 import recorder.VideoSetup;
 import video.AudioSpecHolder;
-import video.EncoderHandle;
+import video.RecordingRecord;
 import video.RecorderSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class RecordingTest {
 
   @Test
   public void audioSettingsComeFromTheProfile() {
-    z0.i_2 s = (z0.i_2) audio(44100, 2);
+    video.AudioSettings s = (video.AudioSettings) audio(44100, 2);
     // CAMCORDER, the profile's rate (the device supports it), the profile's channels, 16-bit PCM.
     assertEquals(Arrays.asList(5, 44100, 44100, 2, 2),
         Arrays.asList(s.audioSource, s.captureSampleRate, s.encodeSampleRate, s.channelCount, s.audioFormat));
@@ -46,7 +46,7 @@ public class RecordingTest {
     RecorderSession r = new RecorderSession();
     r.audioEnabled = true;
     r.encoderCallback = new EncoderCore(Runnable::run);
-    MultiHolder l = new MultiHolder(0, null, new EncoderHandle(), r, false);
+    MultiHolder l = new MultiHolder(0, null, new RecordingRecord(), r, false);
     EncodedChunk k1 = new EncodedChunk(true), k2 = new EncodedChunk(true), d1 = new EncodedChunk(false);
     l.onVideoData(k1);
     l.onVideoData(k2);

@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import kotlinx.coroutines.Job;
 
-import lifecycle.AudioListener;
+import lifecycle.BufferProvider;
 import lifecycle.ReleaseGuard;
 
 import surface.SurfaceConfigurer;
@@ -26,7 +26,7 @@ import kotlin.Lazy;
 
 import app.log.AppLog;
 
-import io.flutter.plugin.editing.k_2;
+import io.flutter.plugin.editing.AttachTarget;
 
 import util.ExecutionContext;
 import completer.CompletionCallback;
@@ -58,18 +58,18 @@ import org.apache.tika.pipes.pipesiterator.TotalCounter;
 import executors.ExecutorHolder;
 
 import preview.OutputSurface;
-import preview.PreviewCallback;
-import preview.PreviewConfig;
-import preview.PreviewSession;
+import preview.SurfaceResultListener;
+import preview.OpenGlRenderer;
+import preview.DefaultSurfaceProcessor;
 import preview.SessionItem;
 
 import platform.services.MessageReply;
 
-import recording.RecorderConfig;
-import recording.RecorderSetup;
-import recording.VideoRecorderSession;
+import recording.DualOpenGlRenderer;
+import recording.DualSurfaceResultListener;
+import recording.DualSurfaceProcessor;
 
-import gl.SurfaceUtils;
+import gl.GLUtils;
 
 import session.ReportData;
 import session.Reporter;
@@ -77,7 +77,7 @@ import session.StateHolder;
 
 import compat.UnsupportedCloseable;
 
-import functional.EventCallback;
+import java.util.function.Consumer;
 
 
 import flow.SuspendJob;
@@ -92,9 +92,9 @@ import callbacks.CallbackUtils;
 
 import resources.ClosableResource;
 
-import core.CameraHolder;
+import core.SurfaceRequest;
 import core.CameraImpl;
-import core.CameraListener;
+import core.SurfaceProvider;
 import app.core.EnumValues;
 import core.Lifecycle;
 import core.ShutdownExecutor;
@@ -198,13 +198,13 @@ public final class MultiRunnable implements Runnable {
         }
       case 6:
         {
-          PreviewSession session = (PreviewSession) this.first;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
           session.items.add((SessionItem) this.second);
           return;
         }
       case 7:
         {
-          PreviewSession session = (PreviewSession) this.first;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface surface =
               outputSurface.requestSurface(
@@ -220,13 +220,13 @@ public final class MultiRunnable implements Runnable {
         }
       case 8:
         {
-          PreviewSession session = (PreviewSession) this.first;
-          CameraHolder holder = (CameraHolder) this.second;
+          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
+          SurfaceRequest holder = (SurfaceRequest) this.second;
           session.activeInputs++;
-          PreviewConfig config = session.config;
+          OpenGlRenderer config = session.config;
           // Must run on the config's GL thread, after the config is initialized.
-          SurfaceUtils.checkState(config.initialized, true);
-          SurfaceUtils.checkThread(config.glThread);
+          GLUtils.checkState(config.initialized, true);
+          GLUtils.checkThread(config.glThread);
           SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
           Size size = holder.resolution;
           // Buffers match the camera resolution, e.g. 1920x1080 for a holder of that size.
@@ -238,7 +238,7 @@ public final class MultiRunnable implements Runnable {
 
           holder.setListener(executionContext, new SurfaceConfigurer(session, holder, 1));
 
-          holder.provideSurface(surface, executionContext, new PreviewCallback(session, holder, surfaceTexture, surface));
+          holder.provideSurface(surface, executionContext, new SurfaceResultListener(session, holder, surfaceTexture, surface));
 
           // The session itself listens for frames, delivered on its handler.
           surfaceTexture.setOnFrameAvailableListener(
@@ -251,7 +251,7 @@ public final class MultiRunnable implements Runnable {
         {
           OutputSurface outputSurface = (OutputSurface) this.first;
           AtomicReference callbackRef = (AtomicReference) this.second;
-          ((EventCallback) callbackRef.get()).accept(new StateChange(outputSurface));
+          ((Consumer) callbackRef.get()).accept(new StateChange(outputSurface));
           return;
         }
       case 10:
@@ -262,24 +262,24 @@ public final class MultiRunnable implements Runnable {
         }
       case 11:
         {
-          VideoRecorderSession session = (VideoRecorderSession) this.first;
-          CameraHolder holder = (CameraHolder) this.second;
+          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
+          SurfaceRequest holder = (SurfaceRequest) this.second;
           session.activeInputs++;
-          RecorderConfig config =
+          DualOpenGlRenderer config =
               session.config;
           Size size =
               holder
                   .resolution;
           boolean primary =
               holder.primary;
-          SurfaceUtils.checkState(config.initialized, true);
-          SurfaceUtils.checkThread(config.glThread);
+          GLUtils.checkState(config.initialized, true);
+          GLUtils.checkThread(config.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
           SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
-          holder.provideSurface(surface, session.executor, new RecorderSetup(session, surfaceTexture, surface));
+          holder.provideSurface(surface, session.executor, new DualSurfaceResultListener(session, surfaceTexture, surface));
           // Only the secondary texture gets the session as frame listener, so frame callbacks come
           // from the secondary input alone.
           if (primary) {
@@ -293,7 +293,7 @@ public final class MultiRunnable implements Runnable {
         }
       case 12:
         {
-          VideoRecorderSession session = (VideoRecorderSession) this.first;
+          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface surface =
               outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
@@ -378,7 +378,7 @@ public final class MultiRunnable implements Runnable {
         }
       case 21:
         {
-          k_2 target = (k_2) this.first;
+          AttachTarget target = (AttachTarget) this.first;
           ((Acceptor) this.second).attach(target);
           return;
         }
@@ -465,14 +465,14 @@ public final class MultiRunnable implements Runnable {
         }
       case 25:
         {
-          CameraListener listener = (CameraListener) this.first;
-          listener.onRequest((CameraHolder) this.second);
+          SurfaceProvider listener = (SurfaceProvider) this.first;
+          listener.onSurfaceRequested((SurfaceRequest) this.second);
           return;
         }
       case 26:
         {
           AudioRecorder recorder = (AudioRecorder) this.first;
-          AudioListener listener = (AudioListener) this.second;
+          BufferProvider listener = (BufferProvider) this.second;
           int state = EnumValues.ordinal(recorder.state);
           // Ordinals 0 and 1 accept a new listener, and 2 fails with "AudioSource is released".
           // Any other ordinal does nothing.

@@ -1,6 +1,0 @@
-// Stands in for CameraX's Preview.SurfaceProvider: told of each surface request.
-package core;
-
-public interface CameraListener {
-    void onRequest(CameraHolder request);
-}

@@ -1,0 +1,29 @@
+// Stands in for CameraX's surface result listener: once the input surface is done with, it is released.
+package preview;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import core.SurfaceRequest;
+
+import java.util.function.Consumer;
+
+public class SurfaceResultListener implements Consumer<Object> {
+    public final DefaultSurfaceProcessor session;
+    public final SurfaceTexture surfaceTexture;
+    public final Surface surface;
+
+    public SurfaceResultListener(DefaultSurfaceProcessor session, SurfaceRequest holder, SurfaceTexture surfaceTexture, Surface surface) {
+        this.session = session;
+        this.surfaceTexture = surfaceTexture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void accept(Object result) {
+        surfaceTexture.setOnFrameAvailableListener(null);
+        surfaceTexture.release();
+        surface.release();
+        session.activeInputs--;
+    }
+}
