@@ -14,7 +14,7 @@ public class DispatchLambda implements CallbackToFutureAdapter.Resolver<Object> 
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
-        helpers.ExecutorHolder.mainExecutor().execute(new DispatchRunnable2(target, completer, 26));
+        helpers.CameraXExecutors.mainExecutor().execute(new DispatchRunnable2(target, completer, 26));
         return target + " [fetch@" + android.os.SystemClock.uptimeMillis() + "]";
     }
 }

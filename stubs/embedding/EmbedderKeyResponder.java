@@ -8,7 +8,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import camera.ResponseCallback;
 import channels.EngineMessenger;
 
 public final class EmbedderKeyResponder implements KeyResponder {

@@ -3,8 +3,6 @@ package embedding;
 
 import android.view.KeyEvent;
 
-import camera.ResponseCallback;
-
 public interface KeyResponder {
     // The responder answers through callback exactly once, telling whether it handled the event.
     void handleEvent(KeyEvent event, ResponseCallback callback);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import javax.crypto.Cipher;
 
-import camera.ResponseCallback;
+import embedding.ResponseCallback;
 import platform.services.MessageReply;
 import platform.services.SystemChannels;
 

@@ -19,7 +19,7 @@ import api.ApiError
 import api.TextureCallback
 import exceptions.CreateRendererException
 import helpers.Concat
-import helpers.ExecutorHolder
+import helpers.CameraXExecutors
 import com.google.common.util.concurrent.Futures
 import app.common.Preconditions
 import io.flutter.view.TextureRegistry
@@ -511,18 +511,18 @@ class PdfxApiHandler {
         primarySurface.close()
         val closingSurface = processor.primaryOutput
         Objects.requireNonNull(closingSurface)
-        Futures.nonCancellationPropagating(closingSurface.closeFuture).addListener(processing.OutputClosedStep(primaryRequest, 0), ExecutorHolder.mainExecutor())
+        Futures.nonCancellationPropagating(closingSurface.closeFuture).addListener(processing.OutputClosedStep(primaryRequest, 0), CameraXExecutors.mainExecutor())
         val extraSurface = processor.extraOutput
         if (extraSurface != null) {
             extraSurface.close()
-            Futures.nonCancellationPropagating(processor.extraOutput.closeFuture).addListener(processing.OutputClosedStep(null, 1), ExecutorHolder.mainExecutor())
+            Futures.nonCancellationPropagating(processor.extraOutput.closeFuture).addListener(processing.OutputClosedStep(null, 1), CameraXExecutors.mainExecutor())
         }
         // The secondary surface is handled only when more than one entry is present.
         if (processor.inputs.size > 1) {
             val secondarySurface = processor.secondaryOutput
             if (secondarySurface != null) {
                 secondarySurface.close()
-                Futures.nonCancellationPropagating(processor.secondaryOutput.closeFuture).addListener(processing.OutputClosedStep(secondaryRequest, 2), ExecutorHolder.mainExecutor())
+                Futures.nonCancellationPropagating(processor.secondaryOutput.closeFuture).addListener(processing.OutputClosedStep(secondaryRequest, 2), CameraXExecutors.mainExecutor())
             }
         }
         Objects.requireNonNull(textures as collection.DualProcessorOutputMap?)
@@ -604,10 +604,10 @@ class PdfxApiHandler {
             Futures.transformAsync(
                 settableSurface.getSurface(),
                 processing.OutputSurfaceStep(outputEdge, settableSurface, format, primaryInfo, secondaryInfo),
-                ExecutorHolder.mainExecutor()
+                CameraXExecutors.mainExecutor()
             ),
             processing.SurfaceOutputCallback(this, outputEdge, 27, false),
-            ExecutorHolder.mainExecutor()
+            CameraXExecutors.mainExecutor()
         )
     }
 

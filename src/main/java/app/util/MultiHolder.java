@@ -50,7 +50,7 @@ import camera.CameraConfig;
 import camera.CaptureRequestConfig;
 import camera.ObservableSource;
 import camera.ObserverNotifyTask;
-import camera.ResponseCallback;
+import embedding.ResponseCallback;
 import camera.StateObserver;
 
 import flow.TransformCollector;
@@ -930,7 +930,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
         synchronized ((HashMap) secondary) {
             ((HashMap) secondary).remove(listener);
             if (((HashMap) secondary).isEmpty()) {
-                helpers.ExecutorHolder.mainExecutor().execute(new ObserverNotifyTask(this, 0));
+                helpers.CameraXExecutors.mainExecutor().execute(new ObserverNotifyTask(this, 0));
             }
         }
     }
@@ -1279,7 +1279,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
             boolean isEmpty = ((HashMap) secondary).isEmpty();
             ((HashMap) secondary).put(listener, executor);
             if (isEmpty)
-                helpers.ExecutorHolder.mainExecutor().execute(new ObserverNotifyTask(this, 1));
+                helpers.CameraXExecutors.mainExecutor().execute(new ObserverNotifyTask(this, 1));
             else
                 executor.execute(new DispatchRunnable2(this, listener, 25));
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import camera.ResponseCallback;
+import embedding.ResponseCallback;
 import channels.MessageEncoder;
 import messaging.ReplySink;
 

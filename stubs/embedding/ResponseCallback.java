@@ -1,7 +1,5 @@
 // Stands in for the Flutter embedding's per-responder key event callback.
-package camera;
-
-import embedding.KeyEventCallback;
+package embedding;
 
 public final class ResponseCallback {
     public final KeyEventCallback callback;

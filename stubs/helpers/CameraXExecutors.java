@@ -6,10 +6,10 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorHolder {
+public final class CameraXExecutors {
     private static volatile Executor main;
 
-    private ExecutorHolder() {}
+    private CameraXExecutors() {}
 
     public static Executor mainExecutor() {
         if (main == null) {
