@@ -124,8 +124,7 @@ public final class DispatchRunnable implements Runnable {
                         lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                     }
                     if (lifecycleOwner.startedCounter == 0) {
-                        boolean pauseSent = lifecycleOwner.pauseSent;
-                        if (pauseSent) {
+                        if (lifecycleOwner.pauseSent) {
                             lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                             lifecycleOwner.stopSent = true;
                             return;
@@ -252,12 +251,12 @@ public final class DispatchRunnable implements Runnable {
                     executorService.awaitTermination(1L, TimeUnit.SECONDS);
                     return;
                 case 19:
-                    LifecycleCameraRepository controller = (LifecycleCameraRepository) obj;
+                    LifecycleCameraRepository repository = (LifecycleCameraRepository) obj;
                     // Nothing is refreshed or notified while no camera is attached.
-                    if (controller.camera != null) {
-                        controller.refresh();
-                        UseCaseRegistry useCaseRegistry = (UseCaseRegistry) controller.registry;
-                        Object keys = controller.keys;
+                    if (repository.camera != null) {
+                        repository.refresh();
+                        UseCaseRegistry useCaseRegistry = (UseCaseRegistry) repository.registry;
+                        Object keys = repository.keys;
                         Object lock = useCaseRegistry.lock;
                         synchronized (lock) {
                             // Without an explicit key set, every registered entry is notified

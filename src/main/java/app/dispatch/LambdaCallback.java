@@ -64,12 +64,12 @@ public final class LambdaCallback implements Function1 {
                 }
             case 1:
                 {
-                    HandlerHolder playerHandler = (HandlerHolder) this.first;
+                    HandlerHolder handlerHolder = (HandlerHolder) this.first;
                     Task task = (Task) this.second;
                     Throwable cause = (Throwable) p0;
 
                     // The task is removed whatever the throwable is, including null.
-                    playerHandler.handler.removeCallbacks(task);
+                    handlerHolder.handler.removeCallbacks(task);
 
                     return Unit.INSTANCE;
                 }

@@ -198,52 +198,52 @@ public final class MultiRunnable implements Runnable {
         }
       case 6:
         {
-          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
-          session.items.add((SessionItem) this.second);
+          DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.first;
+          processor.items.add((SessionItem) this.second);
           return;
         }
       case 7:
         {
-          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
+          DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface surface =
               outputSurface.requestSurface(
-                  session.executor,
+                  processor.executor,
                   new ConsumerAdapter(
-                      session,
+                      processor,
                       outputSurface,
                       1));
-          session.config.addOutputSurface(surface);
+          processor.config.addOutputSurface(surface);
           // Kept in outputSurfaces, keyed by the OutputSurface that requested it.
-          session.outputSurfaces.put(outputSurface, surface);
+          processor.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 8:
         {
-          DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) this.first;
-          SurfaceRequest holder = (SurfaceRequest) this.second;
-          session.activeInputs++;
-          OpenGlRenderer config = session.config;
+          DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.first;
+          SurfaceRequest request = (SurfaceRequest) this.second;
+          processor.activeInputs++;
+          OpenGlRenderer config = processor.config;
           // Must run on the config's GL thread, after the config is initialized.
           GLUtils.checkState(config.initialized, true);
           GLUtils.checkThread(config.glThread);
           SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
-          Size size = holder.resolution;
-          // Buffers match the camera resolution, e.g. 1920x1080 for a holder of that size.
+          Size size = request.resolution;
+          // Buffers match the camera resolution, e.g. 1920x1080 for a request of that size.
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
           ExecutionContext executionContext =
-              session
+              processor
                   .executor;
 
-          holder.setListener(executionContext, new SurfaceConfigurer(session, holder, 1));
+          request.setListener(executionContext, new SurfaceConfigurer(processor, request, 1));
 
-          holder.provideSurface(surface, executionContext, new SurfaceResultListener(session, holder, surfaceTexture, surface));
+          request.provideSurface(surface, executionContext, new SurfaceResultListener(processor, request, surfaceTexture, surface));
 
-          // The session itself listens for frames, delivered on its handler.
+          // The processor itself listens for frames, delivered on its handler.
           surfaceTexture.setOnFrameAvailableListener(
-              session,
-              session
+              processor,
+              processor
                   .handler);
           return;
         }
@@ -262,16 +262,16 @@ public final class MultiRunnable implements Runnable {
         }
       case 11:
         {
-          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
-          SurfaceRequest holder = (SurfaceRequest) this.second;
-          session.activeInputs++;
+          DualSurfaceProcessor processor = (DualSurfaceProcessor) this.first;
+          SurfaceRequest request = (SurfaceRequest) this.second;
+          processor.activeInputs++;
           DualOpenGlRenderer config =
-              session.config;
+              processor.config;
           Size size =
-              holder
+              request
                   .resolution;
           boolean primary =
-              holder.primary;
+              request.primary;
           GLUtils.checkState(config.initialized, true);
           GLUtils.checkThread(config.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
@@ -279,26 +279,26 @@ public final class MultiRunnable implements Runnable {
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
-          holder.provideSurface(surface, session.executor, new DualSurfaceResultListener(session, surfaceTexture, surface));
-          // Only the secondary texture gets the session as frame listener, so frame callbacks come
+          request.provideSurface(surface, processor.executor, new DualSurfaceResultListener(processor, surfaceTexture, surface));
+          // Only the secondary texture gets the processor as frame listener, so frame callbacks come
           // from the secondary input alone.
           if (primary) {
-            session.primaryTexture = surfaceTexture;
+            processor.primaryTexture = surfaceTexture;
             return;
           } else {
-            session.secondaryTexture = surfaceTexture;
-            surfaceTexture.setOnFrameAvailableListener(session, session.handler);
+            processor.secondaryTexture = surfaceTexture;
+            surfaceTexture.setOnFrameAvailableListener(processor, processor.handler);
             return;
           }
         }
       case 12:
         {
-          DualSurfaceProcessor session = (DualSurfaceProcessor) this.first;
+          DualSurfaceProcessor processor = (DualSurfaceProcessor) this.first;
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface surface =
-              outputSurface.requestSurface(session.executor, new ConsumerAdapter(session, outputSurface, 2));
-          session.config.addOutputSurface(surface);
-          session.outputSurfaces.put(outputSurface, surface);
+              outputSurface.requestSurface(processor.executor, new ConsumerAdapter(processor, outputSurface, 2));
+          processor.config.addOutputSurface(surface);
+          processor.outputSurfaces.put(outputSurface, surface);
           return;
         }
       case 13:
