@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DefaultSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
-    public final OpenGlRenderer config;
+    public final OpenGlRenderer renderer;
     public final ExecutionContext executor;
     public final Handler handler;
     public final List<SessionItem> items = new ArrayList<>();
@@ -22,8 +22,8 @@ public class DefaultSurfaceProcessor implements SurfaceTexture.OnFrameAvailableL
     public Object transformInfo;
     public int frames;
 
-    public DefaultSurfaceProcessor(OpenGlRenderer config, ExecutionContext executor, Handler handler) {
-        this.config = config;
+    public DefaultSurfaceProcessor(OpenGlRenderer renderer, ExecutionContext executor, Handler handler) {
+        this.renderer = renderer;
         this.executor = executor;
         this.handler = handler;
     }

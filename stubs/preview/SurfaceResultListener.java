@@ -9,12 +9,12 @@ import core.SurfaceRequest;
 import java.util.function.Consumer;
 
 public class SurfaceResultListener implements Consumer<Object> {
-    public final DefaultSurfaceProcessor session;
+    public final DefaultSurfaceProcessor processor;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public SurfaceResultListener(DefaultSurfaceProcessor session, SurfaceRequest holder, SurfaceTexture surfaceTexture, Surface surface) {
-        this.session = session;
+    public SurfaceResultListener(DefaultSurfaceProcessor processor, SurfaceRequest request, SurfaceTexture surfaceTexture, Surface surface) {
+        this.processor = processor;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;
     }
@@ -24,6 +24,6 @@ public class SurfaceResultListener implements Consumer<Object> {
         surfaceTexture.setOnFrameAvailableListener(null);
         surfaceTexture.release();
         surface.release();
-        session.activeInputs--;
+        processor.activeInputs--;
     }
 }

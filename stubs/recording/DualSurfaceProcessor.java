@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
-    public DualOpenGlRenderer config;
+    public DualOpenGlRenderer renderer;
     public ExecutionContext executor;
     public Handler handler;
     public final Map<OutputSurface, Surface> outputSurfaces = new LinkedHashMap<>();

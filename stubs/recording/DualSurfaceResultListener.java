@@ -7,12 +7,12 @@ import android.view.Surface;
 import java.util.function.Consumer;
 
 public class DualSurfaceResultListener implements Consumer<Object> {
-    public final DualSurfaceProcessor session;
+    public final DualSurfaceProcessor processor;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
-    public DualSurfaceResultListener(DualSurfaceProcessor session, SurfaceTexture surfaceTexture, Surface surface) {
-        this.session = session;
+    public DualSurfaceResultListener(DualSurfaceProcessor processor, SurfaceTexture surfaceTexture, Surface surface) {
+        this.processor = processor;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;
     }
@@ -22,6 +22,6 @@ public class DualSurfaceResultListener implements Consumer<Object> {
         surfaceTexture.setOnFrameAvailableListener(null);
         surfaceTexture.release();
         surface.release();
-        session.activeInputs--;
+        processor.activeInputs--;
     }
 }

@@ -27,20 +27,20 @@ public class ConsumerAdapter implements Consumer<Object> {
             case 1: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                DefaultSurfaceProcessor session = (DefaultSurfaceProcessor) owner;
-                Surface removed = session.outputSurfaces.remove(output);
+                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) owner;
+                Surface removed = processor.outputSurfaces.remove(output);
                 if (removed != null) {
-                    session.config.removeOutputSurface(removed);
+                    processor.renderer.removeOutputSurface(removed);
                 }
                 return;
             }
             case 2: {
                 OutputSurface output = (OutputSurface) target;
                 output.close();
-                DualSurfaceProcessor session = (DualSurfaceProcessor) owner;
-                Surface removed = session.outputSurfaces.remove(output);
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) owner;
+                Surface removed = processor.outputSurfaces.remove(output);
                 if (removed != null) {
-                    session.config.removeOutputSurface(removed);
+                    processor.renderer.removeOutputSurface(removed);
                 }
                 return;
             }

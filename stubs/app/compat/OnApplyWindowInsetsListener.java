@@ -2,5 +2,5 @@
 package app.compat;
 
 public interface OnApplyWindowInsetsListener {
-    WindowInsetsCompat onApplyWindowInsets(WindowInsetsCompat config);
+    WindowInsetsCompat onApplyWindowInsets(WindowInsetsCompat windowInsets);
 }

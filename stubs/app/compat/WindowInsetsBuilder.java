@@ -9,8 +9,8 @@ import java.util.Map;
 public abstract class WindowInsetsBuilder {
     protected final Map<Integer, Insets> insets;
 
-    protected WindowInsetsBuilder(WindowInsetsCompat config) {
-        this.insets = new HashMap<>(config.insets);
+    protected WindowInsetsBuilder(WindowInsetsCompat windowInsets) {
+        this.insets = new HashMap<>(windowInsets.insets);
     }
 
     // Sets the insets of every type bit in typeMask.

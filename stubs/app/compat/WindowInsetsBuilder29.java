@@ -2,7 +2,7 @@
 package app.compat;
 
 public class WindowInsetsBuilder29 extends WindowInsetsBuilder {
-    public WindowInsetsBuilder29(WindowInsetsCompat config) {
-        super(config);
+    public WindowInsetsBuilder29(WindowInsetsCompat windowInsets) {
+        super(windowInsets);
     }
 }

@@ -2,7 +2,7 @@
 package app.compat;
 
 public class WindowInsetsBuilder30 extends WindowInsetsBuilder {
-    public WindowInsetsBuilder30(WindowInsetsCompat config) {
-        super(config);
+    public WindowInsetsBuilder30(WindowInsetsCompat windowInsets) {
+        super(windowInsets);
     }
 }

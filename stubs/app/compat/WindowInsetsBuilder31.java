@@ -2,7 +2,7 @@
 package app.compat;
 
 public class WindowInsetsBuilder31 extends WindowInsetsBuilder {
-    public WindowInsetsBuilder31(WindowInsetsCompat config) {
-        super(config);
+    public WindowInsetsBuilder31(WindowInsetsCompat windowInsets) {
+        super(windowInsets);
     }
 }

@@ -2,7 +2,7 @@
 package app.compat;
 
 public class WindowInsetsBuilder34 extends WindowInsetsBuilder {
-    public WindowInsetsBuilder34(WindowInsetsCompat config) {
-        super(config);
+    public WindowInsetsBuilder34(WindowInsetsCompat windowInsets) {
+        super(windowInsets);
     }
 }

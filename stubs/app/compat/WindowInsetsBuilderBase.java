@@ -2,7 +2,7 @@
 package app.compat;
 
 public class WindowInsetsBuilderBase extends WindowInsetsBuilder {
-    public WindowInsetsBuilderBase(WindowInsetsCompat config) {
-        super(config);
+    public WindowInsetsBuilderBase(WindowInsetsCompat windowInsets) {
+        super(windowInsets);
     }
 }

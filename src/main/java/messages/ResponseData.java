@@ -1,5 +1,5 @@
 package messages;
 
-// The success value of the Pigeon calls that ResultCallback's tag 3 and tags above 9 answer with.
+// The success value of the Pigeon calls that ResultCallback's tags above 9 answer with.
 public class ResponseData {
 }

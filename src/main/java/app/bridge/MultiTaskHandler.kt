@@ -57,9 +57,9 @@ class MultiTaskHandler(
     }
 
     override fun onSurfaceCleanup() {
-        val holder = target as SurfaceRequest
-        holder.willNotProvideSurface()
-        holder.surfaceRecreationCompleter.set(null)
+        val request = target as SurfaceRequest
+        request.willNotProvideSurface()
+        request.surfaceRecreationCompleter.set(null)
     }
 
     private fun ignoreError(e: Throwable) {
@@ -230,29 +230,28 @@ class MultiTaskHandler(
                 if (cameraX != null) {
                     // Drop the registrations that belong to this provider.
                     cameraX.registrations.list.removeAll { (it as ProviderRegistration).provider == provider }
-                    val controller = provider.cameraX as CameraX
-                    // Shutdown is decided under controller.initializeLock so two callers cannot both
+                    // Shutdown is decided under cameraX.initializeLock so two callers cannot both
                     // start it.
                     // State 0 moves to 5 and returns a completed null future, state 1 (initializing)
                     // throws, states 2 and 3 move to 5 and start a new future, and any other state
                     // returns the existing shutdownFuture, so repeated shutdowns share one future.
-                    shutdownFuture = synchronized(controller.initializeLock) {
+                    shutdownFuture = synchronized(cameraX.initializeLock) {
                         // Drops queued posts tagged "retry_token" so no retry runs once shutdown
                         // has begun.
-                        controller.schedulerHandler.removeCallbacksAndMessages("retry_token")
-                        when (EnumValues.ordinal(controller.initState)) {
+                        cameraX.schedulerHandler.removeCallbacksAndMessages("retry_token")
+                        when (EnumValues.ordinal(cameraX.initState)) {
                             0 -> {
-                                controller.initState = 5
+                                cameraX.initState = 5
                                 Futures.immediateFuture(null)
                             }
                             1 -> throw IllegalStateException("CameraX could not be shutdown when it is initializing.")
                             2, 3 -> {
-                                controller.initState = 5
-                                CameraX.cancel(controller.initFuture)
-                                controller.shutdownFuture = CallbackToFutureAdapter.getFuture(core.CameraXShutdownResolver(controller, 24))
-                                controller.shutdownFuture
+                                cameraX.initState = 5
+                                CameraX.cancel(cameraX.initFuture)
+                                cameraX.shutdownFuture = CallbackToFutureAdapter.getFuture(core.CameraXShutdownResolver(cameraX, 24))
+                                cameraX.shutdownFuture
                             }
-                            else -> controller.shutdownFuture
+                            else -> cameraX.shutdownFuture
                         }
                     }
                 } else {

@@ -1189,13 +1189,13 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
 
     @Override
     public void onVideoData(encoder.EncodedChunk videoData) throws Exception {
-        video.RecordingRecord videoEncoder = ((video.RecordingRecord) secondary);
+        video.RecordingRecord recording = ((video.RecordingRecord) secondary);
 
         RecorderSession recorder = ((RecorderSession) tertiary);
         if (recorder.muxer != null) {
             // Muxer is already started, so things can proceed as normal.
             try {
-                recorder.writeVideoData(videoData, videoEncoder);
+                recorder.writeVideoData(videoData, recording);
             } catch (Throwable e) {
                 // The chunk is closed even when the write fails. A failure while closing is
                 // attached as suppressed, so the original error is the one thrown.
@@ -1250,7 +1250,7 @@ public class MultiHolder implements capture.RequestProcessor, ObservableSource, 
                 return;
             }
             AppLog.debug("Recorder", "Received video keyframe. Starting muxer...");
-            recorder.startMuxer(videoEncoder);
+            recorder.startMuxer(recording);
             return;
         }
         if (videoCacheFull) {

@@ -281,27 +281,27 @@ public class CameraXPipelineTest {
 
     @Test
     public void previewInputAndOutputSurfaces() {
-        OpenGlRenderer config = new OpenGlRenderer();
-        config.initialized = true;
-        config.glThread = Thread.currentThread();
-        DefaultSurfaceProcessor session = new DefaultSurfaceProcessor(config, Runnable::run, new Handler(Looper.getMainLooper()));
+        OpenGlRenderer renderer = new OpenGlRenderer();
+        renderer.initialized = true;
+        renderer.glThread = Thread.currentThread();
+        DefaultSurfaceProcessor processor = new DefaultSurfaceProcessor(renderer, Runnable::run, new Handler(Looper.getMainLooper()));
         SurfaceRequest input = new SurfaceRequest(new Size(1920, 1080), true);
-        new MultiRunnable(session, input, 8).run();
-        assertEquals(1, session.activeInputs);
+        new MultiRunnable(processor, input, 8).run();
+        assertEquals(1, processor.activeInputs);
         input.listener.accept("transform");
-        assertEquals("transform", session.transformInfo);
+        assertEquals("transform", processor.transformInfo);
         input.release();
-        assertEquals(0, session.activeInputs);
+        assertEquals(0, processor.activeInputs);
         assertFalse(input.surface.isValid());
 
         Surface out = surface();
         OutputSurface output = new OutputSurface(out);
-        new MultiRunnable(session, output, 7).run();
-        assertEquals(asList(out), config.outputs);
+        new MultiRunnable(processor, output, 7).run();
+        assertEquals(asList(out), renderer.outputs);
         output.listener.get().accept(null);
-        assertTrue(output.closed && config.outputs.isEmpty() && session.outputSurfaces.isEmpty());
-        config.glThread = null;
-        assertThrows(IllegalStateException.class, new MultiRunnable(session, input, 8)::run);
+        assertTrue(output.closed && renderer.outputs.isEmpty() && processor.outputSurfaces.isEmpty());
+        renderer.glThread = null;
+        assertThrows(IllegalStateException.class, new MultiRunnable(processor, input, 8)::run);
     }
 
     private static Surface surface() {

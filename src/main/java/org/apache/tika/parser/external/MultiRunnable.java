@@ -213,7 +213,7 @@ public final class MultiRunnable implements Runnable {
                       processor,
                       outputSurface,
                       1));
-          processor.config.addOutputSurface(surface);
+          processor.renderer.addOutputSurface(surface);
           // Kept in outputSurfaces, keyed by the OutputSurface that requested it.
           processor.outputSurfaces.put(outputSurface, surface);
           return;
@@ -223,11 +223,11 @@ public final class MultiRunnable implements Runnable {
           DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.first;
           SurfaceRequest request = (SurfaceRequest) this.second;
           processor.activeInputs++;
-          OpenGlRenderer config = processor.config;
-          // Must run on the config's GL thread, after the config is initialized.
-          GLUtils.checkState(config.initialized, true);
-          GLUtils.checkThread(config.glThread);
-          SurfaceTexture surfaceTexture = new SurfaceTexture(config.textureId);
+          OpenGlRenderer renderer = processor.renderer;
+          // Must run on the renderer's GL thread, after the renderer is initialized.
+          GLUtils.checkState(renderer.initialized, true);
+          GLUtils.checkThread(renderer.glThread);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureId);
           Size size = request.resolution;
           // Buffers match the camera resolution, e.g. 1920x1080 for a request of that size.
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
@@ -265,17 +265,17 @@ public final class MultiRunnable implements Runnable {
           DualSurfaceProcessor processor = (DualSurfaceProcessor) this.first;
           SurfaceRequest request = (SurfaceRequest) this.second;
           processor.activeInputs++;
-          DualOpenGlRenderer config =
-              processor.config;
+          DualOpenGlRenderer renderer =
+              processor.renderer;
           Size size =
               request
                   .resolution;
           boolean primary =
               request.primary;
-          GLUtils.checkState(config.initialized, true);
-          GLUtils.checkThread(config.glThread);
+          GLUtils.checkState(renderer.initialized, true);
+          GLUtils.checkThread(renderer.glThread);
           // The primary input uses primaryTextureId and every other input uses secondaryTextureId.
-          SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? config.primaryTextureId : config.secondaryTextureId);
+          SurfaceTexture surfaceTexture = new SurfaceTexture(primary ? renderer.primaryTextureId : renderer.secondaryTextureId);
           surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
           Surface surface = new Surface(surfaceTexture);
 
@@ -297,7 +297,7 @@ public final class MultiRunnable implements Runnable {
           OutputSurface outputSurface = (OutputSurface) this.second;
           Surface surface =
               outputSurface.requestSurface(processor.executor, new ConsumerAdapter(processor, outputSurface, 2));
-          processor.config.addOutputSurface(surface);
+          processor.renderer.addOutputSurface(surface);
           processor.outputSurfaces.put(outputSurface, surface);
           return;
         }
