@@ -13,7 +13,7 @@ public class ArrayRingBuffer {
         this.exceptionLog = exceptionLog;
     }
 
-    public void rejectInput(Object frame) {
+    public void enqueue(Object frame) {
         Object removed = null;
         synchronized (frames) {
             frames.addLast(frame);

@@ -20,7 +20,7 @@ public final class FocusLockedCaptureAction extends ArrayRingBuffer {
     }
 
     @Override
-    public void rejectInput(Object obj) {
+    public void enqueue(Object obj) {
         throw null;
     }
 
@@ -37,7 +37,7 @@ public final class FocusLockedCaptureAction extends ArrayRingBuffer {
                 image.close();
                 return;
             }
-            super.rejectInput(image);
+            super.enqueue(image);
         } catch (Throwable thrown) {
             // Lets checked exceptions escape unwrapped from a method that declares none.
             throw rethrow(thrown);
